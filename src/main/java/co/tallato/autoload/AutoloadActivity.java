@@ -1,0 +1,39 @@
+package co.tallato.autoload;
+
+import android.os.Bundle;
+
+import co.tallato.base.MasterActivity;
+import co.tallato.cmta.R;
+
+public class AutoloadActivity extends MasterActivity {
+    private String fareMediumId;
+    private String title;
+
+    @Override
+    protected int getLayoutRes() {
+        return co.tallato.R.layout.activity_autoload;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        fareMediumId = getIntent().getStringExtra("fare_media_id");
+        // getStringExtra returns null for an absent id, but getExtras() returns null when the
+        // intent has no extras at all, and this line then throws.
+        title = getIntent().getExtras().getString("title");
+        setToolbarTitle(title);
+
+        // replace runs on every onCreate, including recreation, so any restored fragment is
+        // swapped for a new one.
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, AutoloadFragment.newInstance(fareMediumId, null))
+                .commit();
+    }
+
+    @Override
+    protected boolean useHamburgerMenu() {
+        return false;
+    }
+}

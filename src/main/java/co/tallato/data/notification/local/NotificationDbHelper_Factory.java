@@ -1,0 +1,26 @@
+package co.tallato.data.notification.local;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class NotificationDbHelper_Factory implements Factory<NotificationDbHelper> {
+  private final Provider<Application> applicationProvider;
+
+  public NotificationDbHelper_Factory(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public NotificationDbHelper get() {
+    // A new helper per call, built from whatever Application the provider yields at that moment
+    // rather than at construction.
+    return new NotificationDbHelper(applicationProvider.get());
+  }
+
+  public static NotificationDbHelper_Factory create(Provider<Application> applicationProvider) {
+    return new NotificationDbHelper_Factory(applicationProvider);
+  }
+}

@@ -1,0 +1,50 @@
+package co.tallato.data.ticket_history;
+
+import co.tallato.data.net.manager.NetworkManager;
+import co.tallato.data.ticket_history.local.TicketHistoryLocalEntityStore;
+import co.tallato.data.ticket_history.remote.TicketHistoryRemoteEntityStore;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Holds providers, not instances, so the network manager and both stores are looked up only when
+ * get() runs.
+ */
+public final class TicketHistoryRepositoryImpl_Factory implements Factory<TicketHistoryRepositoryImpl> {
+  private final Provider<NetworkManager> networkManagerProvider;
+
+  private final Provider<TicketHistoryRemoteEntityStore> remoteEntityStoreProvider;
+
+  private final Provider<TicketHistoryLocalEntityStore> localEntityStoreProvider;
+
+  public TicketHistoryRepositoryImpl_Factory(Provider<NetworkManager> networkManagerProvider,
+      Provider<TicketHistoryRemoteEntityStore> remoteEntityStoreProvider,
+      Provider<TicketHistoryLocalEntityStore> localEntityStoreProvider) {
+    this.networkManagerProvider = networkManagerProvider;
+    this.remoteEntityStoreProvider = remoteEntityStoreProvider;
+    this.localEntityStoreProvider = localEntityStoreProvider;
+  }
+
+  /**
+   * Each call creates a distinct repository and re-queries every provider. Argument order follows
+   * the constructor: network manager, remote store, local store.
+   */
+  @Override
+  public TicketHistoryRepositoryImpl get() {
+    return new TicketHistoryRepositoryImpl(networkManagerProvider.get(), remoteEntityStoreProvider.get(), localEntityStoreProvider.get());
+  }
+
+  /**
+   * Equivalent to the constructor and resolves nothing; dependencies are fetched only when get()
+   * is called.
+   */
+  public static TicketHistoryRepositoryImpl_Factory create(
+      Provider<NetworkManager> networkManagerProvider,
+      Provider<TicketHistoryRemoteEntityStore> remoteEntityStoreProvider,
+      Provider<TicketHistoryLocalEntityStore> localEntityStoreProvider) {
+    return new TicketHistoryRepositoryImpl_Factory(networkManagerProvider, remoteEntityStoreProvider, 
+        localEntityStoreProvider);
+  }
+}

@@ -1,0 +1,36 @@
+package co.tallato.sdk.model.config
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Api model class to parse server response for configuration request
+ */
+
+data class CustomerMobile(
+    @SerializedName("display_name")
+    val displayName: String,
+    @SerializedName("identifier")
+    val identifier: String,
+    @SerializedName("hacon_sdk_enabled")
+    val isHaconSdkEnabled: Boolean?,
+    @SerializedName("location_enabled_webview")
+    val isWebViewLocationEnabled: Boolean?,
+    @SerializedName("remote_notification_enabled")
+    val remoteNotificationEnabled: Boolean,
+    @SerializedName("authentication_method")
+    val authenticationMethod: String,
+    @SerializedName("client")
+    val client: Client,
+    @SerializedName("schemes")
+    val schemes: List<String> = ArrayList(),
+    @SerializedName("android")
+    val android: Android,
+    @SerializedName("display_signin_logo")
+    val shouldShowLogoInSignin: Boolean,
+    @SerializedName("terms_and_conditions")
+    val termsAndConditions: String,
+    @SerializedName("social_signin_options")
+    val socialSignInList: List<String> = ArrayList(),
+    @SerializedName("is_new_store_screen")
+    val isNewStoreScreen: Boolean?
+)
