@@ -31,7 +31,8 @@ for lib in "$T"/support-libraries/*; do
 done
 [ ${#todo[@]} -eq 0 ] || java -cp "$T/jetifier/*" tools/Jetify.java "${todo[@]}"
 
-mapfile -t aars < <(tr : '\n' < "$T/aars.txt"; ls "$T"/jetified/*.aar)
+mapfile -t aars < <(tr : '\n' < "$T/aars.txt"; echo; ls "$T"/jetified/*.aar)
+aars=(${aars[@]})                        # drops the empty line
 jars=("$T"/jetified/*.jar)
 
 # 2. unpack the AARs; their classes go to target/classes whenever the library list changed
