@@ -126,7 +126,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
         super.onResume()
         // User info and security-question checks need both a session and a connection. The menu
         // groups reload on every resume regardless.
-        if (TallatoSDK.isLoggedIn && ApiUtility.internetIsAvailable(lifecycleActivity)) {
+        if (TallatoSDK.isLoggedIn() && ApiUtility.internetIsAvailable(lifecycleActivity)) {
             viewModel.checkUserInfo()
             viewModel.checkIfSecurityQuestionsAreAnswered()
         }

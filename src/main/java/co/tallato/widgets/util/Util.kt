@@ -155,7 +155,7 @@ object Util {
     fun regUserAndOrgForECUI(application: Application) {
         // Registers only while logged in and not yet registered. If user info cannot be read, user
         // stays null and nothing happens.
-        if (!TallatoSDK.SDKUtility.isClientAndOrgRegisteredForDorrono() && TallatoSDK.isLoggedIn) {
+        if (!TallatoSDK.SDKUtility.isClientAndOrgRegisteredForDorrono() && TallatoSDK.isLoggedIn()) {
             var user: User? = null
             try {
                 user = TallatoSDK.SDKUtility.getUserInfo()
@@ -171,7 +171,7 @@ object Util {
     @JvmStatic
     fun registerECUINotifications(context: Context?) {
         // The first call sends the device token. Later calls fetch notifications instead.
-        if (!TallatoSDK.SDKUtility.isDeviceTokenSentToDorrono) {
+        if (!TallatoSDK.SDKUtility.isDeviceTokenSentToDorrono()) {
             sendTokenToECUI(context, TallatoSDK.SDKUtility.getDeviceToken())
         } else {
             invokeECUIUtilMethod("fetchECUINotifications", context, null)
