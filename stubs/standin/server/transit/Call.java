@@ -103,7 +103,7 @@ final class Call {
 
     JsonObject obj(String... keys) {
         for (String k : keys) {
-            JsonElement e = body.get(k);
+            JsonElement e = get(body, k);
             if (e != null && e.isJsonObject()) return e.getAsJsonObject();
         }
         return null;
@@ -113,10 +113,26 @@ final class Call {
         return arr(body, keys);
     }
 
+    /** The value under key, or under its camelCase form (request classes serialized without @SerializedName). */
+    static JsonElement get(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        if (e != null && !e.isJsonNull() || key.indexOf('_') < 0) return e;
+        StringBuilder camel = new StringBuilder();
+        boolean up = false;
+        for (char ch : key.toCharArray()) {
+            if (ch == '_') up = true;
+            else {
+                camel.append(up ? Character.toUpperCase(ch) : ch);
+                up = false;
+            }
+        }
+        return o.get(camel.toString());
+    }
+
     static JsonArray arr(JsonObject o, String... keys) {
         if (o == null) return null;
         for (String k : keys) {
-            JsonElement e = o.get(k);
+            JsonElement e = get(o, k);
             if (e != null && e.isJsonArray()) return e.getAsJsonArray();
         }
         return null;
@@ -125,7 +141,7 @@ final class Call {
     static String str(JsonObject o, String... keys) {
         if (o == null) return null;
         for (String k : keys) {
-            JsonElement e = o.get(k);
+            JsonElement e = get(o, k);
             if (e == null || e.isJsonNull()) continue;
             String v = e.isJsonPrimitive() ? e.getAsString() : e.toString();
             if (!v.trim().isEmpty()) return v.trim();

@@ -75,7 +75,7 @@ final class FareMedia {
     }
 
     Object createVirtual(Call c) {
-        String catId = c.need("faremedia_category_id", "category_id", "faremedia_id", "fare_media_id", "category_uuid", "category");
+        String catId = c.need("faremedia_category_id", "fare_category_id", "category_id", "faremedia_id", "fare_media_id", "category_uuid", "category");
         JsonObject cat = st.category(catId);
         if (cat == null) throw ApiError.notFound("Card category " + catId);
         int count = 0;

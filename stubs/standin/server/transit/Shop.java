@@ -315,7 +315,6 @@ final class Shop {
         if (total != null && reloads == 0 && total != o.total)
             throw ApiError.conflict(24005, "The order total is " + st.money(o.total) + ", not " + st.money(total));
         o.kind = reloadTotal > 0 && priced.isEmpty() ? "RELOAD" : "PURCHASE";
-        st.orders.put(o.uuid, o);
         return o;
     }
 
@@ -445,6 +444,7 @@ final class Shop {
         if (process && (o.total == 0 || DIRECT.contains(o.paymentType)))
             complete(o, st.charge(c.user, c.arr("payments"), o.paymentType, o.total, o.traceNumber));
         else o.status = "PENDING_PAYMENT";
+        st.orders.put(o.uuid, o);
         return orderData(o, c);
     }
 
@@ -456,6 +456,7 @@ final class Shop {
         if (o.total == 0 || process || payments != null && payments.size() > 0)
             complete(o, st.charge(c.user, payments, o.paymentType, o.total, o.traceNumber));
         else o.status = "PENDING_PAYMENT";
+        st.orders.put(o.uuid, o);
         return orderData(o, c);
     }
 
