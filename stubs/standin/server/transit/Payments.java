@@ -164,6 +164,7 @@ final class Payments {
 
     Object addPaypal(Call c) {
         String nonce = c.need("payment_method_nonce", "braintree_payment_method_nonce", "nonce", "paypal_nonce");
+        if (c.user.braintreeToken == null) throw ApiError.conflict(40947, "Get a PayPal client token first");
         if (!usedNonces.add(nonce)) throw new ApiError(400, 40025, "This PayPal authorisation was used already", "nonce");
         State.PayPal p = new State.PayPal();
         p.token = "pp_" + st.randomHex(10);

@@ -372,7 +372,6 @@ final class Shop {
                 s.price = Wire.i(p, "sale_price", 0);
                 s.orderUuid = o.uuid;
                 s.faremediaId = fmUuid;
-                s.payments = Wire.arr(receipts);
                 s.nextRenewal = Instant.now().plus(Duration.ofDays(Wire.i(p, "fare_days", 30)));
                 st.subscriptions.put(s.uuid, s);
             }
@@ -417,7 +416,7 @@ final class Shop {
     }
 
     JsonObject orderJson(State.Order o) {
-        return Wire.obj("uuid", o.uuid, "order_uuid", o.uuid, "status", o.status, "payment_type", o.paymentType,
+        return Wire.obj("uuid", o.uuid, "order_uuid", o.uuid, "status", o.status, "order_type", o.kind, "payment_type", o.paymentType,
                 "time_created", o.created, "time_purchased", o.completed != null ? o.completed : o.created,
                 "subtotal", o.subtotal, "discount", o.discount, "total", o.total,
                 "currency_code", Wire.s(st.organization, "currency_code"), "offer_code", o.offerCode,
@@ -441,7 +440,7 @@ final class Shop {
     Object createOrder(Call c) {
         State.Order o = build(c, null);
         boolean process = !Boolean.FALSE.equals(c.bool("process"));
-        if (process && (o.total == 0 || DIRECT.contains(o.paymentType)))
+        if (process && (o.total == 0 || (o.paymentType != null && DIRECT.contains(o.paymentType))))
             complete(o, st.charge(c.user, c.arr("payments"), o.paymentType, o.total, o.traceNumber));
         else o.status = "PENDING_PAYMENT";
         st.orders.put(o.uuid, o);
@@ -475,11 +474,11 @@ final class Shop {
             o.paymentType = inferType(c.arr("payments").get(0).getAsJsonObject());
         Integer total = c.i("total");
         if (total != null && total != o.total) throw ApiError.conflict(24005, "The order total is " + st.money(o.total));
-        if (o.total == 0 || DIRECT.contains(o.paymentType)) {
+        if (o.total == 0 || (o.paymentType != null && DIRECT.contains(o.paymentType))) {
             complete(o, st.charge(c.user, c.arr("payments"), o.paymentType, o.total, o.traceNumber));
             return orderData(o, c);
         }
-        if (!REDIRECT.contains(o.paymentType)) throw ApiError.bad("Unknown payment_type " + o.paymentType);
+        if (o.paymentType == null || !REDIRECT.contains(o.paymentType)) throw ApiError.bad("Unknown payment_type " + o.paymentType);
         o.pspToken = st.randomHex(12);
         JsonObject payment = Wire.obj("order_uuid", o.uuid, "amount", String.valueOf(o.total),
                 "currency", Wire.s(st.organization, "currency_code"));

@@ -271,7 +271,7 @@ public final class TransitServer {
             Call call;
             synchronized (st) {
                 call = call(ex, method, path);
-                result = call == null ? null : dispatch(call);
+                result = call.handler.handle(call);
             }
             if (result instanceof Reply) {
                 Reply r = (Reply) result;
@@ -324,10 +324,6 @@ public final class TransitServer {
         authenticate(c, found.auth);
         c.handler = found.handler;
         return c;
-    }
-
-    private Object dispatch(Call c) {
-        return c.handler.handle(c);
     }
 
     /**
