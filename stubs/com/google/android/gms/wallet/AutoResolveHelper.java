@@ -1,13 +1,15 @@
-// Stand-in for Google Pay's com.google.android.gms.wallet.AutoResolveHelper (not served): when the
-// loadPaymentData task completes, its outcome goes to the activity's onActivityResult(requestCode, ...)
-// as RESULT_OK with the PaymentData, RESULT_CANCELED, or RESULT_ERROR.
+// Stand-in for Google Pay's com.google.android.gms.wallet.AutoResolveHelper (not served). There is no
+// payment sheet to start: when the loadPaymentData task completes, its outcome goes straight to the
+// activity's onActivityResult(requestCode, ...) on the main thread, as RESULT_OK with the PaymentData,
+// RESULT_CANCELED, or RESULT_ERROR.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
 
@@ -29,9 +31,11 @@ public final class AutoResolveHelper {
                 resultCode = RESULT_ERROR;
             }
             try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT).send(activity, resultCode, null);
-            } catch (PendingIntent.CanceledException e) {
-                // the activity is gone: nobody waits for the result
+                Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onActivityResult.setAccessible(true);
+                onActivityResult.invoke(activity, requestCode, resultCode, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         });
     }
