@@ -13,8 +13,6 @@ public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private static volatile AuthResult signInResult;
 
-    private FirebaseUser currentUser;
-
     private FirebaseAuth() {
     }
 
@@ -33,13 +31,10 @@ public final class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthWebException("ERROR_WEB_CONTEXT_CANCELED",
                     "The sign-in with " + provider.providerId + " was cancelled."));
         }
-        synchronized (this) {
-            currentUser = result.getUser();
-        }
         return Tasks.forResult(result);
     }
 
-    public synchronized void signOut() {
-        currentUser = null;
+    /** The stand-in keeps no signed-in session: nothing to end. */
+    public void signOut() {
     }
 }
