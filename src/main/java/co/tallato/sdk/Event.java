@@ -16,7 +16,7 @@ public class Event {
     @SerializedName("v3")
     private ArrayList<V3> v3 = new ArrayList<>();
 
-    /** "ticket", "qr" or "data": the page the native ticket opens on; null for the configured one. */
+    /** "V3 Screen", "QR Code", "Photo ID" or "Data Screen": the page the native ticket opens on; null for the configured one. */
     @SerializedName("default_active_ticket_screen")
     private String defaultActiveTicketScreen;
 

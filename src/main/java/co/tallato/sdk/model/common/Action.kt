@@ -7,7 +7,8 @@ import kotlinx.android.parcel.Parcelize
 
 /**
  * What a menu entry does: open the app screen named by screen ("use_tickets", "settings",
- * "payment_methods", ...), open url in the web view, or show a sub-menu of menuGroups.
+ * "payment_methods", ...), open url in the web view, show a sub-menu of menuGroups, or open the
+ * action sheet named by actionSheet ("dorrono_action_sheet": incident reporting).
  */
 @Parcelize
 data class Action(
@@ -16,5 +17,7 @@ data class Action(
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("menu_groups")
-    val menuGroups: List<MenuGroup>? = null
+    val menuGroups: List<MenuGroup>? = null,
+    @SerializedName("action_sheet")
+    val actionSheet: String? = null
 ) : Parcelable
