@@ -67,7 +67,7 @@ public class ConfHelper {
     // ------------------------------------------------------------------ feature switches
 
     public boolean isElertSdkEnabled() {
-        return features().getElertSdkEnabled();
+        return conf.isElertSdkEnabled();
     }
 
     public boolean isElertSdkEnabledOnTicketsScreen() {

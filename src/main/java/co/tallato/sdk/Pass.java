@@ -21,9 +21,9 @@ import java.util.Locale;
 
 /**
  * A ticket the user owns, as the server sends it (GET passes, pass use replies) and the pass cache
- * stores it. Its status follows from its rules: a pass is EXPIRED from its expiration on, USING
- * while the window of its last use runs, USES_GONE when all allowed uses are spent (allowedUses 0
- * means unlimited) and USABLE otherwise. Activating it starts a use (see activate).
+ * stores it. Its status follows from its rules: a pass is USING while the window of its last use
+ * runs (activeUntil), else EXPIRED from its expiration on, USES_GONE when all allowed uses are spent
+ * (allowedUses 0 means unlimited) and USABLE otherwise. Activating it starts a use (see activate).
  */
 public class Pass implements Parcelable {
 
@@ -94,6 +94,11 @@ public class Pass implements Parcelable {
     /** Validity after the first use, for passes that have no expiration before it. */
     @SerializedName("expiration_rule")
     private WindowRule expirationRule;
+
+    /** The end of the running (or last) use. */
+    @SerializedName("active_until")
+    @JsonAdapter(CalendarSerializer.class)
+    private Calendar activeUntil;
 
     @SerializedName("pass_events")
     private ArrayList<PassEvent> passEvents = new ArrayList<>();
@@ -184,14 +189,11 @@ public class Pass implements Parcelable {
         if (status != null && !STATUS_USABLE.equals(status) && !STATUS_USING.equals(status)) {
             return status;
         }
+        if (activeUntil != null && time.before(activeUntil)) {
+            return STATUS_USING;
+        }
         if (expiration != null && !time.before(expiration)) {
             return STATUS_EXPIRED;
-        }
-        for (PassEvent passEvent : passEvents) {
-            Calendar end = passEvent.getDurationExpirationCalendarObj();
-            if (end != null && time.before(end)) {
-                return STATUS_USING;
-            }
         }
         if (allowedUses > 0 && usesCount >= allowedUses) {
             return STATUS_USES_GONE;
@@ -207,15 +209,15 @@ public class Pass implements Parcelable {
     }
 
     /**
-     * Uses the pass at time for event: counts the use, starts the window of the pass's event
-     * (its event of that uuid, else its highest weighted one), records the first use and, for a
-     * pass that gets its expiration at first use, sets the expiration from the expiration rule.
+     * Uses the pass at time for event: counts the use, runs the window of the pass's event (its event
+     * of that uuid, else its highest weighted one), records the first use and, for a pass that gets
+     * its expiration at first use, sets the expiration from the expiration rule.
      */
     public void activate(Calendar time, Event event) {
         usesCount++;
         if (firstUse == null) {
             firstUse = (Calendar) time.clone();
-            if (expiration == null && expirationRule != null) {
+            if (expiration == null && getExpirationRule() != null) {
                 expiration = expirationRule.getWindowEnd(time);
             }
         }
@@ -232,28 +234,14 @@ public class Pass implements Parcelable {
         if (used == null) {
             used = getHighestWeightedEvent();
         }
-        if (used != null) {
-            used.startUse(time);
-        }
+        WindowRule rule = used != null ? used.getDurationRule() : null;
+        activeUntil = rule != null ? rule.getWindowEnd(time) : (Calendar) time.clone();
         status = STATUS_USING;
     }
 
-    /**
-     * When the use running at time ends: the latest end of the pass's running event windows, but
-     * no later than the expiration. Null when no use runs.
-     */
+    /** When the use running at time ends; null when no use runs. */
     public Calendar getEarliestPassUseEnd(Calendar time) {
-        Calendar end = null;
-        for (PassEvent passEvent : passEvents) {
-            Calendar eventEnd = passEvent.getDurationExpirationCalendarObj();
-            if (eventEnd != null && time.before(eventEnd) && (end == null || eventEnd.after(end))) {
-                end = eventEnd;
-            }
-        }
-        if (end != null && expiration != null && expiration.before(end)) {
-            end = expiration;
-        }
-        return end;
+        return activeUntil != null && time.before(activeUntil) ? activeUntil : null;
     }
 
     /** The pass event of the highest weight, null for a pass without events. */
@@ -419,8 +407,9 @@ public class Pass implements Parcelable {
         this.expirationDate = expirationDate;
     }
 
+    /** The expiration rule; null when there is none or it is a NONE rule (no expiration). */
     public WindowRule getExpirationRule() {
-        return expirationRule;
+        return expirationRule != null && expirationRule.hasEnd() ? expirationRule : null;
     }
 
     public ArrayList<PassEvent> getPassEvents() {

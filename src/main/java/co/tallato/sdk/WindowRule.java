@@ -1,74 +1,65 @@
 package co.tallato.sdk;
 
+import co.tallato.sdk.serializers.CalendarSerializer;
+
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 
 /**
  * How long something lasts once it starts: a pass's validity after its first use (expiration
- * rule), or one use of a pass event (duration rule). The window is amount units long; with
- * endOfDay it runs on to the end (23:59:59.999) of the day it would otherwise end in.
+ * rule), or one use of a pass event (duration rule). A DURATION rule runs durationMinutes from its
+ * start, a FIXED rule ends at windowEnd whenever it starts, and a NONE rule never ends.
  */
 public class WindowRule {
 
-    @SerializedName("unit")
-    private String unit = "MINUTES";
+    public static final String TYPE_DURATION = "DURATION";
+    public static final String TYPE_FIXED = "FIXED";
+    public static final String TYPE_NONE = "NONE";
 
-    @SerializedName("amount")
-    private int amount;
+    @SerializedName("type")
+    private String type;
 
-    @SerializedName("end_of_day")
-    private boolean endOfDay;
+    @SerializedName("duration_minutes")
+    private int durationMinutes;
+
+    @SerializedName("window_end")
+    @JsonAdapter(CalendarSerializer.class)
+    private Calendar windowEnd;
 
     public WindowRule() {
     }
 
-    public WindowRule(String unit, int amount, boolean endOfDay) {
-        this.unit = unit;
-        this.amount = amount;
-        this.endOfDay = endOfDay;
+    public WindowRule(String type, int durationMinutes, Calendar windowEnd) {
+        this.type = type;
+        this.durationMinutes = durationMinutes;
+        this.windowEnd = windowEnd;
     }
 
     /**
-     * The end of the window that starts at start. For example 90 MINUTES from 10:00 ends at 11:30,
-     * and 1 DAYS with endOfDay from Monday 10:00 ends Tuesday 23:59:59.999.
+     * The end of the window that starts at start: 90 minutes later for a 90 minute DURATION rule,
+     * windowEnd for a FIXED one, null (no end) for NONE.
      */
     public Calendar getWindowEnd(Calendar start) {
+        if (TYPE_FIXED.equalsIgnoreCase(type)) {
+            return windowEnd;
+        }
+        if (TYPE_NONE.equalsIgnoreCase(type)) {
+            return null;
+        }
         Calendar end = (Calendar) start.clone();
-        switch (unit == null ? "MINUTES" : unit.toUpperCase()) {
-            case "SECONDS":
-                end.add(Calendar.SECOND, amount);
-                break;
-            case "HOURS":
-                end.add(Calendar.HOUR_OF_DAY, amount);
-                break;
-            case "DAYS":
-                end.add(Calendar.DAY_OF_MONTH, amount);
-                break;
-            case "MONTHS":
-                end.add(Calendar.MONTH, amount);
-                break;
-            default:
-                end.add(Calendar.MINUTE, amount);
-        }
-        if (endOfDay) {
-            end.set(Calendar.HOUR_OF_DAY, 23);
-            end.set(Calendar.MINUTE, 59);
-            end.set(Calendar.SECOND, 59);
-            end.set(Calendar.MILLISECOND, 999);
-        }
+        end.add(Calendar.MINUTE, durationMinutes);
         return end;
     }
 
-    public String getUnit() {
-        return unit;
+    /** Whether the window has an end at all (it is not a NONE rule). */
+    public boolean hasEnd() {
+        return !TYPE_NONE.equalsIgnoreCase(type);
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
-    public boolean isEndOfDay() {
-        return endOfDay;
+    /** The fixed end of a FIXED rule, null for the others. */
+    Calendar getFixedEnd() {
+        return TYPE_FIXED.equalsIgnoreCase(type) ? windowEnd : null;
     }
 }

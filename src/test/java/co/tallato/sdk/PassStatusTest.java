@@ -18,8 +18,8 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 /**
- * A two-ride pass as the server sends it: each use runs 90 minutes, and the pass expires at the end
- * of the day after its first use.
+ * A two-ride pass as the server sends it: each use runs 90 minutes, and the pass expires 24 hours
+ * after its first use.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -28,9 +28,9 @@ public class PassStatusTest {
     private static final String PASS_JSON = "{"
             + "\"uuid\":\"p-1\",\"status\":\"USABLE\",\"allowed_uses\":2,\"uses_count\":0,"
             + "\"usable_offline\":true,"
-            + "\"expiration_rule\":{\"unit\":\"DAYS\",\"amount\":1,\"end_of_day\":true},"
+            + "\"expiration_rule\":{\"type\":\"DURATION\",\"duration_minutes\":1440},"
             + "\"pass_events\":[{\"weight\":1,\"event\":{\"uuid\":\"e-1\"},"
-            + "\"duration_rule\":{\"unit\":\"MINUTES\",\"amount\":90}}]}";
+            + "\"duration_rule\":{\"type\":\"DURATION\",\"duration_minutes\":90}}]}";
 
     private static Calendar at(int day, int hour, int minute) {
         Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
@@ -49,8 +49,8 @@ public class PassStatusTest {
         pass.activate(at(1, 10, 0), event);
         assertEquals("USING", pass.getStatus(at(1, 11, 0)));
         assertEquals(at(1, 11, 30).getTimeInMillis(), pass.getEarliestPassUseEnd(at(1, 11, 0)).getTimeInMillis());
-        // the expiration rule starts at the first use: end of the next day
-        assertEquals(at(2, 23, 59).getTimeInMillis() + 59_999, pass.getExpiration().getTimeInMillis());
+        // the expiration rule starts at the first use
+        assertEquals(at(2, 10, 0).getTimeInMillis(), pass.getExpiration().getTimeInMillis());
         assertEquals("USABLE", pass.getStatus(at(1, 12, 0)));
 
         pass.activate(at(1, 12, 0), event);

@@ -24,4 +24,7 @@ data class Conf(
     val navigationMenu: List<MenuItem>? = null,
     @SerializedName("settings_menu")
     val settingsMenu: List<MenuGroup>? = null
-)
+) {
+    /** Whether the incident-reporting (eLert) SDK is switched on. */
+    fun isElertSdkEnabled(): Boolean = features?.elertSdkEnabled == true
+}
