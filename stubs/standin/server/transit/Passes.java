@@ -57,8 +57,8 @@ final class Passes {
                 "allowed_uses", p.allowedUses, "uses_count", p.uses.size(),
                 "remaining_uses", p.allowedUses > 0 ? Math.max(0, p.allowedUses - p.uses.size()) : null,
                 "usable_offline", p.usableOffline, "is_usable_offline", p.usableOffline,
-                "location", p.location, "locked_to_device", "device".equals(p.location),
-                "locked_to_device_app_installation_id", "device".equals(p.location) ? p.lockedInstallationId : null,
+                "location", p.location, "locked_to_device", "device".equals(p.location) ? p.created : "",
+                "locked_to_device_app_installation_id", "device".equals(p.location) && p.lockedInstallationId != null ? p.lockedInstallationId : "",
                 "product_enablers", Wire.arr(p.enablers), "allowed_photo_statuses", new JsonArray(),
                 "theme", theme, "issuer", Wire.obj("user_uuid", st.orgUuid, "name", Wire.s(st.organization, "name")),
                 "order_item", Wire.obj("uuid", p.orderItemUuid, "order_uuid", p.orderUuid, "product_uuid", p.productUuid, "price", p.price),
@@ -88,7 +88,7 @@ final class Passes {
             case "expired":
             case "history":
             case "inactive":
-                return status.equals("EXPIRED") || status.equals("USED");
+                return status.equals("EXPIRED") || status.equals("USES_GONE");
             default:
                 return status.equalsIgnoreCase(filter);
         }
@@ -125,7 +125,7 @@ final class Passes {
         for (State.Pass p : list) {
             String status = State.status(p, now);
             if (status.equals("EXPIRED")) throw ApiError.conflict(113, "The ticket " + p.labelName + " has expired");
-            if (status.equals("USED")) throw ApiError.conflict(114, "The ticket " + p.labelName + " has no rides left");
+            if (status.equals("USES_GONE")) throw ApiError.conflict(114, "The ticket " + p.labelName + " has no rides left");
             if ("device".equals(p.location) && device != null && p.lockedInstallationId != null && !device.equals(p.lockedInstallationId))
                 throw ApiError.conflict(50030, "The ticket " + p.labelName + " is stored on another device");
             if (!p.enablers.isEmpty()) {
