@@ -87,7 +87,6 @@ public class TallatoSDK {
 	private static String appInstanceGuid;
 	private static String baseApiUrl;
 	private static String accountApiUrl;
-	private static String oauthCallbackUrl;
 	private static boolean alertOnErrors = true;
 	private static SdkComponent sdkComponent;
 	private static TallatoSDK instance;
@@ -120,7 +119,8 @@ public class TallatoSDK {
 	}
 
 	/**
-	 * Names the organization, this app's client id and the servers. The URLs are used as given.
+	 * Names the organization, this app's client id and the servers. The URLs are used as given;
+	 * the OAuth callback belongs to the web sign-in, which the SDK does not run.
 	 */
 	public static void setupEnvironment(String orgName, String appInstanceGuid, String overtureUrl,
 										String accountApiUrl, String oauthCallbackUrl) {
@@ -128,7 +128,6 @@ public class TallatoSDK {
 		TallatoSDK.appInstanceGuid = appInstanceGuid;
 		TallatoSDK.baseApiUrl = overtureUrl;
 		TallatoSDK.accountApiUrl = accountApiUrl;
-		TallatoSDK.oauthCallbackUrl = oauthCallbackUrl;
 	}
 
 	/**
