@@ -19,7 +19,6 @@ public class Data {
     @SerializedName("cards")
     public List<Card> cards = new ArrayList<>();
 
-    @SerializedName("paypal_accounts")
     public List<BraintreePaypalPaymentMethod> paypalList = new ArrayList<>();
 
     @SerializedName("ideal")
