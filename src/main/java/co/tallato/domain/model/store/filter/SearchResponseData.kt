@@ -1,0 +1,10 @@
+package co.tallato.domain.model.store.filter
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Payload of POST /v3.0/product/search asked for filters: the filters of the store.
+ */
+data class SearchResponseData(
+    @SerializedName("results") val results: List<FilterResult> = emptyList()
+)

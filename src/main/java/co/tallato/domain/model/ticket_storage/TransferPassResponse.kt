@@ -1,0 +1,11 @@
+package co.tallato.domain.model.ticket_storage
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Payload of PUT /passes/{passUuid}/locations/{destination}: the pass moved and where it is now.
+ */
+data class TransferPassResponse(
+    @SerializedName("uuid") val uuid: String? = null,
+    @SerializedName("location") val location: String? = null
+)

@@ -1,0 +1,15 @@
+package co.tallato.domain.repository
+
+import co.tallato.domain.model.common.BMResponse
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
+import co.tallato.domain.model.notificationSettings.NotificationSettingsResponse
+
+interface NotificationSettingsRepository : Repository {
+
+    /** GET /notification_settings. */
+    suspend fun getNotificationSettings(): Response<NotificationSettingsResponse>
+
+    /** PUT /notification_permissions. */
+    suspend fun updateNotificationPermissions(notificationSettingTypes: NotificationSettingTypes): Response<BMResponse>
+}

@@ -1,0 +1,14 @@
+package co.tallato.domain.repository
+
+import co.tallato.domain.interactor.userphoto.UserPhotoResponse
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.model.userphoto.UserPhoto
+
+interface UserPhotoRepository : Repository {
+
+    /** GET /user_photos. */
+    suspend fun getUserPhoto(): Response<UserPhotoResponse>
+
+    /** POST /user_photos. */
+    suspend fun setUserPhoto(userPhoto: UserPhoto): Response<UserPhotoResponse>
+}
