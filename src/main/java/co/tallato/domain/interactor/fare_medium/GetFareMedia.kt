@@ -4,7 +4,7 @@ import android.app.Application
 
 import co.tallato.domain.interactor.UseCase
 import co.tallato.domain.interactor.awaitFirst
-import co.tallato.domain.model.common.ErrorHandler
+import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.fare_medium.FareMedium
 import co.tallato.domain.repository.FareMediumRepository
@@ -38,6 +38,6 @@ class GetFareMedia @Inject constructor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(ErrorHandler().getErrors(e))
+        Result.Failure(BmErrorHandler().getErrors(e))
     }
 }

@@ -19,7 +19,7 @@ import rx.Scheduler
 class GetUserPhotoStatusRequestValues : UseCase.RequestValues
 
 /**
- * The review status of the account photo (GET /user_photos), or "" when the user has none.
+ * The review status of the account photo (GET /user_photos), for example "PENDING" or "NONE".
  */
 class GetUserPhotoStatus @Inject constructor(
     repository: UserPhotoRepository,
@@ -32,6 +32,9 @@ class GetUserPhotoStatus @Inject constructor(
 
     public override fun buildObservable(requestValues: GetUserPhotoStatusRequestValues?): Observable<String> {
         val repository = repository
-        return fromSuspend { repository.getUserPhoto().dataOrThrow()?.userPhoto?.status ?: "" }
+        return fromSuspend {
+            val photo = repository.getUserPhoto().dataOrThrow()
+            photo?.status ?: photo?.userPhoto?.status ?: ""
+        }
     }
 }

@@ -3,8 +3,8 @@ package co.tallato.domain.model.authentication
 import com.google.gson.annotations.SerializedName
 
 /**
- * Payload of PUT /users/update_phone_pin: the server's confirmation text.
+ * Payload of PUT /users/update_phone_pin: whether the new PIN is set.
  */
 data class ChangePinData(
-    @SerializedName("message") val message: String? = null
+    @SerializedName("pin_set") val pinSet: Boolean? = null
 )

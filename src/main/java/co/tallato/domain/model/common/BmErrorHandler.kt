@@ -7,16 +7,17 @@ import javax.inject.Inject
 import retrofit2.HttpException
 
 /**
- * ErrorHandler that also reads the error envelope of a failed HTTP reply, so the server's own
- * code and message reach the screen instead of the bare HTTP status.
+ * The ErrorHandler of the app's API. A failed HTTP reply carries the server's BMError envelope, so
+ * its first error (code and message) is reported; a server error raised from a reply keeps its code
+ * and message; any other failure gets the code of BMError.fromThrowable (107 offline, 102 else).
  */
-class BmErrorHandler @Inject constructor() : ErrorHandler() {
+class BmErrorHandler @Inject constructor() : ErrorHandler {
 
     override fun getErrors(throwable: Throwable): List<BMError> {
-        return if (throwable is HttpException) {
-            super.getErrors(TallatoException.fromHttpException(throwable))
-        } else {
-            super.getErrors(throwable)
-        }
+        val error = if (throwable is HttpException) TallatoException.fromHttpException(throwable) else throwable
+        return listOf(
+            if (error is TallatoException) BMError(error.statusCode, error.userFacingMessage ?: "")
+            else BMError.fromThrowable(error)
+        )
     }
 }

@@ -36,12 +36,12 @@ public class Data implements Parcelable {
 
     // Fare media (GET /faremedia, GET /faremedia/virtualcards)
     @Expose
-    @SerializedName(value = "faremedia")
+    @SerializedName(value = "fare_mediums")
     private List<FareMedium> fareMediums = new ArrayList<>();
 
     // Contents of one fare medium (GET /faremedia/{uuid}/fares)
     @Expose
-    @SerializedName(value = "faremedium_contents")
+    @SerializedName(value = "fare_medium_contents")
     private FareMediumContents fareMediumContents;
 
     @Expose
@@ -69,9 +69,14 @@ public class Data implements Parcelable {
     @SerializedName(value = "accepted_payment_methods")
     private List<String> acceptedPaymentMethods;
 
+    // An offer served to a cart (POST /v2.0/carts): the reply's data is the serve itself
     @Expose
-    @SerializedName(value = "offer_serve")
-    private OfferServe offerServe;
+    @SerializedName(value = "uuid")
+    private String uuid;
+
+    @Expose
+    @SerializedName(value = "offer_config")
+    private OfferServe.OfferConfig offerConfig;
 
     // Payment methods (GET /payment_methods, GET /v2.0/payment_methods)
     @Expose
@@ -143,7 +148,7 @@ public class Data implements Parcelable {
 
     // Plain acknowledgements (resend receipt, send pass, ...)
     @Expose
-    @SerializedName(value = "success")
+    @SerializedName(value = "success", alternate = {"sent"})
     private Boolean success;
 
     public Data() {
@@ -163,7 +168,8 @@ public class Data implements Parcelable {
         payment = (Map<String, String>) in.readValue(loader);
         brainTreeClientToken = in.readString();
         acceptedPaymentMethods = (List<String>) in.readValue(loader);
-        offerServe = (OfferServe) in.readValue(loader);
+        uuid = in.readString();
+        offerConfig = (OfferServe.OfferConfig) in.readValue(loader);
         ideal = (Ideal) in.readValue(loader);
         cards = (List<Card>) in.readValue(loader);
         payPalAccounts = (PayPalAccounts) in.readValue(loader);
@@ -193,7 +199,8 @@ public class Data implements Parcelable {
         parcel.writeValue(payment);
         parcel.writeString(brainTreeClientToken);
         parcel.writeValue(acceptedPaymentMethods);
-        parcel.writeValue(offerServe);
+        parcel.writeString(uuid);
+        parcel.writeValue(offerConfig);
         parcel.writeValue(ideal);
         parcel.writeValue(cards);
         parcel.writeValue(payPalAccounts);
@@ -262,8 +269,12 @@ public class Data implements Parcelable {
         return acceptedPaymentMethods;
     }
 
-    public OfferServe getOfferServe() {
-        return offerServe;
+    public String getUuid() {
+        return uuid;
+    }
+
+    public OfferServe.OfferConfig getOfferConfig() {
+        return offerConfig;
     }
 
     public Ideal getIdeal() {

@@ -1,12 +1,10 @@
 package co.tallato.domain.model.init_fare_capping
 
-import co.tallato.domain.model.fare_capping.FareCap
-
 import com.google.gson.annotations.SerializedName
 
 /**
  * Payload of GET /faremedia/{fareMediumId}/fare_cappingpots: the capping pots of one card.
  */
 data class InitFareCappingData(
-    @SerializedName("fare_capping_pots") val fareCappingPots: List<FareCap> = emptyList()
+    @SerializedName("fare_capping_pots") val fareCappingPots: List<FareCappingPot> = emptyList()
 )

@@ -1,10 +1,12 @@
 package co.tallato.domain.model.manage
 
+import co.tallato.domain.model.fare_medium.FareMedium
+
 import com.google.gson.annotations.SerializedName
 
 /**
- * Payload of POST /faremedia/add_faremedia_card: the uuid of the linked card.
+ * Payload of POST /faremedia/add_faremedia_card: the card now linked to the account.
  */
 data class AddSmartCard(
-    @SerializedName("uuid") val uuid: String? = null
+    @SerializedName("fare_medium") val fareMedium: FareMedium? = null
 )

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Payload of GET /institution_accounts: the institutions a U-Pass can be validated with.
  */
 data class InstitutionListData(
-    @SerializedName("institutions") val institutions: List<Institution> = emptyList()
+    @SerializedName("institution_accounts") val institutions: List<Institution> = emptyList()
 )

@@ -8,5 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class NotificationSettingType(
     @SerializedName("type") val type: String? = null,
     @SerializedName("name") val name: String? = null,
-    @SerializedName("enabled") var enabled: Boolean = false
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("is_enabled") var isEnabled: Boolean = false
 )

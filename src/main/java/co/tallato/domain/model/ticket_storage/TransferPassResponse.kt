@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Payload of PUT /passes/{passUuid}/locations/{destination}: the pass moved and where it is now.
  */
 data class TransferPassResponse(
-    @SerializedName("uuid") val uuid: String? = null,
+    @SerializedName("pass_uuid") val passUuid: String? = null,
     @SerializedName("location") val location: String? = null
 )

@@ -56,7 +56,8 @@ public class BMErrorTest {
     assertEquals(1, errors.size());
     assertEquals(Integer.valueOf(24001), errors.get(0).getCode());
     assertEquals("CVV required", errors.get(0).getMessage());
-    // The plain handler knows only the HTTP status.
-    assertEquals(Integer.valueOf(422), new ErrorHandler().getErrors(declined).get(0).getCode());
+    // Without the server's envelope the HTTP status is the code.
+    assertEquals(Integer.valueOf(503),
+        new BmErrorHandler().getErrors(httpError(503, "Service Unavailable")).get(0).getCode());
   }
 }

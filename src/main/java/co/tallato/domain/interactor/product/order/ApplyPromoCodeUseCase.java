@@ -13,7 +13,8 @@ import rx.Observable;
 import rx.Scheduler;
 
 /**
- * Sends the cart with a promo code and emits the offer the server applies to it.
+ * Sends the cart with a promo code and emits the offer the server serves to it (the reply
+ * carries the serve's uuid and offer_config).
  */
 public class ApplyPromoCodeUseCase extends UseCase<ApplyPromoCodeRequestValues, OfferServe, ProductRepository> {
 
@@ -28,6 +29,7 @@ public class ApplyPromoCodeUseCase extends UseCase<ApplyPromoCodeRequestValues, 
   @Override
   protected Observable<OfferServe> buildObservable(ApplyPromoCodeRequestValues requestValues) {
     return repository.applyPromoCode(requestValues.applyPromoCode)
-            .map(bmResponse -> bmResponse.getData().getOfferServe());
+            .map(bmResponse -> new OfferServe(bmResponse.getData().getUuid(),
+                    bmResponse.getData().getOfferConfig()));
   }
 }

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName
  * Payload of POST /v3.0/product/search asked for filters: the filters of the store.
  */
 data class SearchResponseData(
-    @SerializedName("results") val results: List<FilterResult> = emptyList()
+    @SerializedName("filters") val filters: List<FilterResult> = emptyList()
 )
