@@ -1,0 +1,73 @@
+package com.dorrono.ecsdk.api.model.organization;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An organization the user can report to: its name and kind ("transit", "airport", ...), how
+ * reports to it look (report), the numbers and texts it shows after a send, and the registration
+ * fields a member fills in. Private organizations need an activation before a join takes effect.
+ * Two organizations are the same when their ids match.
+ */
+public class ECOrganizationData implements Serializable {
+    public int id;
+    public String name;
+    public String orgType;
+    public String category;
+    /** A language code the organization's screens are restricted to, or null. */
+    public String language;
+    public boolean isPrivate;
+    public boolean allowAnonymous;
+    public int mediaLimit;
+    public String reportPlaceholderText;
+    public String badgeImageUrl;
+    public String backgroundImageUrl;
+    public String eventDetailSuccessMessage;
+    public String eventSuccessNumber;
+    public String eventSuccessMessage;
+    public String eventErrorNumber;
+    public String eventErrorMessage;
+    public List<ECRegistrationFieldData> registrationFields;
+    public ECReportData report;
+
+    /**
+     * Takes the registration fields a join reply gives back for this organization: the values the
+     * server keeps replace the local ones, field by field.
+     */
+    public void updateRegistrationFields(JsonObject joinResult) {
+        if (joinResult == null || !joinResult.has("registrationFields") || !joinResult.get("registrationFields").isJsonArray()) {
+            return;
+        }
+        JsonArray fields = joinResult.getAsJsonArray("registrationFields");
+        List<ECRegistrationFieldData> updated = new ArrayList<>();
+        for (JsonElement element : fields) {
+            JsonObject field = element.getAsJsonObject();
+            ECRegistrationFieldData data = new ECRegistrationFieldData();
+            data.id = field.has("id") ? field.get("id").getAsInt() : 0;
+            data.name = field.has("name") && !field.get("name").isJsonNull() ? field.get("name").getAsString() : null;
+            data.value = field.has("value") && !field.get("value").isJsonNull() ? field.get("value").getAsString() : null;
+            updated.add(data);
+        }
+        registrationFields = updated;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ECOrganizationData && ((ECOrganizationData) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
