@@ -15,7 +15,7 @@ cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=co.tallato.cmta
 # the app's code imports these R classes as well as co.tallato.cmta.R
-EXTRA_APP_PACKAGES=(co.tallato)
+EXTRA_APP_PACKAGES=(co.tallato com.dorrono.ecsdk.ui)
 
 if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ] || ! command -v unzip >/dev/null; then
   echo "aapt.sh: needs the Debian packages aapt, android-framework-res and unzip: run tools/install-deps.sh" >&2
@@ -78,6 +78,10 @@ aapt package -f -m --auto-add-overlay --no-crunch \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -J "$T/generated-sources/r" \
   -F "$T/android/resources.ap_"
+
+# Butterknife's R2 of the reporting SDK (its annotations name R2 ids, library style): R with constant fields
+R_SDK=$T/generated-sources/r/com/dorrono/ecsdk/ui
+sed 's/public final class R {/public final class R2 {/' "$R_SDK/R.java" > "$R_SDK/R2.java"
 
 # 4. Robolectric reads this file from the test class path.
 mkdir -p "$T/test-classes/com/android/tools"

@@ -49,7 +49,7 @@ public class ECMessageThreadListActivity extends ECBaseActivity
             // The list fragment gets all of the intent extras as its arguments, so it sees the
             // same keys the launching intent carried.
             messageDetail.setArguments(getIntent().getExtras());
-            ECChatBarFragment chatBarFragment = ECChatBarFragment.newInstance(messageDetail.thread_id);
+            ECChatBarFragment chatBarFragment = ECChatBarFragment.newInstance(itemMessage != null ? itemMessage.threadId : getIntent().getIntExtra("threadId", 0));
 
             // Both replacements share one transaction, so the chat bar and the list are committed
             // together.

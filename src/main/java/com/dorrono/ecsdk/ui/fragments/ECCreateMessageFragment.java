@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorrono.ecsdk.api.model.event.ECEventData;
 import com.dorrono.ecsdk.api.model.event.ECMediaData;
@@ -73,7 +74,7 @@ public class ECCreateMessageFragment extends Fragment {
   public static final int REQUEST_CODE_LIBRARY = 4;
   public static final int REQUEST_CODE_TRIMMED_VIDEO = 5;
   public static final int REQUEST_CODE_LIBRARY_KIT = 6;
-  public static final int REQUEST_CODE_TRIMMED_LIBRARY_VIDEO = 5;
+  public static final int REQUEST_CODE_TRIMMED_LIBRARY_VIDEO = 7;
   public static final int RESULT_PERMISSION_ERROR = 2;
 
 
@@ -668,7 +669,7 @@ public class ECCreateMessageFragment extends Fragment {
       File file = saveFileFromUri(uri);
       String type = ECUIUtils.getMediaTypeForUri(getActivity(), uri);
       if (file != null) {
-        if (!trimVideoIfNeeded(file, true) || !type.equalsIgnoreCase("video")) {
+        if (!type.equalsIgnoreCase("video") || !trimVideoIfNeeded(file, true)) {
           ECMediaData mediaData = new ECMediaData(true);
           mediaData.localUrl = file.getPath();
           mediaData.library = true;
@@ -881,4 +882,7 @@ public class ECCreateMessageFragment extends Fragment {
     return checkMessageComplete().isEmpty();
   }
 
+  public FragmentActivity getLifecycleActivity() {
+    return getActivity();
+  }
 }

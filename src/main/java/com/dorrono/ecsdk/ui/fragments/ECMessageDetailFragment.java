@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -701,5 +702,9 @@ public class ECMessageDetailFragment extends Fragment implements AdapterView.OnI
         if (holder != null && holder.hMedia != null) {
             ECUIUtils.previewMedia(getLifecycleActivity(), holder.hMedia);
         }
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,5 +122,9 @@ public class ECOrganizationsNotActivatedFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

@@ -126,9 +126,9 @@ public class ECNotificationHelper {
             // string, ignoring case, or status 7 is skipped.
             if ((event.authorName == null || !event.authorName.equalsIgnoreCase(context.getString(R.string.event_author_myself))) && event.status != 7) { //skip messages created by myself and messages with status 7
                 JsonObject obj = ECUtils.getAsJSONObject(event, true);
-                // alertType is stored as the number 1, so the switch in createNotificationForJson
-                // reads it as "1" and takes the default branch.
-                obj.addProperty("alertType", ECNotificationHelper.NOTIFICATION_ID_ALERT);
+                // alertType is the event's type, so the switch in createNotificationForJson gives chats
+                // and triggers their own ids; every other type takes the default (alert) branch.
+                obj.addProperty("alertType", event.eventType);
                 notifobjects.add(obj);
             } else {
                 Timber.d("No author name or it is myself");
@@ -690,9 +690,10 @@ public class ECNotificationHelper {
      * @param notificationId the id of the alert to clear
      */
     public void cleanupNotification(String notificationId) {
-        // The whole entry is removed whatever notificationId is given.
-        if (this.notifications != null && this.notifications.containsKey(NOTIFICATION_MESSAGE_CHANNEL_ID)) {
-            this.notifications.remove(NOTIFICATION_MESSAGE_CHANNEL_ID);
+        // The whole entry is removed whatever notificationId is given; the map is keyed by the
+        // channel id with its sound suffix ("messages_channel_id-<sound>").
+        if (this.notifications != null) {
+            this.notifications.keySet().removeIf(key -> key.startsWith(NOTIFICATION_MESSAGE_CHANNEL_ID));
         }
     }
 

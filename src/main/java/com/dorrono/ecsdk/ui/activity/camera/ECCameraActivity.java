@@ -383,7 +383,7 @@ public class ECCameraActivity extends ECBaseActivity {
         if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) { return 90; }
         else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {  return 180; }
         else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {  return 270; }
-        else if (exifOrientation == ExifInterface.ORIENTATION_NORMAL) { return 90; }
+        else if (exifOrientation == ExifInterface.ORIENTATION_NORMAL) { return 0; }
         return 0;
     }
 

@@ -1,0 +1,42 @@
+package co.tallato.dorrono
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import co.tallato.R
+import com.dorrono.ecsdk.ui.ECUISDK
+import com.dorrono.ecsdk.ui.activity.ECMessageListActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * The safety sheet of the ticket and settings screens: report a problem (the report screen's
+ * result comes back to the activity with request code 120), call security, or open the safety
+ * messages.
+ */
+class DorronoUIComponent {
+
+    fun setupDorronoBottomSheet(dialog: BottomSheetDialog, activity: Activity, fragment: Fragment) {
+        val sheet = activity.layoutInflater.inflate(R.layout.dorrono_bottom_sheet, null)
+        sheet.findViewById<View>(R.id.dorrono_sheet_report).setOnClickListener {
+            dialog.dismiss()
+            if (fragment.isAdded) {
+                DorronoUtil.getOrg(activity.application, activity, true)
+            }
+        }
+        sheet.findViewById<View>(R.id.dorrono_sheet_call).setOnClickListener {
+            dialog.dismiss()
+            if (fragment.isAdded) {
+                DorronoUtil.showCallPromptDialog(activity)
+            }
+        }
+        sheet.findViewById<View>(R.id.dorrono_sheet_messages).setOnClickListener {
+            dialog.dismiss()
+            if (fragment.isAdded) {
+                val messages: Class<*> = ECUISDK.MessageListClass ?: ECMessageListActivity::class.java
+                activity.startActivity(Intent(activity, messages))
+            }
+        }
+        dialog.setContentView(sheet)
+    }
+}

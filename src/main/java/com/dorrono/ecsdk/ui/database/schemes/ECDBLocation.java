@@ -1,0 +1,55 @@
+package com.dorrono.ecsdk.ui.database.schemes;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dorrono.ecsdk.api.model.ECLocationData;
+
+/**
+ * Table "locations": the report locations chosen for an event, by the event's echo id; an event
+ * holds each location once.
+ */
+public class ECDBLocation extends ECDBScheme {
+
+    @Override
+    protected String getTableName() {
+        return "locations";
+    }
+
+    @Override
+    protected String[][] getColumns() {
+        return new String[][]{
+                {"id", "INTEGER"},
+                {"name", "TEXT"},
+                {"eventEchoId", "TEXT"},
+        };
+    }
+
+    @Override
+    protected String getConstraints() {
+        return "UNIQUE (eventEchoId, id)";
+    }
+
+    public static void onCreate(SQLiteDatabase db, ECDBLocation scheme) {
+        scheme.create(db);
+    }
+
+    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, ECDBLocation scheme) {
+        scheme.upgrade(db, oldVersion, newVersion);
+    }
+
+    public static ECLocationData convertCursorToLocation(Cursor cursor) {
+        ECLocationData location = new ECLocationData(getInt(cursor, "id"), getString(cursor, "name"));
+        location.eventEchoId = getString(cursor, "eventEchoId");
+        return location;
+    }
+
+    public static ContentValues getDataForDB(ECLocationData location) {
+        ContentValues values = new ContentValues();
+        values.put("id", location.id);
+        values.put("name", location.name);
+        values.put("eventEchoId", location.eventEchoId);
+        return values;
+    }
+}
