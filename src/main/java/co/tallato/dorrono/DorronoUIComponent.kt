@@ -18,19 +18,22 @@ class DorronoUIComponent {
 
     fun setupDorronoBottomSheet(dialog: BottomSheetDialog, activity: Activity, fragment: Fragment) {
         val sheet = activity.layoutInflater.inflate(R.layout.dorrono_bottom_sheet, null)
-        sheet.findViewById<View>(R.id.dorrono_sheet_report).setOnClickListener {
+        val report: View = sheet.findViewById(R.id.dorrono_sheet_report)
+        report.setOnClickListener {
             dialog.dismiss()
             if (fragment.isAdded) {
                 DorronoUtil.getOrg(activity.application, activity, true)
             }
         }
-        sheet.findViewById<View>(R.id.dorrono_sheet_call).setOnClickListener {
+        val call: View = sheet.findViewById(R.id.dorrono_sheet_call)
+        call.setOnClickListener {
             dialog.dismiss()
             if (fragment.isAdded) {
                 DorronoUtil.showCallPromptDialog(activity)
             }
         }
-        sheet.findViewById<View>(R.id.dorrono_sheet_messages).setOnClickListener {
+        val messages: View = sheet.findViewById(R.id.dorrono_sheet_messages)
+        messages.setOnClickListener {
             dialog.dismiss()
             if (fragment.isAdded) {
                 val messages: Class<*> = ECUISDK.MessageListClass ?: ECMessageListActivity::class.java

@@ -1,0 +1,87 @@
+package co.tallato.dorrono;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import co.tallato.sdk.SdkTestSupport;
+import co.tallato.sdk.TallatoSDK;
+import co.tallato.widgets.util.Util;
+
+import com.dorrono.ecsdk.ReportingTestSupport;
+import com.dorrono.ecsdk.api.model.organization.ECOrganizationData;
+import com.dorrono.ecsdk.utils.ECOrganizationHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.reporting.ReportingServer;
+import standin.server.transit.TransitServer;
+
+/**
+ * RP1: the app starts the reporting SDK and, for a signed-in user, registers the user with the
+ * reporting service and joins its first organization.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DorronoRegistrationTest {
+    private TransitServer transit;
+    private ReportingServer reporting;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ReportingTestSupport.resetSdk();
+        transit = TransitServer.start();
+        reporting = ReportingServer.start();
+        app = RuntimeEnvironment.getApplication();
+        System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + transit.port());
+        TallatoSDK.setupEnvironment("Sample Transit", "test-client",
+                TallatoSDK.fixUrl("https://overture.transit.example/"),
+                TallatoSDK.fixUrl("https://accountapi.transit.example"),
+                TallatoSDK.fixUrl("https://accountapi.transit.example") + "oauth/client/callback");
+        TallatoSDK.initInBackground(app, "fcm-token-42", "https://accountapi.transit.example");
+        ReportingTestSupport.startSdk(app, reporting);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(TallatoSDK.HOST_PROPERTY);
+        transit.stop();
+        reporting.stop();
+    }
+
+    @Test
+    public void signedInUserIsRegisteredAndJoinsTheFirstOrganization() throws Exception {
+        SdkTestSupport.signIn(transit, "ada@example.com");
+        String uuid = TallatoSDK.SDKUtility.getUserInfo().getUuid();
+
+        Util.regUserAndOrgForECUI(app);
+        ReportingTestSupport.await(TallatoSDK.SDKUtility::isClientAndOrgRegisteredForDorrono);
+        ReportingTestSupport.await(TallatoSDK.SDKUtility::isDeviceTokenSentToDorrono);
+
+        JsonObject client = reporting.client(uuid);
+        assertNotNull("registered under the user's uuid", client);
+        assertEquals("ada@example.com", client.getAsJsonObject("user").get("email").getAsString());
+        assertEquals(101, client.getAsJsonArray("memberships").get(0).getAsJsonObject().get("id").getAsInt());
+        ReportingTestSupport.await(() -> client(uuid).getAsJsonObject("user").has("pushToken"));
+        assertEquals("fcm-token-42", client(uuid).getAsJsonObject("user").get("pushToken").getAsString());
+
+        Util.getOrgs(app, null, false);
+        ReportingTestSupport.await(() -> !ECOrganizationHelper.getAppOrgs(app).isEmpty());
+        ECOrganizationData active = ECOrganizationHelper.getActiveOrg(app);
+        assertEquals("Sample Transit Police", active.name);
+        assertTrue(active.report.items.size() >= 2);
+    }
+
+    private JsonObject client(String uuid) {
+        return reporting.client(uuid);
+    }
+}
