@@ -1,0 +1,171 @@
+package co.tallato.dorrono;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrono.ecsdk.ReportingTestSupport;
+import com.dorrono.ecsdk.ui.R;
+import com.dorrono.ecsdk.ui.activity.camera.ECCameraActivity;
+import com.dorrono.ecsdk.ui.services.ECMediaSenderService;
+import com.dorrono.ecsdk.ui.services.ECMessageSenderService;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.server.reporting.ReportingServer;
+
+/**
+ * RP2: a user reports an incident from the app's report screen: the organization's options, a
+ * photo from the camera, confirmation, then the report and its photo reach the reporting service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DorronoReportTest {
+    private ReportingServer reporting;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ReportingTestSupport.resetSdk();
+        reporting = ReportingServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ReportingTestSupport.startSdk(app, reporting);
+        ReportingTestSupport.startDatabase();
+        ReportingTestSupport.registerAndJoin(app, "device-report", "ada@example.com", 101);
+    }
+
+    @After
+    public void tearDown() {
+        reporting.stop();
+    }
+
+    @Test
+    public void reportWithOptionsAndPhotoIsSent() throws Exception {
+        ActivityController<DorronoReportActivity> controller = Robolectric.buildActivity(DorronoReportActivity.class).setup();
+        DorronoReportActivity activity = controller.get();
+        ReportingTestSupport.await(() -> true);
+
+        // the organization's options: report type first, then the location (nested choice)
+        LinearLayout options = activity.findViewById(R.id.report_options_container);
+        pick(options.getChildAt(0), 0);                                  // "Harassment" (sorted first)
+        pick(options.getChildAt(1), 0);                                  // "At a station" ...
+        pickInLatestDialog(0);                                           // ... "Central Station"
+        ((EditText) activity.findViewById(R.id.report_details)).setText("Someone is following passengers");
+
+        // a photo from the camera screen
+        activity.findViewById(R.id.report_camera_btn).performClick();
+        pickInLatestDialog(0);                                           // "Take a photo"
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ECCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = photo();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ReportingTestSupport.await(() -> true);
+        RecyclerView media = activity.findViewById(R.id.report_image_rv);
+        assertEquals(1, media.getAdapter().getItemCount());
+
+        // send and confirm
+        activity.findViewById(R.id.report_send).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Send report to Sample Transit Police?", shadowOf(confirm).getTitle().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // the SDK starts its sender services; here they are built by hand (Robolectric creates none)
+        Intent send = awaitStartedService(ECMessageSenderService.class);
+        Robolectric.buildService(ECMessageSenderService.class, send).create().startCommand(0, 1);
+        ReportingTestSupport.await(() -> reporting.events("report").size() == 1);
+        Intent upload = awaitStartedService(ECMediaSenderService.class);
+        Robolectric.buildService(ECMediaSenderService.class, upload).create().startCommand(0, 1);
+        ReportingTestSupport.await(() -> reporting.events("report").get(0).getAsJsonArray("media").size() == 1);
+
+        JsonObject report = reporting.events("report").get(0);
+        assertEquals("Someone is following passengers", report.get("message").getAsString());
+        assertEquals("Harassment", report.get("typeName").getAsString());
+        assertEquals(1, report.get("type").getAsInt());
+        assertEquals("Central Station", report.getAsJsonArray("locations").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(101, report.get("organizationId").getAsInt());
+        JsonObject uploaded = report.getAsJsonArray("media").get(0).getAsJsonObject();
+        assertEquals("photo", uploaded.get("type").getAsString());
+        assertEquals(photo.length(), uploaded.get("size").getAsLong());
+
+        // the report screen hands the outcome back to the app and closes
+        ReportingTestSupport.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent().getStringExtra("elert_error_message"));
+    }
+
+    @Test
+    public void reportWithoutItsRequiredOptionsIsNotSent() throws Exception {
+        DorronoReportActivity activity = Robolectric.buildActivity(DorronoReportActivity.class).setup().get();
+        ReportingTestSupport.await(() -> true);
+        ((EditText) activity.findViewById(R.id.report_details)).setText("Broken window");
+
+        activity.findViewById(R.id.report_send).performClick();
+
+        AlertDialog errors = ShadowAlertDialog.getLatestAlertDialog();
+        String text = shadowOf(errors).getMessage().toString();
+        assertTrue(text, text.contains("Report type is required"));
+        assertTrue(text, text.contains("Location is required"));
+        ReportingTestSupport.await(() -> true);
+        assertTrue(reporting.events("report").isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private static void pick(android.view.View optionRow, int index) throws InterruptedException {
+        optionRow.findViewById(R.id.report_option_inner_container).performClick();
+        pickInLatestDialog(index);
+    }
+
+    private static void pickInLatestDialog(int index) throws InterruptedException {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(index);
+        ReportingTestSupport.await(() -> true);
+    }
+
+    private Intent awaitStartedService(Class<?> service) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        ReportingTestSupport.await(() -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private File photo() throws Exception {
+        File file = new File(app.getCacheDir(), "DORRONO_Media_test.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
