@@ -94,10 +94,10 @@ public class DorronoReportTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // the SDK starts its sender services; here they are built by hand (Robolectric creates none)
-        Intent send = awaitStartedService(ECMessageSenderService.class);
+        Intent send = ReportingTestSupport.awaitStartedService(app, ECMessageSenderService.class);
         Robolectric.buildService(ECMessageSenderService.class, send).create().startCommand(0, 1);
         ReportingTestSupport.await(() -> reporting.events("report").size() == 1);
-        Intent upload = awaitStartedService(ECMediaSenderService.class);
+        Intent upload = ReportingTestSupport.awaitStartedService(app, ECMediaSenderService.class);
         Robolectric.buildService(ECMediaSenderService.class, upload).create().startCommand(0, 1);
         ReportingTestSupport.await(() -> reporting.events("report").get(0).getAsJsonArray("media").size() == 1);
 
@@ -143,20 +143,6 @@ public class DorronoReportTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(index);
         ReportingTestSupport.await(() -> true);
-    }
-
-    private Intent awaitStartedService(Class<?> service) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        ReportingTestSupport.await(() -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private File photo() throws Exception {

@@ -45,6 +45,19 @@ public final class ReportingTestSupport {
         setStatic(EventBus.class, "defaultInstance", null);
         ECAPIHelper.instance = null;
         setStatic(com.dorrono.ecsdk.ui.notification.ECNotificationHelper.class, "instance", null);
+        ECDBLoaderService service = (ECDBLoaderService) getStatic(ECDBLoaderService.class, "instance");
+        if (service != null) {
+            Field looper = ECDBLoaderService.class.getDeclaredField("mServiceLooper");
+            looper.setAccessible(true);
+            android.os.Looper serviceLooper = (android.os.Looper) looper.get(service);
+            serviceLooper.quitSafely();
+            serviceLooper.getThread().join(2000);
+        }
+        com.dorrono.ecsdk.ui.database.ECDatabaseHelper helper =
+                (com.dorrono.ecsdk.ui.database.ECDatabaseHelper) getStatic(com.dorrono.ecsdk.ui.database.ECDatabaseHelper.class, "instance");
+        if (helper != null) {
+            helper.close();
+        }
         setStatic(com.dorrono.ecsdk.ui.database.ECDatabaseHelper.class, "instance", null);
         setStatic(ECDBLoaderService.class, "instance", null);
         setStatic(com.dorrono.ecsdk.ui.services.ECMessageSenderService.class, "instance", null);
@@ -149,6 +162,30 @@ public final class ReportingTestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the app asked to start the service (Robolectric records the intent but creates
+     * no service) and returns that intent.
+     */
+    public static android.content.Intent awaitStartedService(Application app, Class<?> service) throws InterruptedException {
+        android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> {
+            android.content.Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

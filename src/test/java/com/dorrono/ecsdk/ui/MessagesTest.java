@@ -1,0 +1,132 @@
+package com.dorrono.ecsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrono.ecsdk.ECSDK;
+import com.dorrono.ecsdk.ReportingTestSupport;
+import com.dorrono.ecsdk.api.model.event.ECAlertEventData;
+import com.dorrono.ecsdk.api.model.event.ECEventBaseData;
+import com.dorrono.ecsdk.api.model.event.ECEventData;
+import com.dorrono.ecsdk.api.model.event.ECReportEventData;
+import com.dorrono.ecsdk.ui.activity.ECMessageDetailActivity;
+import com.dorrono.ecsdk.ui.activity.ECMessageListActivity;
+import com.dorrono.ecsdk.ui.activity.ECMessageThreadListActivity;
+import com.dorrono.ecsdk.ui.database.ECDatabase;
+import com.dorrono.ecsdk.ui.model.ECUIClientData;
+import com.dorrono.ecsdk.ui.services.ECMessageSenderService;
+import com.dorrono.ecsdk.utils.ECUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import standin.server.reporting.ReportingServer;
+
+/**
+ * RP3: messages from the organization are fetched into the list, stored, opened (which marks them
+ * viewed), and a reply thread can be answered from its chat bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private ReportingServer reporting;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ReportingTestSupport.resetSdk();
+        reporting = ReportingServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ReportingTestSupport.startSdk(app, reporting);
+        ReportingTestSupport.startDatabase();
+        ReportingTestSupport.registerAndJoin(app, "device-messages", "ada@example.com", 101);
+    }
+
+    @After
+    public void tearDown() {
+        reporting.stop();
+    }
+
+    @Test
+    public void alertIsListedStoredAndMarkedViewedWhenOpened() throws Exception {
+        reporting.sendAlert(101, "Station closed", "Central Station is closed until 6 pm.");
+
+        ECMessageListActivity list = Robolectric.buildActivity(ECMessageListActivity.class).setup().get();
+        ListView rows = list.findViewById(android.R.id.list);
+        ReportingTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        TextView title = rows.getChildAt(0).findViewById(R.id.message_item_title);
+        assertEquals("Station closed", title.getText().toString());
+        assertEquals(1, ECDatabase.getUnreadMessageCount(app, 0, false));
+
+        shadowOf(rows).performItemClick(0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ECMessageDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ECMessageDetailActivity detail = Robolectric.buildActivity(ECMessageDetailActivity.class, opened).setup().get();
+
+        assertEquals("Station closed", ((TextView) detail.findViewById(R.id.detail_title_text)).getText().toString());
+        assertEquals("Central Station is closed until 6 pm.", ((TextView) detail.findViewById(R.id.detail_message_text)).getText().toString());
+        assertEquals("Sample Transit Police", ((TextView) detail.findViewById(R.id.detail_sender_text)).getText().toString());
+        ReportingTestSupport.await(() -> ECDatabase.getUnreadMessageCount(app, 0, false) == 0);
+        List<ECEventBaseData> stored = ECDatabase.getMessages(app, 0);
+        assertTrue(stored.get(0) instanceof ECAlertEventData);
+        assertNotNull(((ECEventData) stored.get(0)).viewedTimestamp);
+    }
+
+    @Test
+    public void replyThreadIsAnsweredFromTheChatBar() throws Exception {
+        ECReportEventData report = new ECReportEventData();
+        report.eventType = "report";
+        report.echoId = UUID.randomUUID().toString();
+        report.message = "Lights out on platform 2";
+        report.organizationId = 101;
+        report.timestamp = ECUtils.getGMTDateTime();
+        List<ECEventBaseData> sent = ReportingTestSupport.call(l ->
+                ECSDK.sendEvents(app, l, new ECUIClientData(app), Collections.singletonList(report)));
+        int reportId = sent.get(0).id;
+        int replyId = reporting.reply(reportId, "Thanks, a technician is on the way.");
+
+        ECMessageListActivity list = Robolectric.buildActivity(ECMessageListActivity.class).setup().get();
+        ListView rows = list.findViewById(android.R.id.list);
+        ReportingTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        ECEventData reply = (ECEventData) rows.getAdapter().getItem(0);
+        assertEquals(replyId, reply.id);
+        assertEquals(reportId, reply.threadId);
+
+        shadowOf(rows).performItemClick(0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ECMessageThreadListActivity.class.getName(), opened.getComponent().getClassName());
+        ECMessageThreadListActivity thread = Robolectric.buildActivity(ECMessageThreadListActivity.class, opened).setup().get();
+        ListView threadRows = thread.findViewById(android.R.id.list);
+        ReportingTestSupport.await(() -> threadRows.getAdapter() != null && threadRows.getAdapter().getCount() == 1);
+
+        ((EditText) thread.findViewById(R.id.chat_bar_input)).setText("Thank you!");
+        thread.findViewById(R.id.chat_bar_send_btn).performClick();
+        Intent send = ReportingTestSupport.awaitStartedService(app, ECMessageSenderService.class);
+        Robolectric.buildService(ECMessageSenderService.class, send).create().startCommand(0, 1);
+        ReportingTestSupport.await(() -> reporting.events("message").size() == 2);
+
+        JsonObject answer = reporting.events("message").get(1);
+        assertEquals("Thank you!", answer.get("message").getAsString());
+        assertEquals(reportId, answer.get("threadId").getAsInt());
+        ReportingTestSupport.await(() -> threadRows.getAdapter().getCount() == 2);
+    }
+}
