@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrono.ecsdk.ReportingTestSupport;
+import com.dorrono.ecsdk.api.model.event.ECReportEventData;
 import com.dorrono.ecsdk.ui.R;
+import com.dorrono.ecsdk.ui.fragments.ECReportFragment;
 import com.dorrono.ecsdk.ui.activity.camera.ECCameraActivity;
 import com.dorrono.ecsdk.ui.services.ECMediaSenderService;
 import com.dorrono.ecsdk.ui.services.ECMessageSenderService;
@@ -132,6 +134,26 @@ public class DorronoReportTest {
         ReportingTestSupport.await(() -> true);
         assertTrue(reporting.events("report").isEmpty());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void unsentDraftOfTheActiveOrganizationIsRestored() throws Exception {
+        ECReportEventData draft = new ECReportEventData();
+        draft.eventType = "report";
+        draft.message = "Half-written report";
+        draft.organizationId = 101;
+        draft.typeName = "Vandalism";
+        draft.type = 3;
+        draft.media = new java.util.ArrayList<>();
+        draft.echoId = "draft-1";
+        ECReportFragment.saveMessageForRestore(app, draft);
+
+        DorronoReportActivity activity = Robolectric.buildActivity(DorronoReportActivity.class).setup().get();
+        ReportingTestSupport.await(() -> true);
+
+        assertEquals("Half-written report", ((EditText) activity.findViewById(R.id.report_details)).getText().toString());
+        LinearLayout options = activity.findViewById(R.id.report_options_container);
+        assertEquals("Vandalism", ((android.widget.TextView) options.getChildAt(0).findViewById(R.id.report_option_list_text)).getText().toString());
     }
 
     private static void pick(android.view.View optionRow, int index) throws InterruptedException {

@@ -18,6 +18,7 @@ import com.dorrono.ecsdk.ReportingTestSupport;
 import com.dorrono.ecsdk.ui.activity.ECOrganizationPickerActivity;
 import com.dorrono.ecsdk.ui.activity.ECSettingsActivity;
 import com.dorrono.ecsdk.ui.activity.ECTopicSelectActivity;
+import com.dorrono.ecsdk.ui.utility.ECAPIHelper;
 import com.dorrono.ecsdk.utils.ECOrganizationHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +121,75 @@ public class OrganizationsTest {
         weather.performClick();
         ReportingTestSupport.await(() -> subscribedTopics().size() == 2);
         assertFalse(subscribedTopics().contains(1003));
+    }
+
+    @Test
+    public void groupCodeTypedInTheSettingsIsCheckedWhenLeaving() throws Exception {
+        ReportingTestSupport.registerAndJoin(app, DEVICE, "ada@example.com", 101);
+        ECSettingsActivity settings = Robolectric.buildActivity(ECSettingsActivity.class).setup().get();
+        RecyclerView organizations = findRecycler(settings.findViewById(R.id.add_org_list_container));
+        ReportingTestSupport.await(() -> organizations.getAdapter() != null && organizations.getAdapter().getItemCount() == 1);
+
+        groupCodeField(row(organizations, "Sample Transit Police")).setText("WRONG-CODE");
+        settings.onBackPressed();
+        ReportingTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "The group code is not valid.".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertFalse(settings.isFinishing());
+
+        groupCodeField(row(organizations, "Sample Transit Police")).setText("TRANSIT-STAFF");
+        settings.onBackPressed();
+        ReportingTestSupport.await(() -> "TRANSIT-STAFF".equals(groupCode()));
+        ReportingTestSupport.await(settings::isFinishing);
+    }
+
+    @Test
+    public void privateOrganizationWaitsForItsActivation() throws Exception {
+        ReportingTestSupport.registerAndJoin(app, DEVICE, "ada@example.com", 101);
+        ECOrganizationPickerActivity picker = Robolectric.buildActivity(ECOrganizationPickerActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.org_picker_list);
+        ReportingTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ((SearchView) picker.findViewById(R.id.org_searchView)).setQuery("campus", false);
+        layout(list);
+        list.getChildAt(0).performClick();
+        ReportingTestSupport.await(picker::isFinishing);
+        assertEquals(103, ECOrganizationHelper.getNotActiveOrgs(app).get(0).id);
+        assertEquals(List.of(101), memberships());
+
+        ECSettingsActivity settings = Robolectric.buildActivity(ECSettingsActivity.class).setup().get();
+        RecyclerView waiting = findRecycler(settings.findViewById(R.id.add_org_not_activated_container));
+        ReportingTestSupport.await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1);
+        layout(waiting);
+        waiting.getChildAt(0).findViewById(R.id.org_not_activated_resend_btn).performClick();
+        ReportingTestSupport.await(() -> reporting.client(DEVICE).getAsJsonArray("pending").get(0).getAsJsonObject().get("sent").getAsInt() == 2);
+
+        assertTrue(reporting.activate(DEVICE, 103));
+        ReportingTestSupport.call(l -> ECAPIHelper.getInstance().apiOrganizationList(app, true, l));
+        assertEquals(2, ECOrganizationHelper.getAppOrgs(app).size());
+        assertTrue(ECOrganizationHelper.getNotActiveOrgs(app).isEmpty());
+    }
+
+    /** The group code field of an organization row (its label is "Group code"). */
+    private static EditText groupCodeField(View row) {
+        android.view.ViewGroup fields = row.findViewById(R.id.add_org_extra_fields_ll);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextView label = fields.getChildAt(i).findViewById(R.id.org_info_field_label);
+            if (label != null && "Group code".contentEquals(label.getText())) {
+                return fields.getChildAt(i).findViewById(R.id.org_info_field_tv);
+            }
+        }
+        throw new AssertionError("no group code field");
+    }
+
+    private String groupCode() {
+        for (JsonElement m : reporting.client(DEVICE).getAsJsonArray("memberships")) {
+            for (JsonElement f : m.getAsJsonObject().getAsJsonArray("registrationFields")) {
+                JsonObject field = f.getAsJsonObject();
+                if ("group_code".equals(field.get("name").getAsString()) && !field.get("value").isJsonNull()) {
+                    return field.get("value").getAsString();
+                }
+            }
+        }
+        return null;
     }
 
     private List<Integer> memberships() {
