@@ -20,6 +20,7 @@ import com.dorrono.ecsdk.ReportingTestSupport;
 import com.dorrono.ecsdk.api.model.event.ECReportEventData;
 import com.dorrono.ecsdk.ui.R;
 import com.dorrono.ecsdk.ui.fragments.ECReportFragment;
+import com.dorrono.ecsdk.ui.activity.ECVideoTrimmerActivity;
 import com.dorrono.ecsdk.ui.activity.camera.ECCameraActivity;
 import com.dorrono.ecsdk.ui.services.ECMediaSenderService;
 import com.dorrono.ecsdk.ui.services.ECMessageSenderService;
@@ -81,8 +82,7 @@ public class DorronoReportTest {
         // a photo from the camera screen
         activity.findViewById(R.id.report_camera_btn).performClick();
         pickInLatestDialog(0);                                           // "Take a photo"
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(ECCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult camera = startedForResult(activity, ECCameraActivity.class);
         File photo = photo();
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ReportingTestSupport.await(() -> true);
@@ -154,6 +154,51 @@ public class DorronoReportTest {
         assertEquals("Half-written report", ((EditText) activity.findViewById(R.id.report_details)).getText().toString());
         LinearLayout options = activity.findViewById(R.id.report_options_container);
         assertEquals("Vandalism", ((android.widget.TextView) options.getChildAt(0).findViewById(R.id.report_option_list_text)).getText().toString());
+    }
+
+    @Test
+    public void largeCameraVideoGoesThroughTheTrimmer() throws Exception {
+        DorronoReportActivity activity = Robolectric.buildActivity(DorronoReportActivity.class).setup().get();
+        ReportingTestSupport.await(() -> true);
+        File video = new File(app.getCacheDir(), "DORRONO_Media_large.mp4");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(video, "rw")) {
+            file.setLength(20L * 1024 * 1024);
+        }
+        ECReportFragment report = (ECReportFragment) activity.getSupportFragmentManager().findFragmentByTag("report_fragment");
+        report.onActivityResult(ECReportFragment.REQUEST_CODE_VIDEO, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The video is too large. Trim it to under 20 MB.", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ReportingTestSupport.await(() -> true);
+        ShadowActivity.IntentForResult trim = startedForResult(activity, ECVideoTrimmerActivity.class);
+        assertEquals(video.getPath(), trim.intent.getStringExtra("videoUrl"));
+
+        ECVideoTrimmerActivity trimmer = Robolectric.buildActivity(ECVideoTrimmerActivity.class, trim.intent).setup().get();
+        android.view.ViewGroup timeline = trimmer.findViewById(R.id.timeLine);
+        timeline.getChildAt(1).performClick();                            // Save
+        assertTrue(trimmer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
+        File trimmed = new File(shadowOf(trimmer).getResultIntent().getData().getPath());
+        assertTrue(trimmed.exists());
+        assertTrue("the recorded original is deleted", !video.exists());
+
+        // the stand-in trimmer copies without shortening, so the result is checked and still too large
+        shadowOf(activity).receiveResult(trim.intent, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
+        ReportingTestSupport.await(() -> true);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != prompt);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.report_image_rv)).getAdapter().getItemCount());
+    }
+
+    /** The screen the report screen started for a result (the permission requests it also started are skipped). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (started.intent.getComponent() != null && started.intent.getComponent().getClassName().equals(screen.getName())) {
+                return started;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
     private static void pick(android.view.View optionRow, int index) throws InterruptedException {
