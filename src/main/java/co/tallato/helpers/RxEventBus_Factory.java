@@ -1,0 +1,23 @@
+package co.tallato.helpers;
+
+import dagger.internal.Factory;
+
+/**
+ * RxEventBus has a no-argument constructor, so one factory instance serves every caller.
+ */
+public final class RxEventBus_Factory implements Factory<RxEventBus> {
+  private static final RxEventBus_Factory INSTANCE = new RxEventBus_Factory();
+
+  @Override
+  public RxEventBus get() {
+    return new RxEventBus();
+  }
+
+  public static RxEventBus_Factory create() {
+    return INSTANCE;
+  }
+
+  public static RxEventBus newRxEventBus() {
+    return new RxEventBus();
+  }
+}
