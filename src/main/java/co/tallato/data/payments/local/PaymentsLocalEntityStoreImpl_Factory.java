@@ -1,0 +1,23 @@
+package co.tallato.data.payments.local;
+
+import dagger.internal.Factory;
+
+/**
+ * PaymentsLocalEntityStoreImpl takes no arguments, so one factory instance serves every caller.
+ */
+public final class PaymentsLocalEntityStoreImpl_Factory implements Factory<PaymentsLocalEntityStoreImpl> {
+  private static final PaymentsLocalEntityStoreImpl_Factory INSTANCE = new PaymentsLocalEntityStoreImpl_Factory();
+
+  @Override
+  public PaymentsLocalEntityStoreImpl get() {
+    return new PaymentsLocalEntityStoreImpl();
+  }
+
+  public static PaymentsLocalEntityStoreImpl_Factory create() {
+    return INSTANCE;
+  }
+
+  public static PaymentsLocalEntityStoreImpl newPaymentsLocalEntityStoreImpl() {
+    return new PaymentsLocalEntityStoreImpl();
+  }
+}

@@ -1,0 +1,23 @@
+package co.tallato.data.product.local;
+
+import dagger.internal.Factory;
+
+/**
+ * ProductsLocalStoreImpl takes no arguments, so one factory instance serves every caller.
+ */
+public final class ProductsLocalStoreImpl_Factory implements Factory<ProductsLocalStoreImpl> {
+  private static final ProductsLocalStoreImpl_Factory INSTANCE = new ProductsLocalStoreImpl_Factory();
+
+  @Override
+  public ProductsLocalStoreImpl get() {
+    return new ProductsLocalStoreImpl();
+  }
+
+  public static ProductsLocalStoreImpl_Factory create() {
+    return INSTANCE;
+  }
+
+  public static ProductsLocalStoreImpl newProductsLocalStoreImpl() {
+    return new ProductsLocalStoreImpl();
+  }
+}
