@@ -67,7 +67,7 @@ interface CoroutineOvertureApi {
     @GET("/v4.0/incomm_stores?")
     suspend fun getRetailerWithLocation(
         @Query("lat") latitude: Double, @Query("lon") longitude: Double,
-        @Query("radius") radius: Double, @Query("order_uuid") orderUuid: String
+        @Query("radius") radius: Double, @Query("order_uuid") orderUuid: String?
     ): Response<IncommStoreListResponse>
 
     /**
@@ -76,11 +76,11 @@ interface CoroutineOvertureApi {
     @GET("/v4.0/incomm_stores?")
     suspend fun getRetailerWithAddress(
         @Query("address") address: String?, @Query("radius") radius: Double,
-        @Query("order_uuid") orderUuid: String
+        @Query("order_uuid") orderUuid: String?
     ): Response<IncommStoreListResponse>
 
     @GET("/v4.0/incomm_barcode/{orderUuid}")
-    suspend fun getIncommBarcodeDetails(@Path("orderUuid") orderUuid: String): Response<IncommBarcodeDetail>
+    suspend fun getIncommBarcodeDetails(@Path("orderUuid") orderUuid: String?): Response<IncommBarcodeDetail>
 
     /**
      * Relative path, resolved against the base URL's path like getSecurityQuestionsOfUser.

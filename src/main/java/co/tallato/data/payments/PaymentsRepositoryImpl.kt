@@ -48,7 +48,7 @@ class PaymentsRepositoryImpl @Inject constructor(
     /**
      * A null organization UUID is passed through unchanged; this layer applies no default.
      */
-    override fun getPaymentMethods(organizationUUID: String?): Observable<Data> {
+    override fun getPaymentMethods(organizationUUID: String): Observable<Data> {
         return remoteStore.getPaymentMethods(organizationUUID)
     }
 
@@ -111,7 +111,7 @@ class PaymentsRepositoryImpl @Inject constructor(
      * Suspending calls return Response directly, unlike the Observable and Deferred methods, so
      * callers need a coroutine scope.
      */
-    override suspend fun getIncommRetailerWithLocation(latitude: Double, longitude: Double, radius: Double, orderUuid: String?): Response<IncommStoreListResponse> {
+    override suspend fun getIncommRetailerWithLocation(latitude: Double, longitude: Double, radius: Double, orderUuid: String): Response<IncommStoreListResponse> {
         return remoteStore.getIncommRetailerWithLocation(latitude, longitude, radius, orderUuid)
     }
 
@@ -119,11 +119,11 @@ class PaymentsRepositoryImpl @Inject constructor(
      * The address and radius are forwarded unchecked, so range and empty-value handling fall to
      * the store.
      */
-    override suspend fun getIncommRetailerWithAddress(address: String?, radius: Double, orderUuid: String?): Response<IncommStoreListResponse> {
+    override suspend fun getIncommRetailerWithAddress(address: String, radius: Double, orderUuid: String): Response<IncommStoreListResponse> {
         return remoteStore.getIncommRetailerWithAddress(address, radius, orderUuid)
     }
 
-    override suspend fun getIncommBarcodeDetails(orderUuid: String?): Response<IncommBarcodeDetail> {
+    override suspend fun getIncommBarcodeDetails(orderUuid: String): Response<IncommBarcodeDetail> {
         return remoteStore.getIncommBarcodeDetails(orderUuid)
     }
 }

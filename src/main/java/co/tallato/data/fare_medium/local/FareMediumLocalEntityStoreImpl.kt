@@ -71,7 +71,7 @@ internal class FareMediumLocalEntityStoreImpl @Inject constructor(
 
             for (fareMedium in fareMediums) {
                 fareMedium.theme = getCachedFareMediumTheme(fareMedium.uuid)
-                fareMedium.setBarcodePayloadV2(getCachedBarcodeValidationV2(fareMedium.uuid))
+                fareMedium.barcodePayloadV2 = getCachedBarcodeValidationV2(fareMedium.uuid)
             }
             return@fromCallable fareMediums
         })

@@ -53,11 +53,11 @@ class PaymentsRemoteEntityStoreImpl @Inject constructor(
      * Returned as-is, with no transformer applied, so callers must await it and handle a null
      * BMResponse or a thrown error themselves.
      */
-    override fun getPaymentMethodsAsync(): Deferred<BMResponse?> {
+    override fun getPaymentMethodsAsync(): Deferred<BMResponse> {
         return coroutineOvertureApi.getPaymentMethodsAsync()
     }
 
-    override fun addV2PaymentMethodAsync(postPaymentMethod: PostPaymentMethod): Deferred<BMResponse?> {
+    override fun addV2PaymentMethodAsync(postPaymentMethod: PostPaymentMethod): Deferred<BMResponse> {
         return coroutineOvertureApi.addV2PaymentMethodAsync(postPaymentMethod)
     }
 
@@ -113,7 +113,7 @@ class PaymentsRemoteEntityStoreImpl @Inject constructor(
                 .map { it.data }
     }
 
-    override fun createWalletAsync(wallet: Wallet): Deferred<BMResponse?> {
+    override fun createWalletAsync(wallet: Wallet): Deferred<BMResponse> {
         return coroutineOvertureApi.createWalletAsync(wallet)
     }
 
@@ -126,7 +126,7 @@ class PaymentsRemoteEntityStoreImpl @Inject constructor(
         longitude: Double,
         radius: Double,
         orderUuid: String?
-    ): Response<IncommStoreListResponse>? {
+    ): Response<IncommStoreListResponse> {
         return coroutineOvertureApi.getRetailerWithLocation(
             latitude, longitude, radius, orderUuid
         )
@@ -139,13 +139,13 @@ class PaymentsRemoteEntityStoreImpl @Inject constructor(
         address: String?,
         radius: Double,
         orderUuid: String?
-    ): Response<IncommStoreListResponse>? {
+    ): Response<IncommStoreListResponse> {
         return coroutineOvertureApi.getRetailerWithAddress(
             address, radius, orderUuid
         )
     }
 
-    override suspend fun getIncommBarcodeDetails(orderUuid: String?): Response<IncommBarcodeDetail>? {
+    override suspend fun getIncommBarcodeDetails(orderUuid: String?): Response<IncommBarcodeDetail> {
         return coroutineOvertureApi.getIncommBarcodeDetails(orderUuid)
     }
 
