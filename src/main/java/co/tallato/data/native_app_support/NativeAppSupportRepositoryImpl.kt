@@ -1,0 +1,27 @@
+package co.tallato.data.native_app_support
+
+import co.tallato.data.RepositoryImpl
+import co.tallato.data.annotation.Local
+import co.tallato.data.annotation.Remote
+import co.tallato.data.native_app_support.local.NativeAppSupportLocalEntityStore
+import co.tallato.data.native_app_support.remote.NativeAppSupportRemoteEntityStore
+import co.tallato.data.net.manager.NetworkManager
+import co.tallato.domain.model.common.BMResponse
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.repository.NativeAppSupportRepository
+
+import javax.inject.Inject
+
+/**
+ * The support form goes straight to the server.
+ */
+class NativeAppSupportRepositoryImpl @Inject constructor(
+        networkManager: NetworkManager,
+        @Remote remoteStore: NativeAppSupportRemoteEntityStore,
+        @Local localStore: NativeAppSupportLocalEntityStore
+) : RepositoryImpl<NativeAppSupportRemoteEntityStore, NativeAppSupportLocalEntityStore>(networkManager, remoteStore, localStore), NativeAppSupportRepository {
+
+    override suspend fun sendAppSupportEmail(params: Map<String, String>): Response<BMResponse> {
+        return remoteStore.sendAppSupportEmail(params)
+    }
+}

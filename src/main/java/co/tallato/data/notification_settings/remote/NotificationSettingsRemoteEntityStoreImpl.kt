@@ -1,0 +1,28 @@
+package co.tallato.data.notification_settings.remote
+
+import android.app.Application
+
+import co.tallato.data.net.CoroutineOvertureApi
+import co.tallato.data.net.OvertureRestApi
+import co.tallato.data.net.store.OvertureRestApiStore
+import co.tallato.domain.model.common.BMResponse
+import co.tallato.domain.model.common.Response
+import co.tallato.domain.model.notificationSettings.NotificationSettingTypes
+import co.tallato.domain.model.notificationSettings.NotificationSettingsResponse
+
+import javax.inject.Inject
+
+class NotificationSettingsRemoteEntityStoreImpl @Inject constructor(
+        application: Application,
+        overtureRestApi: OvertureRestApi,
+        coroutineOvertureApi: CoroutineOvertureApi
+) : OvertureRestApiStore(application, overtureRestApi, coroutineOvertureApi), NotificationSettingsRemoteEntityStore {
+
+    override suspend fun getNotificationSettings(): Response<NotificationSettingsResponse> {
+        return coroutineOvertureApi.getNotificationSettings()
+    }
+
+    override suspend fun updateNotificationPermissions(notificationSettingTypes: NotificationSettingTypes): Response<BMResponse> {
+        return coroutineOvertureApi.updateNotificationPermissions(notificationSettingTypes)
+    }
+}

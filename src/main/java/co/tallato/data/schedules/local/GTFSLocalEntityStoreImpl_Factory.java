@@ -1,0 +1,32 @@
+package co.tallato.data.schedules.local;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds GTFSLocalEntityStoreImpl from its providers on every get(); nothing is kept between
+ * calls.
+ */
+public final class GTFSLocalEntityStoreImpl_Factory implements Factory<GTFSLocalEntityStoreImpl> {
+  private final Provider<Context> contextProvider;
+
+  public GTFSLocalEntityStoreImpl_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public GTFSLocalEntityStoreImpl get() {
+    return new GTFSLocalEntityStoreImpl(contextProvider.get());
+  }
+
+  public static GTFSLocalEntityStoreImpl_Factory create(Provider<Context> contextProvider) {
+    return new GTFSLocalEntityStoreImpl_Factory(contextProvider);
+  }
+
+  public static GTFSLocalEntityStoreImpl newGTFSLocalEntityStoreImpl(Context context) {
+    return new GTFSLocalEntityStoreImpl(context);
+  }
+}

@@ -1,0 +1,27 @@
+package co.tallato.data.ticket_history.remote
+
+import android.app.Application
+
+import co.tallato.data.net.CoroutineOvertureApi
+import co.tallato.data.net.OvertureRestApi
+import co.tallato.data.net.store.OvertureRestApiStore
+import co.tallato.domain.model.common.BMResponse
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Deferred
+
+class TicketHistoryRemoteEntityStoreImpl @Inject constructor(
+        application: Application,
+        overtureRestApi: OvertureRestApi,
+        coroutineOvertureApi: CoroutineOvertureApi
+) : OvertureRestApiStore(application, overtureRestApi, coroutineOvertureApi), TicketHistoryRemoteEntityStore {
+
+    override fun getTicketHistoryAsync(perPage: Int, status: String): Deferred<BMResponse> {
+        return coroutineOvertureApi.getTicketHistoryAsync(perPage, status)
+    }
+
+    override fun getTicketHistoryPaginatedDataAsync(nextPageURL: String): Deferred<BMResponse> {
+        return coroutineOvertureApi.getTicketHistoryPaginatedDataAsync(nextPageURL)
+    }
+}
