@@ -1,0 +1,38 @@
+package co.tallato.di.modules;
+
+import android.app.Application;
+
+import co.tallato.data.net.manager.NetworkManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies NetworkManager through NetworkModule.provideNetworkManger, handing it the Application
+ * from its provider.
+ */
+public final class NetworkModule_ProvideNetworkMangerFactory implements Factory<NetworkManager> {
+  private final NetworkModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public NetworkModule_ProvideNetworkMangerFactory(NetworkModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public NetworkManager get() {
+    return Preconditions.checkNotNull(module.provideNetworkManger(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static NetworkModule_ProvideNetworkMangerFactory create(NetworkModule module, Provider<Application> applicationProvider) {
+    return new NetworkModule_ProvideNetworkMangerFactory(module, applicationProvider);
+  }
+
+  public static NetworkManager proxyProvideNetworkManger(NetworkModule instance, Application application) {
+    return Preconditions.checkNotNull(instance.provideNetworkManger(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

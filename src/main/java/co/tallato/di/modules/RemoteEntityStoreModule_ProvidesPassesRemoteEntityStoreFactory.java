@@ -1,0 +1,38 @@
+package co.tallato.di.modules;
+
+import co.tallato.data.passes.remote.PassesRemoteEntityStore;
+import co.tallato.data.passes.remote.PassesRemoteEntityStoreImpl;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies PassesRemoteEntityStore through
+ * RemoteEntityStoreModule.providesPassesRemoteEntityStore, handing it the
+ * PassesRemoteEntityStoreImpl from its provider.
+ */
+public final class RemoteEntityStoreModule_ProvidesPassesRemoteEntityStoreFactory implements Factory<PassesRemoteEntityStore> {
+  private final RemoteEntityStoreModule module;
+
+  private final Provider<PassesRemoteEntityStoreImpl> passesRemoteEntityStoreProvider;
+
+  public RemoteEntityStoreModule_ProvidesPassesRemoteEntityStoreFactory(RemoteEntityStoreModule module, Provider<PassesRemoteEntityStoreImpl> passesRemoteEntityStoreProvider) {
+    this.module = module;
+    this.passesRemoteEntityStoreProvider = passesRemoteEntityStoreProvider;
+  }
+
+  @Override
+  public PassesRemoteEntityStore get() {
+    return Preconditions.checkNotNull(module.providesPassesRemoteEntityStore(passesRemoteEntityStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RemoteEntityStoreModule_ProvidesPassesRemoteEntityStoreFactory create(RemoteEntityStoreModule module, Provider<PassesRemoteEntityStoreImpl> passesRemoteEntityStoreProvider) {
+    return new RemoteEntityStoreModule_ProvidesPassesRemoteEntityStoreFactory(module, passesRemoteEntityStoreProvider);
+  }
+
+  public static PassesRemoteEntityStore proxyProvidesPassesRemoteEntityStore(RemoteEntityStoreModule instance, PassesRemoteEntityStoreImpl passesRemoteEntityStore) {
+    return Preconditions.checkNotNull(instance.providesPassesRemoteEntityStore(passesRemoteEntityStore), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
