@@ -1,29 +1,25 @@
 package co.tallato.data.notification
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
 
-import co.tallato.data.net.CoroutineOvertureApi
-import co.tallato.data.net.OvertureRestApi
-import co.tallato.data.net.manager.NetworkManager
+import co.tallato.data.ServerBackedData
+import co.tallato.data.manage.ManageRepositoryImpl
+import co.tallato.data.manage.local.ManageLocalEntityStoreImpl
+import co.tallato.data.manage.remote.ManageRemoteEntityStoreImpl
 import co.tallato.data.notification.local.NotificationDbHelper
 import co.tallato.data.notification.local.NotificationLocalEntityStoreImpl
 import co.tallato.data.notification.remote.NotificationRemoteEntityStoreImpl
-import co.tallato.domain.model.common.Response
-import co.tallato.domain.model.notification.Notification
-import co.tallato.domain.model.notification.NotificationResponse
-
-import java.lang.reflect.Proxy
+import co.tallato.domain.model.manage.LinkExistingCard
+import co.tallato.domain.model.manage.VirtualCard
 
 import kotlinx.coroutines.runBlocking
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -34,41 +30,38 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class NotificationRepositoryImplTest {
 
-    private val application: Application = RuntimeEnvironment.getApplication()
-    private var onServer = listOf(notification("n-1"), notification("n-2"))
-
+    private val data = ServerBackedData(RuntimeEnvironment.getApplication(), "reader@example.com")
+    private val application = data.application
     private val repository = NotificationRepositoryImpl(
-            NetworkManager(application),
-            NotificationRemoteEntityStoreImpl(application, unused(OvertureRestApi::class.java), coroutineOvertureApi()),
+            data.networkManager,
+            NotificationRemoteEntityStoreImpl(application, data.overtureRestApi, data.coroutineOvertureApi),
             NotificationLocalEntityStoreImpl(application, NotificationDbHelper(application)))
+    private val manage = ManageRepositoryImpl(data.networkManager,
+            ManageRemoteEntityStoreImpl(application, data.overtureRestApi, data.coroutineOvertureApi),
+            ManageLocalEntityStoreImpl())
+
+    @After
+    fun tearDown() {
+        data.stop()
+    }
 
     @Test
     fun readFlagSurvivesRefreshAndIsReadOffline() = runBlocking {
-        assertEquals(listOf("n-1" to false, "n-2" to false), readFlags())
+        // The server tells the rider about each card added to the account.
+        manage.createVirtualCardAsync(VirtualCard(fareMediaId = "cat-adult", nickname = "Phone card"))
+        val first = repository.getNotifications().data!!.notifications.single()
+        assertEquals(false, first.read)
 
-        repository.markNotificationAsRead("n-1")
-        onServer = listOf(notification("n-1"), notification("n-2"), notification("n-3"))
+        repository.markNotificationAsRead(first.id)
+        manage.linkExistingCardsAsync(LinkExistingCard(cardNumber = "6019440000000026", securityCode = "1937"))
+        val refreshed = repository.getNotifications().data!!.notifications
 
-        assertEquals(listOf("n-1" to true, "n-2" to false, "n-3" to false), readFlags())
+        assertEquals(2, refreshed.size)
+        assertEquals(listOf(first.id), refreshed.filter { it.read }.map { it.id })
 
-        @Suppress("DEPRECATION")
-        shadowOf(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        onServer = emptyList()
+        data.goOffline()
+        val offline = repository.getNotifications().data!!.notifications
 
-        assertEquals(listOf("n-1" to true, "n-2" to false, "n-3" to false), readFlags())
+        assertEquals(refreshed.map { it.id to it.read }, offline.map { it.id to it.read })
     }
-
-    private suspend fun readFlags() = repository.getNotifications().data!!.notifications.map { it.id to it.read }
-
-    private fun notification(id: String) = Notification(id = id, type = "info", title = "Service change $id")
-
-    /** Answers GET /notifications (a suspend call: the reply is returned at once) with onServer. */
-    private fun coroutineOvertureApi() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CoroutineOvertureApi::class.java)) { _, method, _ ->
-        if (method.name != "getNotifications") throw UnsupportedOperationException(method.name)
-        Response(data = NotificationResponse(onServer.map { it.copy() }))
-    } as CoroutineOvertureApi
-
-    private fun <T> unused(api: Class<T>): T = api.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(api)) { _, method, _ ->
-        throw UnsupportedOperationException(method.name)
-    })
 }
