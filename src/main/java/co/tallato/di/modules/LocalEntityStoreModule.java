@@ -87,8 +87,8 @@ public class LocalEntityStoreModule {
 
   @Provides
   @Singleton
-  public TransferPassLocalEntityStore providesTransferPassLocalEntityStore(TransferPassLocalEntityStoreImpl authenticationLocalEntityStore) {
-    return authenticationLocalEntityStore;
+  public TransferPassLocalEntityStore providesTransferPassLocalEntityStore(TransferPassLocalEntityStoreImpl transferPassLocalEntityStore) {
+    return transferPassLocalEntityStore;
   }
 
   @Provides

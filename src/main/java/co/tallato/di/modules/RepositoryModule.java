@@ -61,8 +61,8 @@ public class RepositoryModule {
 
   @Provides
   @Singleton
-  public FareCappingRepository providesFareCappingRepository(FareCappingRepositoryImpl fareMediumRepository) {
-    return fareMediumRepository;
+  public FareCappingRepository providesFareCappingRepository(FareCappingRepositoryImpl fareCappingRepository) {
+    return fareCappingRepository;
   }
 
   @Provides

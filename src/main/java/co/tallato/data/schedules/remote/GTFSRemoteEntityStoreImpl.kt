@@ -7,9 +7,10 @@ import co.tallato.data.net.OvertureRestApi
 import javax.inject.Inject
 
 /**
- * Holds the Overture API like every remote store, though no schedule call goes to it.
+ * Built like every remote store, from the Application and the Overture API, though no schedule
+ * call goes to the server.
  */
 class GTFSRemoteEntityStoreImpl @Inject constructor(
-        private val application: Application,
-        private val overtureRestApi: OvertureRestApi
+        @Suppress("UNUSED_PARAMETER") application: Application,
+        @Suppress("UNUSED_PARAMETER") overtureRestApi: OvertureRestApi
 ) : GTFSRemoteEntityStore
