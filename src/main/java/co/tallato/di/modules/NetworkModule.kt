@@ -39,7 +39,8 @@ class NetworkModule(private val overtureUrl: String, private val accountUrl: Str
 
     /**
      * Every request carries the signed-in user's token as "Authorization: Bearer <token>" (none
-     * while signed out), unless the caller set that header itself.
+     * while signed out, or when the caller set that header itself) and, as the SDK's requests do,
+     * this installation's id, which the server checks for cards and passes kept on one phone.
      */
     @Provides
     @Singleton
@@ -47,13 +48,15 @@ class NetworkModule(private val overtureUrl: String, private val accountUrl: Str
         return OkHttpClient.Builder()
                 .cache(cache)
                 .addInterceptor { chain ->
-                    val request = chain.request()
+                    val request = chain.request().newBuilder()
                     val token = TallatoSDK.SDKUtility.getAuthToken()
-                    if (token.isNullOrEmpty() || request.header(AUTHORIZATION) != null) {
-                        chain.proceed(request)
-                    } else {
-                        chain.proceed(request.newBuilder().header(AUTHORIZATION, "Bearer $token").build())
+                    if (!token.isNullOrEmpty() && chain.request().header(AUTHORIZATION) == null) {
+                        request.header(AUTHORIZATION, "Bearer $token")
                     }
+                    if (TallatoSDK.isInitialized()) {
+                        request.header(INSTALLATION_ID, TallatoSDK.getAppInstallationId())
+                    }
+                    chain.proceed(request.build())
                 }
                 .build()
     }
@@ -114,6 +117,7 @@ class NetworkModule(private val overtureUrl: String, private val accountUrl: Str
         const val OVERTURE = "overture"
 
         private const val AUTHORIZATION = "Authorization"
+        private const val INSTALLATION_ID = "X-App-Installation-Id"
         private const val HTTP_CACHE_DIRECTORY = "http"
         private const val HTTP_CACHE_SIZE = 10L * 1024 * 1024
     }

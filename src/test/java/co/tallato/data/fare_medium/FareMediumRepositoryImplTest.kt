@@ -77,6 +77,8 @@ class FareMediumRepositoryImplTest {
         assertEquals(1500, physical.storedValue)
         val virtual = offline.first { it.nickname == "Phone card" }
         assertEquals("#2E7D32", virtual.theme!!.backgroundColor)
+        // A virtual card's barcode is cached with it.
+        assertNotNull(virtual.barcodePayloadV2!!.payloadData)
     }
 
     @Test
