@@ -5,10 +5,12 @@ import android.util.Patterns
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import androidx.databinding.BindingAdapter
 import androidx.lifecycle.MutableLiveData
 
 import co.tallato.BR
 import co.tallato.R
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Form state for email and password sign-in. Sign-in is enabled only while both fields have passed
@@ -110,4 +112,9 @@ class SignInBindingAdapter : BaseObservable() {
     fun onPasswordTextChanged(text: CharSequence?) {
         isPasswordValid(text.toString())
     }
+}
+
+@BindingAdapter("error")
+fun setError(view: TextInputLayout, errorRes: Int?) {
+    view.error = errorRes?.let { view.context.getString(it) }
 }
