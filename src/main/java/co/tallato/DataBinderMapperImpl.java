@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import co.tallato.databinding.FragmentSignInBindingImpl;
+import co.tallato.databinding.TicketStorageItemViewBindingImpl;
 import java.lang.Integer;
 import java.lang.Object;
 import java.lang.Override;
@@ -24,10 +25,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGNIN = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_TICKETSTORAGEITEMVIEW = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.fragment_sign_in, LAYOUT_FRAGMENTSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.ticket_storage_item_view, LAYOUT_TICKETSTORAGEITEMVIEW);
   }
 
   @Override
@@ -44,6 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentSignInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TICKETSTORAGEITEMVIEW: {
+          if ("layout/ticket_storage_item_view_0".equals(tag)) {
+            return new TicketStorageItemViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ticket_storage_item_view is invalid. Received: " + tag);
         }
       }
     }
@@ -113,10 +123,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/fragment_sign_in_0", co.tallato.R.layout.fragment_sign_in);
+      sKeys.put("layout/ticket_storage_item_view_0", co.tallato.R.layout.ticket_storage_item_view);
     }
   }
 }

@@ -1,5 +1,6 @@
 package co.tallato.databinding
 
+import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The sign-in form (processed layout, BR, mapper and the checked-in FragmentSignInBindingImpl):
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
  * tap hands the typed fields to the model.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FragmentSignInBindingTest {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light_NoActionBar)
