@@ -43,6 +43,11 @@ class EmptyStateLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var actionButton: Button? = null
     private var layoutParams: ConstraintLayout.LayoutParams? = null
 
+    /**
+     * Assigned first thing in init, before any inflation.
+     */
+    lateinit var inflater: LayoutInflater
+
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         state = State.CONTENT
@@ -291,10 +296,5 @@ class EmptyStateLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         // showError(img, title, 0) hides the content text and the button.
         return if (resId == 0) "" else context.getString(resId)
     }
-
-    /**
-     * Assigned first thing in init, before any inflation.
-     */
-    lateinit var inflater: LayoutInflater
 
 }

@@ -258,8 +258,8 @@ fun View.requestAccessibilityFocus() {
     performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
 }
 
-fun Context.isValidContext(): Boolean =
-    when (this) {
+fun Context.isValidContext(): Boolean {
+    return when (this) {
         is Activity -> {
             // A destroyed or finishing Activity is invalid. Every other Context counts as valid.
             if (this.isDestroyed || this.isFinishing) {
@@ -269,7 +269,7 @@ fun Context.isValidContext(): Boolean =
             true
         }
         else -> true
-    }
+    } }
 /**
  * For example, an action bar height of 56 gives a drawer width of 280.
  */
