@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import co.tallato.R
 import co.tallato.domain.model.common.BMError
 import co.tallato.helpers.ConfHelper
@@ -31,6 +32,7 @@ abstract class BaseMvvmFragment : Fragment() {
     private var subscription: Subscription? = null
     private var defaultErrorTitle: String? = null
     var initNetworkScanningInOnStart: Boolean = true
+    val lifecycleActivity: FragmentActivity? get() = activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
