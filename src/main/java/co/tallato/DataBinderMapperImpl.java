@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import co.tallato.databinding.FragmentSignInBindingImpl;
+import co.tallato.databinding.ItemFareCapStateNoProgressBindingImpl;
 import co.tallato.databinding.TicketStorageItemViewBindingImpl;
 import java.lang.Integer;
 import java.lang.Object;
@@ -25,12 +26,15 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSIGNIN = 1;
 
-  private static final int LAYOUT_TICKETSTORAGEITEMVIEW = 2;
+  private static final int LAYOUT_ITEMFARECAPSTATENOPROGRESS = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_TICKETSTORAGEITEMVIEW = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.fragment_sign_in, LAYOUT_FRAGMENTSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.item_fare_cap_state_no_progress, LAYOUT_ITEMFARECAPSTATENOPROGRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.ticket_storage_item_view, LAYOUT_TICKETSTORAGEITEMVIEW);
   }
 
@@ -48,6 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentSignInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMFARECAPSTATENOPROGRESS: {
+          if ("layout/item_fare_cap_state_no_progress_0".equals(tag)) {
+            return new ItemFareCapStateNoProgressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_fare_cap_state_no_progress is invalid. Received: " + tag);
         }
         case  LAYOUT_TICKETSTORAGEITEMVIEW: {
           if ("layout/ticket_storage_item_view_0".equals(tag)) {
@@ -123,10 +133,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/fragment_sign_in_0", co.tallato.R.layout.fragment_sign_in);
+      sKeys.put("layout/item_fare_cap_state_no_progress_0", co.tallato.R.layout.item_fare_cap_state_no_progress);
       sKeys.put("layout/ticket_storage_item_view_0", co.tallato.R.layout.ticket_storage_item_view);
     }
   }
