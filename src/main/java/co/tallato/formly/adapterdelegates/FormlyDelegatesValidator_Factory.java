@@ -1,0 +1,20 @@
+package co.tallato.formly.adapterdelegates;
+
+import dagger.internal.Factory;
+
+public final class FormlyDelegatesValidator_Factory implements Factory<FormlyDelegatesValidator> {
+  private static final FormlyDelegatesValidator_Factory INSTANCE = new FormlyDelegatesValidator_Factory();
+
+  @Override
+  public FormlyDelegatesValidator get() {
+    return new FormlyDelegatesValidator();
+  }
+
+  public static FormlyDelegatesValidator_Factory create() {
+    return INSTANCE;
+  }
+
+  public static FormlyDelegatesValidator newInstance() {
+    return new FormlyDelegatesValidator();
+  }
+}
