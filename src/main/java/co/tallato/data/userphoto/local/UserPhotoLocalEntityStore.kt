@@ -14,6 +14,4 @@ interface UserPhotoLocalEntityStore {
 
     /** Replaces the cached photo. */
     fun saveUserPhoto(userPhotoResponse: UserPhotoResponse)
-
-    fun deleteAll()
 }

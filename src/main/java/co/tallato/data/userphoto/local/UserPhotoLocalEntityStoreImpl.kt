@@ -47,12 +47,6 @@ class UserPhotoLocalEntityStoreImpl @Inject constructor(
         database.insertWithOnConflict("CachedUserPhoto", null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
-    @Synchronized
-    override fun deleteAll() {
-        open()
-        database.delete("CachedUserPhoto", null, null)
-    }
-
     private companion object {
         /** The cache holds a single photo, always in this row. */
         const val ROW_ID = 1
