@@ -20,8 +20,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import co.tallato.R
-import co.tallato.sdk.hide
-import co.tallato.sdk.show
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputEditText
@@ -260,8 +258,8 @@ fun View.requestAccessibilityFocus() {
     performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
 }
 
-fun Context.isValidContext(): Boolean =
-    when (this) {
+fun Context.isValidContext(): Boolean {
+    return when (this) {
         is Activity -> {
             // A destroyed or finishing Activity is invalid. Every other Context counts as valid.
             if (this.isDestroyed || this.isFinishing) {
@@ -271,7 +269,7 @@ fun Context.isValidContext(): Boolean =
             true
         }
         else -> true
-    }
+    } }
 /**
  * For example, an action bar height of 56 gives a drawer width of 280.
  */
