@@ -5,14 +5,15 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import co.tallato.R
+import com.dorrono.ecsdk.ui.ECMainActivity
 import com.dorrono.ecsdk.ui.ECUISDK
 import com.dorrono.ecsdk.ui.activity.ECMessageListActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * The safety sheet of the ticket and settings screens: report a problem (the report screen's
- * result comes back to the activity with request code 120), call security, or open the safety
- * messages.
+ * result comes back to the activity with request code 120), call security, open the safety
+ * messages, or the reporting SDK's home (organizations, my info, topics, permissions).
  */
 class DorronoUIComponent {
 
@@ -38,6 +39,13 @@ class DorronoUIComponent {
             if (fragment.isAdded) {
                 val messages: Class<*> = ECUISDK.MessageListClass ?: ECMessageListActivity::class.java
                 activity.startActivity(Intent(activity, messages))
+            }
+        }
+        val settings: View = sheet.findViewById(R.id.dorrono_sheet_settings)
+        settings.setOnClickListener {
+            dialog.dismiss()
+            if (fragment.isAdded) {
+                activity.startActivity(Intent(activity, ECMainActivity::class.java))
             }
         }
         dialog.setContentView(sheet)
