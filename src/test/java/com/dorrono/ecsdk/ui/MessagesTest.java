@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.dorrono.ecsdk.ui.activity.ECMessageListActivity;
 import com.dorrono.ecsdk.ui.activity.ECMessageThreadListActivity;
 import com.dorrono.ecsdk.ui.database.ECDatabase;
 import com.dorrono.ecsdk.ui.model.ECUIClientData;
+import com.dorrono.ecsdk.ui.services.ECMessageListService;
 import com.dorrono.ecsdk.ui.services.ECMessageSenderService;
 import com.dorrono.ecsdk.utils.ECUtils;
 import com.google.gson.JsonObject;
@@ -89,6 +93,23 @@ public class MessagesTest {
         List<ECEventBaseData> stored = ECDatabase.getMessages(app, 0);
         assertTrue(stored.get(0) instanceof ECAlertEventData);
         assertNotNull(((ECEventData) stored.get(0)).viewedTimestamp);
+    }
+
+    @Test
+    public void pushFetchesNewAlertsIntoANotificationThatOpensTheirDetail() throws Exception {
+        int alert = reporting.sendAlert(101, "Severe weather", "Buses run every 30 minutes.");
+
+        Intent push = new Intent(app, ECMessageListService.class).setAction(app.getString(R.string.LIST_MESSAGE_SERVICE));
+        Robolectric.buildService(ECMessageListService.class, push).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ReportingTestSupport.await(() -> shadowOf(manager).getNotification(Integer.parseInt("1" + alert)) != null);
+        Notification notification = shadowOf(manager).getNotification(Integer.parseInt("1" + alert));
+        assertEquals("Sample Transit Police: Severe weather", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Buses run every 30 minutes.", shadowOf(notification).getContentText().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntents()[shadowOf(notification.contentIntent).getSavedIntents().length - 1];
+        assertEquals(ECMessageDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(alert, tap.getIntExtra("item_message_id", 0));
     }
 
     @Test
