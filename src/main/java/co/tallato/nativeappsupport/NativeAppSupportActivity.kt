@@ -8,8 +8,7 @@ import co.tallato.cmta.R
 import co.tallato.widgets.util.replaceFragment
 
 class NativeAppSupportActivity : ToolbarActivity() {
-    override val layoutRes: Int
-        get() = co.tallato.R.layout.activity_native_app_support
+    override fun getLayoutRes(): Int = co.tallato.R.layout.activity_native_app_support
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
