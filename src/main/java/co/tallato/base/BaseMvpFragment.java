@@ -1,7 +1,9 @@
 package co.tallato.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
@@ -21,6 +24,7 @@ import butterknife.Unbinder;
 import co.tallato.R;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.helpers.RxUtils;
+import co.tallato.sdk.TallatoSDK;
 import co.tallato.sdk.mvp.MvpBasePresenter;
 import co.tallato.sdk.mvp.MvpFragment;
 import co.tallato.sdk.mvp.MvpView;
@@ -79,6 +83,14 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
         setAccentThemeColors();
     }
 
+    /**
+     * Follows the connectivity afresh: the current state is reported again, so onOnline (or
+     * onOffline) runs once more and the screen reloads what it shows.
+     */
+    protected void refreshNetworkActivity() {
+        initNetworkScanning();
+    }
+
     private void initNetworkScanning() {
         unSubscribe();
         subscription = ReactiveNetwork.observeNetworkConnectivity(requireContext().getApplicationContext())
@@ -117,6 +129,42 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
                 .content(R.string.change_password_Popup_con_error_body)
                 .positiveText(R.string.popup_dismiss)
                 .positiveColor(confHelper.getDataThemeAccentColor())
+                .show();
+    }
+
+    /** An error dialog with the given message and an OK button. */
+    public void showDefaultErrorDialog(String message) {
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+        new MaterialDialog.Builder(getLifecycleActivity())
+                .title(R.string.popup_error)
+                .content(message != null && !message.isEmpty() ? message : getString(R.string.something_went_wrong))
+                .positiveText(R.string.ok)
+                .positiveColor(confHelper.getDataThemeAccentColor())
+                .show();
+    }
+
+    /**
+     * This version of the app is no longer served: the session ends and the dialog offers the
+     * app's store page (Update) or leaves the screen (Exit).
+     */
+    public void showAppUpdateDialog() {
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+        TallatoSDK.logout(getLifecycleActivity());
+        new MaterialDialog.Builder(getLifecycleActivity())
+                .title(R.string.popup_update_required_title)
+                .content(R.string.popup_update_required_message)
+                .icon(ContextCompat.getDrawable(getLifecycleActivity(), android.R.drawable.ic_dialog_alert))
+                .cancelable(false)
+                .positiveText(R.string.update)
+                .positiveColor(confHelper.getDataThemeAccentColor())
+                .negativeText(R.string.exit)
+                .onPositive((dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setData(Uri.parse("market://details?id=" + requireContext().getPackageName()))))
+                .onNegative((dialog, which) -> dialog.dismiss())
                 .show();
     }
 
