@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import co.tallato.CustomerMobileApp;
 import co.tallato.R;
 
 import javax.inject.Inject;
@@ -22,6 +23,7 @@ public class EmailIntentBuilder {
 
   public EmailIntentBuilder(Context context) {
     this.context = context;
+    CustomerMobileApp.Companion.getComponent().inject(this);
   }
 
   public Intent build(String subject) {

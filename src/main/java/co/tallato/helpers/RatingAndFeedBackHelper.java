@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import co.tallato.CustomerMobileApp;
 import co.tallato.R;
 import co.tallato.sdk.model.config.AppRatingConfiguration;
 
@@ -31,6 +32,7 @@ public class RatingAndFeedBackHelper {
 
   public RatingAndFeedBackHelper(Context context) {
     this.context = context;
+    CustomerMobileApp.Companion.getComponent().inject(this);
     this.preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
   }
 
@@ -68,9 +70,7 @@ public class RatingAndFeedBackHelper {
         })
         .onNegative((dialog, which) -> {
           done();
-          EmailIntentBuilder emailIntentBuilder = new EmailIntentBuilder(context);
-          emailIntentBuilder.confHelper = confHelper;
-          context.startActivity(emailIntentBuilder.build(context.getString(R.string.rating_feedback_subject, appName)));
+          context.startActivity(new EmailIntentBuilder(context).build(context.getString(R.string.rating_feedback_subject, appName)));
         })
         .onNeutral((dialog, which) -> preferences.edit().putInt(KEY_SESSION_COUNT, 0).apply())
         .show();

@@ -3,12 +3,13 @@ package co.tallato.widgets.swiperefreshlayout
 import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import co.tallato.CustomerMobileApp
 import co.tallato.helpers.ConfHelper
 import javax.inject.Inject
 
 /**
  * The app's pull-to-refresh container: its spinner takes the organisation's data-theme accent
- * colour once the app's object graph has set confHelper.
+ * colour.
  */
 class BmSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         SwipeRefreshLayout(context, attrs) {
@@ -16,10 +17,8 @@ class BmSwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: At
     @Inject
     lateinit var confHelper: ConfHelper
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (this::confHelper.isInitialized) {
-            setColorSchemeColors(confHelper.getDataThemeAccentColor())
-        }
+    init {
+        CustomerMobileApp.component.inject(this)
+        setColorSchemeColors(confHelper.getDataThemeAccentColor())
     }
 }
