@@ -109,6 +109,7 @@ public final class TransitServer {
         Passes pass = new Passes(st);
         FareMedia fm = new FareMedia(st);
         Messages msg = new Messages(st);
+        RemoteConfigs rc = new RemoteConfigs();
         Auth P = Auth.PUBLIC, O = Auth.OPTIONAL, U = Auth.USER;
         // account API (CoroutineAccountApi) and the pages its e-mails link to
         on("POST", "/users/login", P, acc::login);
@@ -196,6 +197,8 @@ public final class TransitServer {
         on("PUT", "/notification_permissions", U, msg::updateSettings);
         on("POST", "/v4.0/customer_support_emails", O, msg::supportEmail);
         on("POST", "/v4.0/device_tokens", U, msg::deviceToken);
+        // the app client's remote configuration
+        on("GET", "/remote_configs", P, rc::list);
     }
 
     private void on(String method, String path, Auth auth, Handler h) {
