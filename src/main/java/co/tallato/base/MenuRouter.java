@@ -39,6 +39,8 @@ public final class MenuRouter {
   static final String WEB_VIEW_ACTIVITY = "co.tallato.webview.WebViewActivity";
   static final String AUTHENTICATION_ACTIVITY = "co.tallato.authentication.AuthenticationActivity";
   static final String HACON_ACTIVITY = "co.tallato.hacon.HaconActivity";
+  /** The acknowledgments of the libraries the app is built with, a page of the app's assets. */
+  static final String ACKNOWLEDGMENTS_PAGE = "file:///android_asset/acknowledgments.html";
 
   /** Screen names of the configured menus and the activity that shows each. */
   private static final Map<String, String> SCREENS = new HashMap<>();
@@ -105,6 +107,9 @@ public final class MenuRouter {
 
   /** The intent of an app screen named as in the menus, null when the app has no such screen. */
   public static Intent screenIntent(Context context, String screen, String title) {
+    if ("acknowledgments".equalsIgnoreCase(screen)) {
+      return className(context, WEB_VIEW_ACTIVITY).putExtra("url", ACKNOWLEDGMENTS_PAGE).putExtra(EXTRA_TITLE, title);
+    }
     String activityClass = screen == null ? null : SCREENS.get(screen.toLowerCase());
     if (activityClass == null) {
       return null;
