@@ -171,7 +171,6 @@ public class WebViewFragment extends BaseMvpFragment<WebView, WebViewPresenter>
   protected void applyWebViewSettings(WebSettings webSettings) {
     webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     webSettings.setLoadWithOverviewMode(true);
-    webSettings.setAppCacheEnabled(true);
     webSettings.setDatabaseEnabled(true);
     webSettings.setUseWideViewPort(true);
     webSettings.setDomStorageEnabled(true);
@@ -180,9 +179,6 @@ public class WebViewFragment extends BaseMvpFragment<WebView, WebViewPresenter>
     webSettings.setDisplayZoomControls(true);
     webSettings.setGeolocationEnabled(true);
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-    if (url.contains(TRIP_PLANNER_URL)) {
-      webSettings.setAppCacheEnabled(false);
-    }
   }
 
   @Override

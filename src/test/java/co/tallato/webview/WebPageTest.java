@@ -1,0 +1,82 @@
+package co.tallato.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import co.tallato.CustomerMobileApp;
+import co.tallato.R;
+import co.tallato.sdk.TallatoSDK;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.server.transit.TransitServer;
+
+/** NS7: the in-app web page shows a page under its title, loading until the page is there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CustomerMobileApp.class)
+public class WebPageTest {
+
+    private static TransitServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TransitServer.start();
+        System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(TallatoSDK.HOST_PROPERTY);
+        server.stop();
+    }
+
+    private static WebViewActivity open(String url, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_URL, url)
+                .putExtra(WebViewActivity.EXTRA_TITLE, title);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aPageLoadsUnderItsTitle() {
+        String page = server.url() + "users/verify_email?token=none";
+        WebViewActivity activity = open(page, "Verify your e-mail");
+
+        assertEquals("Verify your e-mail", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        android.webkit.WebView webView = activity.findViewById(R.id.webView);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals(page, shadow.getLastLoadedUrl());
+        SwipeRefreshLayout loading = activity.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(loading.isRefreshing());
+
+        shadow.getWebViewClient().onPageFinished(webView, page);
+        assertFalse(loading.isRefreshing());
+    }
+
+    @Test
+    public void aPdfOpensInTheDocumentViewerAndAPageWithoutTitleIsNotShown() {
+        WebViewActivity activity = open("https://sampletransit.example/fares.pdf", "Fares");
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://sampletransit.example/fares.pdf",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        assertTrue(open(server.url() + "users/verify_email", null).isFinishing());
+    }
+}
