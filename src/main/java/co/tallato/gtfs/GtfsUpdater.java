@@ -49,7 +49,7 @@ public class GtfsUpdater {
     private final String tmpDirName = "gtfs-update";
     // The zip file that will be downloaded and parsed for updates.
     private static final String remoteZipName = "sqlite.zip";
-    private static String targetUrl = "https://s3.amazonaws.com/gtfs-uat/busplus/";
+    private static String targetUrl = GtfsHost.fixUrl("https://s3.amazonaws.com/gtfs-uat/busplus/");
     private static HashMap<String, String> agencyMap;
     private static HashMap<String, String> agencyUrlMap;
     private static ArrayList<AgencyFeedObject> FeedList = new ArrayList<AgencyFeedObject>();
@@ -132,7 +132,7 @@ public class GtfsUpdater {
         agencyMap = new HashMap<>();
         Timber.tag(TAG).d(".getAgencies()");
         HttpClient client = new DefaultHttpClient();
-        HttpGet get = new HttpGet("https://s3.amazonaws.com/gtfs-uat/busplus/agency_index.txt");
+        HttpGet get = new HttpGet(GtfsHost.fixUrl("https://s3.amazonaws.com/gtfs-uat/busplus/agency_index.txt"));
         try {
             HttpResponse response = client.execute(get);
             HttpEntity entity = response.getEntity();

@@ -55,7 +55,7 @@ public class GtfsUpdater_new {
     private static final String SHARED_PREFS_NAME = "gtfs_updater_prefs";
     private static final String SHARED_PREFS_KEY_DOWNLOAD_ID = "gtfs_updater_download_id";
 
-    private static String RAW_GTFS_URL = "https://s3.amazonaws.com/gtfs-alpha/upexpress";
+    private static String RAW_GTFS_URL = GtfsHost.fixUrl("https://s3.amazonaws.com/gtfs-alpha/upexpress");
     private String mBaseUrl;
 
     private GtfsUpdater_new(Context context, String baseURL) {

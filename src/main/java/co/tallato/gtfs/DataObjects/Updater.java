@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 
 import co.tallato.gtfs.AgencyFeedObject;
 import co.tallato.gtfs.GtfsDb;
+import co.tallato.gtfs.GtfsHost;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -61,7 +62,7 @@ public class Updater {
     private ArrayList<String> databasesToDeleteAfterUpdate = new ArrayList<>();
 
     private static GtfsDb gtfsDb;
-    private static String gtfsurl = "https://feeds.example/transit/";
+    private static String gtfsurl = GtfsHost.fixUrl("https://feeds.example/transit/");
     private final static String remoteZipName = "sqlite.zip";
     private final String tmpDirName = "gtfs-update";
     private int mCount = 0;
@@ -125,7 +126,7 @@ public class Updater {
         agencyMap = new HashMap<String, String>();
 
         /* Endpoints */
-        String agency_list_baseurl = "https://feeds.example/transit/agency_index.txt";
+        String agency_list_baseurl = GtfsHost.fixUrl("https://feeds.example/transit/agency_index.txt");
 
         Timber.tag(TAG).d(".getAgencies()");
 
