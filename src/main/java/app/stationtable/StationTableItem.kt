@@ -55,8 +55,9 @@ abstract class StationTableItem(
         platform = formatter.createPlatformText(stop, departure)
         // isEmpty treats null and "" alike, so a missing platform text gives false.
         hasPlatform = !TextUtils.isEmpty(platform)
-        // Lazy because entryDate is only assigned further down this block; built eagerly, the time
-        // data would read it before assignment.
+        // entryDate is assigned before the lazy time data below, which reads it.
+        val date = entry.getEntryDate()
+        entryDate = date.getDay()
         primaryStopTimeView = lazy {
             StopTimeView.TimeData(
                     stop,
@@ -78,8 +79,6 @@ abstract class StationTableItem(
         messageText = formatter.createMessageText(entry, departure)
         messageIcon = formatter.createMessageIcon(entry)
         hasIcon = messageIcon != null
-        val date = entry.getEntryDate()
-        entryDate = date.getDay()
         // Rows with the same journey text and stop name get the same key; as a string hash it can
         // also collide for different pairs.
         stopKey = (entry.getJourney().toString() + stop.getLocation().name).hashCode()

@@ -36,7 +36,7 @@ import app.core.navigation.pages.StopPage;
 import app.core.speech.SpeechOutput;
 import app.core.base.Config;
 import app.core.base.RouteParams;
-import app.core.data.Connection;
+import app.data.Connection;
 import app.core.data.ConnectionPart;
 import app.core.data.realtime.model.RealtimeInfo;
 import app.core.util.AppUtils;
@@ -330,21 +330,15 @@ public class NavigationMapContent extends BasicMapContent {
 
             // A position at or beyond getCount throws IndexOutOfBoundsException.
             Page item = pageItems.pages.get(position);
-            switch (item) {
-                case OverviewPage overviewPage -> {
-                    return new OverviewFragment(overviewPage);
-                }
-                case RoutePage routePage -> {
-                    return new RouteFragment(routePage);
-                }
-                case StopPage stopPage -> {
-                    return new StopFragment(stopPage, screenRef);
-                }
-                // Page types not listed here produce no fragment.
-                case null, default -> {
-                    return null;
-                }
+            if (item instanceof OverviewPage) {
+                return new OverviewFragment((OverviewPage) item);
+            } else if (item instanceof RoutePage) {
+                return new RouteFragment((RoutePage) item);
+            } else if (item instanceof StopPage) {
+                return new StopFragment((StopPage) item, screenRef);
             }
+            // Page types not listed here produce no fragment.
+            return null;
         }
 
         @Override
@@ -653,13 +647,13 @@ public class NavigationMapContent extends BasicMapContent {
     }
 
     /**
-     * Page 0 and pages with a negative stopIndex show the departure stop at zoom 16. Other pages
-     * fit the camera to that part. A null pagerAdapter throws here.
+     * Page 0, page -1 (no page), pages with a negative stopIndex and any page while there is no
+     * adapter show the departure stop at zoom 16. Other pages fit the camera to that part.
      */
     public final void focusStop(int pageIndex) {
         mapScreen.setFocusLocation((GeoPoint) null);
         int stop = -1;
-        if (pagerAdapter.pageItems != null && pageIndex != 0) {
+        if (pagerAdapter != null && pagerAdapter.pageItems != null && pageIndex > 0) {
             stop = pagerAdapter.pageItems.pages.get(pageIndex).stopIndex;
         }
         if (stop < 0) {

@@ -370,7 +370,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
         if (mapScreen != null) {
             if (mapScreen instanceof NavigationScreen) {
                 NavigationScreen navigationScreen = (NavigationScreen) mapScreen;
-                ((NavigationMapContent) navigationScreen.mapContent).setConnection(connection);
+                ((NavigationMapContent) navigationScreen.mapContent).setRoute(connection);
                 ((NavigationMapContent) navigationScreen.mapContent).setFocused(true);
             } else {
                 // The previous route layer is removed first, so the map only shows the current
@@ -1114,6 +1114,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
             Formatter.showSubscriptionError(getContext(), false);
             return;
         }
+        dlg.show();
         new ExportRequest(getContext(), cancelable)
                 .export(subscription, new ExportCallback(this, dlg, subscription));
     }
@@ -1450,7 +1451,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
 
                 CustomListView list = rootView.findViewById(R.id.rt_lower_message_list);
                 if (list != null) {
-                    MessageListAdapter<Connection> adapter = (MessageListAdapter<Connection>) headerAdapter;
+                    MessageListAdapter<Connection> adapter = (MessageListAdapter<Connection>) footerAdapter;
                     int size;
                     synchronized (adapter) {
                         size = adapter.messages.size();
@@ -1815,7 +1816,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
             NavigationScreen navigationScreen =
                     new NavigationScreen(host,
                             ConnectionDetailsScreen.this, connection, false);
-            ((NavigationMapContent) navigationScreen.mapContent).setConnection(connection);
+            ((NavigationMapContent) navigationScreen.mapContent).setRoute(connection);
             ((NavigationMapContent) navigationScreen.mapContent).setFocused(true);
             scr = navigationScreen;
         } else {
@@ -1874,6 +1875,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
 
                 ProgressDialog dlg = new ProgressDialog(getContext());
                 dlg.setOnCancelListener(new DeleteAlertCancelListener(this, handle));
+                dlg.show();
 
                 ServiceUtils.getPushService(getContext(), handle)
                         .unsubscribe(code, new DeleteAlertCallback(this, dlg));
@@ -2513,12 +2515,12 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
 
         @Override
         public void onLoadStarted(RealtimeRequest.RealtimeState state) {
-            postRefreshing(false);
+            postRefreshing(true);
         }
 
         @Override
         public void onLoadFinished(RealtimeRequest.RealtimeState state) {
-            postRefreshing(true);
+            postRefreshing(false);
         }
 
         @Override

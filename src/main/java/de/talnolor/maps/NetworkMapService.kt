@@ -156,7 +156,17 @@ class NetworkMapService : Service() {
         }
     }
 
-    inner class LocalBinder : Binder()
+    // A bound client queues maps and listens to their downloads through the binder.
+    inner class LocalBinder : Binder() {
+        fun download(map: NetworkMap) {
+            networkMapQueue.add(map)
+            if (!downloading) processNextDownload()
+        }
+
+        fun addListener(listener: NetworkMapListener) = listeners.add(listener)
+
+        fun removeListener(listener: NetworkMapListener) = listeners.remove(listener)
+    }
 
     inner class DownloadCallback(private val size: Int, private val networkMap: NetworkMap) : DownloadListener {
         override fun onResult(code: ErrorInfo) {
@@ -194,7 +204,7 @@ class NetworkMapService : Service() {
             override fun run() {
                 for (listener in listeners)
                     listener.onDownloadResult(errorInfo)
-                NetworkMapService.onDownloadFinished(this@NetworkMapService, false)
+                NetworkMapService.onDownloadFinished(this@NetworkMapService, errorInfo.kind == ErrorInfo.Kind.NONE)
             }
         }
 

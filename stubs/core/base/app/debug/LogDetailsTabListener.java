@@ -1,0 +1,35 @@
+package core.base.app.debug;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import de.talnolor.android.R;
+
+/**
+ * Stand-in for the trip-planner library's tab listener of a debug screen (outside code, not
+ * served): a chosen tab shows its page.
+ */
+public class LogDetailsTabListener implements TabLayout.OnTabSelectedListener {
+    private final Activity activity;
+
+    public LogDetailsTabListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        ViewPager pager = activity.findViewById(R.id.pager_log_details_view);
+        if (pager != null) pager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+}
