@@ -11,14 +11,17 @@ import de.talnolor.app.TalnolorApplication;
  */
 public class Preferences {
     private static Preferences instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private Preferences(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("talnolor_preferences", Context.MODE_PRIVATE);
     }
 
     public static synchronized Preferences getInstance() {
-        if (instance == null) instance = new Preferences(TalnolorApplication.getContext());
+        Context c = TalnolorApplication.getContext();
+        if (instance == null || instance.context != c) instance = new Preferences(c);
         return instance;
     }
 

@@ -28,7 +28,7 @@ public class WearConnection {
     }
 
     public static synchronized WearConnection get(Context context) {
-        if (instance == null) instance = new WearConnection(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new WearConnection(context);
         return instance;
     }
 

@@ -65,7 +65,7 @@ public class NavigationSession extends NavigationAction {
     public volatile int currentStopIndex;
     public volatile int currentSectionIndex;
     public final Timer timer = new Timer();
-    private final Context context;
+    public final Context context;
     private final Set<app.navigation.manager.NavigationListener> tripListeners = new LinkedHashSet<>();
     private boolean updatesPaused;
     private boolean guidancePaused;

@@ -22,14 +22,17 @@ import de.talnolor.request.JourneyParser;
 public class ConnectionStore {
     public static final String ACTION_UPDATE_UI = "de.talnolor.notification.NotificationAction.UPDATE_UI";
     private static ConnectionStore instance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private ConnectionStore(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("talnolor_connections", Context.MODE_PRIVATE);
     }
 
     public static synchronized ConnectionStore getInstance() {
-        if (instance == null) instance = new ConnectionStore(TalnolorApplication.getContext());
+        Context c = TalnolorApplication.getContext();
+        if (instance == null || instance.context != c) instance = new ConnectionStore(c);
         return instance;
     }
 

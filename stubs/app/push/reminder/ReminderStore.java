@@ -46,7 +46,7 @@ public class ReminderStore {
     }
 
     public static synchronized ReminderStore get(Context context) {
-        if (instance == null) instance = new ReminderStore(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new ReminderStore(context);
         return instance;
     }
 

@@ -21,7 +21,10 @@ public final class NavigationManagerProvider {
     }
 
     public static synchronized NavigationSession getSession(Context context) {
-        if (session == null) session = new NavigationSession(context);
+        if (session == null || session.context != context.getApplicationContext()) {
+            if (session != null) session.timer.stop();
+            session = new NavigationSession(context);
+        }
         return session;
     }
 
