@@ -65,9 +65,10 @@ public abstract class TariffDataSource {
             selections.selections.put(f.category, chosen);
         }
         error.setValue(null);
+        // the overview first: the filters are built for it
+        overview.setValue(new TariffBuilder().buildOverview(context, null, tariff, false, null));
         filterStates.setValue(new FilterState(!tariff.filters.isEmpty(), new TariffFilterConfig(new ArrayList<>(tariff.filters)),
                 selections));
-        overview.setValue(new TariffBuilder().buildOverview(context, null, tariff, false, null));
         variants.setValue(tariff.variants);
         loading.setValue(false);
     }

@@ -1,0 +1,92 @@
+package co.tallato.hacon;
+
+import static de.talnolor.PlannerTestSupport.haconIntent;
+import static de.talnolor.PlannerTestSupport.search;
+import static de.talnolor.PlannerTestSupport.tomorrow;
+import static de.talnolor.PlannerTestSupport.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import app.connection.details.ConnectionDetailsScreen;
+import de.talnolor.PlannerTestSupport;
+import de.talnolor.main.TripSearchScreen;
+import standin.server.journey.JourneyServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HaconActivityTest {
+    private JourneyServer server;
+
+    @Before
+    public void start() {
+        server = PlannerTestSupport.startServer();
+    }
+
+    @After
+    public void stop() {
+        PlannerTestSupport.stopServer(server);
+    }
+
+    /** The task the trip planner runs in: two activities, the trip planner on top. */
+    private static void twoActivitiesWithPlannerOnTop(HaconActivity app) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        task.topActivity = new ComponentName(app, HaconActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * TP1: the trip planner opens with the app's theme; Back leaves a trip for the search, and on
+     * the first screen asks before leaving the app. Coming back from the ticket cart shows the trip
+     * again.
+     */
+    @Test
+    public void hostUsesTheAppThemeGoesBackAndAsksBeforeLeaving() {
+        HaconActivity app = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
+        TypedValue primary = new TypedValue();
+        app.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(0xFF1565C0, primary.data);
+        assertEquals("Trip planner", app.getSupportActionBar().getTitle().toString());
+        assertNotNull((DrawerLayout) app.findViewById(co.tallato.R.id.drawer_layout));
+        twoActivitiesWithPlannerOnTop(app);
+
+        search(app, "Harbour", "Stadium", tomorrow(), "08:00");
+        ConnectionDetailsScreen details = (ConnectionDetailsScreen) top(app);
+        assertEquals("Trip details", app.getSupportActionBar().getTitle().toString());
+        app.onBackPressed();
+        assertTrue(top(app) instanceof TripSearchScreen);
+        assertFalse(app.isFinishing());
+
+        app.onBackPressed();
+        MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Exit Capital Metro", exit.getTitleView().getText().toString());
+        exit.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(app.isFinishing());
+
+        HaconActivity again = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
+        assertTrue(top(again) instanceof ConnectionDetailsScreen);
+        assertEquals(details.connection, ((ConnectionDetailsScreen) top(again)).connection);
+    }
+}

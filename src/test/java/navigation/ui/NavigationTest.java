@@ -1,0 +1,92 @@
+package navigation.ui;
+
+import static de.talnolor.PlannerTestSupport.await;
+import static de.talnolor.PlannerTestSupport.haconIntent;
+import static de.talnolor.PlannerTestSupport.search;
+import static de.talnolor.PlannerTestSupport.texts;
+import static de.talnolor.PlannerTestSupport.tomorrow;
+import static de.talnolor.PlannerTestSupport.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.connection.details.ConnectionDetailsScreen;
+import app.core.navigation.NavigationSession;
+import co.tallato.hacon.HaconActivity;
+import de.talnolor.PlannerTestSupport;
+import de.talnolor.navigation.NavigationManagerProvider;
+import standin.server.journey.JourneyServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private JourneyServer server;
+
+    @Before
+    public void start() {
+        server = PlannerTestSupport.startServer();
+    }
+
+    @After
+    public void stop() {
+        PlannerTestSupport.stopServer(server);
+    }
+
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlannerTestSupport.await(() -> !d.isShowing());
+    }
+
+    /**
+     * TP3: navigation of a trip starts from its details on a map with one card per part; swiping
+     * the cards pauses it and moves the map to the part; it resumes and stops.
+     */
+    @Test
+    public void tripIsNavigatedOnAMap() {
+        HaconActivity app = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
+        search(app, "Harbour", "Stadium", tomorrow(), "08:00");
+        ConnectionDetailsScreen details = (ConnectionDetailsScreen) top(app);
+        assertEquals(View.VISIBLE, details.quickActions.navigateButton.getVisibility());
+        details.quickActions.navigateButton.performClick();
+        confirm();
+        await(() -> top(app) instanceof NavigationScreen);
+        NavigationScreen screen = (NavigationScreen) top(app);
+        NavigationMapContent content = (NavigationMapContent) screen.mapContent;
+        NavigationSession session = NavigationManagerProvider.getSession(app);
+        await(() -> content.pagerAdapter != null && content.pagerAdapter.getCount() == 3);
+        assertTrue(session.isRunning);
+        assertEquals(details.connection, content.route);
+        assertEquals("Stop", content.resumeButton.getText().toString());
+        assertEquals(1, screen.layers.size());
+        assertTrue(texts(content).contains("Harbour to Stadium"));
+
+        assertEquals(1, content.pager.getCurrentItem());   // the card of the tram, the trip's first stop
+        content.pager.setCurrentItem(2);
+        await(() -> session.isPaused);
+        assertFalse(session.isRunning);
+        assertEquals(2, screen.camera.points.length);   // the walk from University to Stadium
+        await(() -> "Resume".equals(content.resumeButton.getText().toString()));
+
+        content.resumeButton.performClick();
+        assertTrue(session.isRunning);
+        await(() -> "Stop".equals(content.resumeButton.getText().toString()));
+        content.resumeButton.performClick();
+        confirm();
+        assertFalse(session.isNavigating());
+        await(() -> "Start".equals(content.resumeButton.getText().toString()) || content.resumeButton.getVisibility() == View.GONE);
+    }
+}
