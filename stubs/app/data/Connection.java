@@ -103,11 +103,6 @@ public class Connection implements RefreshableConnection {
         this.tariffUpdated = true;
     }
 
-    /** Planned minutes from departure to arrival. */
-    public int getDuration() {
-        return getArrival().getArrivalTime() - getDeparture().getDepartureTime();
-    }
-
     /** The number of changes between rides. */
     public int getChangeCount() {
         int legs = 0;

@@ -10,18 +10,16 @@ import java.util.List;
 public class ConnectionLeg extends ConnectionPart {
     private final String name;
     private final String direction;
-    private final String journeyId;
     private final Product product;
     private final boolean monitored;
     private final boolean cancelled;
     private final List<LegStop> stops;
 
-    public ConnectionLeg(String name, String direction, String journeyId, Product product, boolean monitored,
+    public ConnectionLeg(String name, String direction, Product product, boolean monitored,
             boolean cancelled, LegStop departure, LegStop arrival, List<LegStop> stops, Polyline polyline) {
         super(departure, arrival, polyline);
         this.name = name;
         this.direction = direction;
-        this.journeyId = journeyId;
         this.product = product;
         this.monitored = monitored;
         this.cancelled = cancelled;
@@ -35,10 +33,6 @@ public class ConnectionLeg extends ConnectionPart {
 
     public String getDirection() {
         return direction;
-    }
-
-    public String getJourneyId() {
-        return journeyId;
     }
 
     public Product getProduct() {

@@ -1,10 +1,8 @@
 package app.data;
 
-import java.util.List;
-
 /**
  * Stand-in for the trip-planner library's message (outside code, not served): a disruption or
- * information text of the journey planner, with the lines it concerns. Its category
+ * information text of the journey planner. Its category
  * ("disruption", "info", "tariff", "realtime") decides where it is listed.
  */
 public class Message {
@@ -12,14 +10,12 @@ public class Message {
     private final String category;
     private final String head;
     private final String text;
-    private final List<String> lines;
 
-    public Message(String id, String category, String head, String text, List<String> lines) {
+    public Message(String id, String category, String head, String text) {
         this.id = id;
         this.category = category;
         this.head = head;
         this.text = text;
-        this.lines = lines;
     }
 
     public String getId() {
@@ -38,7 +34,4 @@ public class Message {
         return text;
     }
 
-    public List<String> getLines() {
-        return lines;
-    }
 }

@@ -30,10 +30,6 @@ public class RealtimeUpdater {
         this.list = list;
     }
 
-    public ConnectionList getList() {
-        return list;
-    }
-
     public void refresh(Connection connection) {
         if (!begin()) return;
         core.base.async.Formatter.execute(() -> {

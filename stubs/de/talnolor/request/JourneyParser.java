@@ -69,9 +69,7 @@ public final class JourneyParser {
         if (a == null) return out;
         for (JsonElement e : a) {
             JsonObject m = e.getAsJsonObject();
-            List<String> lines = new ArrayList<>();
-            if (m.has("lines")) for (JsonElement l : m.getAsJsonArray("lines")) lines.add(l.getAsString());
-            out.add(new Message(str(m, "id"), str(m, "category"), str(m, "head"), str(m, "text"), lines));
+            out.add(new Message(str(m, "id"), str(m, "category"), str(m, "head"), str(m, "text")));
         }
         return out;
     }
@@ -91,7 +89,7 @@ public final class JourneyParser {
                     stops = new ArrayList<>();
                     for (JsonElement s : p.getAsJsonArray("stops")) stops.add(stop(s.getAsJsonObject()));
                 }
-                parts.add(new ConnectionLeg(str(p, "name"), str(p, "direction"), str(p, "journey_id"),
+                parts.add(new ConnectionLeg(str(p, "name"), str(p, "direction"),
                         product(p.getAsJsonObject("product")), bool(p, "monitored"), bool(p, "cancelled"),
                         dep, arr, stops, line));
             }

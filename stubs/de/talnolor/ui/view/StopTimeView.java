@@ -6,11 +6,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.data.LegStop;
-import app.format.Formatter;
 
 /**
- * Stand-in for the trip-planner library's stop time view (outside code, not served): the planned
- * or realtime time of a stop.
+ * Stand-in for the trip-planner library's stop time view (outside code, not served): a text view
+ * for the planned or realtime time of a stop, described by its {@link TimeData}.
  */
 public class StopTimeView extends AppCompatTextView {
 
@@ -29,12 +28,6 @@ public class StopTimeView extends AppCompatTextView {
             this.day = day;
             this.tag = tag;
         }
-
-        /** Minutes after midnight, -1 when there is no such time. */
-        public int time() {
-            if (planned) return departure ? stop.getDepartureTime() : stop.getArrivalTime();
-            return departure ? stop.getRealDepartureTime() : stop.getRealArrivalTime();
-        }
     }
 
     public StopTimeView(Context context) {
@@ -43,10 +36,5 @@ public class StopTimeView extends AppCompatTextView {
 
     public StopTimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setTimeData(TimeData data) {
-        int t = data.time();
-        setText(t < 0 ? "" : Formatter.formatTime(t));
     }
 }
