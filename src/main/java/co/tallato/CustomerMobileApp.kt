@@ -23,7 +23,7 @@ import co.tallato.sdk.TallatoSDK.fixUrl
 import co.tallato.sdk.RestClientImpl
 import co.tallato.sdk.model.config.Conf
 import co.tallato.widgets.dynamicmenu.MenuClickManager
-import co.tallato.widgets.util.getActionBarHeight
+import co.tallato.widgets.util.actionBarHeight
 import co.tallato.widgets.util.navigationDrawerWidth
 import co.tallato.widgets.util.Util
 
@@ -254,7 +254,7 @@ companion object {
           this,
           menuProvider_class.cast(
               menuProviderMethod.invoke(null,
-                  this.navigationDrawerWidth(this.getActionBarHeight()),
+                  this.navigationDrawerWidth(this.actionBarHeight),
                   confHelper,
                   null,
                   null)))

@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import co.tallato.R
+import co.tallato.analytics.AnalyticsPlatformAdapter
 import co.tallato.domain.model.authentication.Formly
 import co.tallato.formly.adapter.viewholder.FormlyViewHolder
 import co.tallato.formly.adapter.viewholder.LoadingViewHolder
 import co.tallato.helpers.ConfHelper
 import co.tallato.widgets.ProgressViewLayout
+import javax.inject.Inject
 import rx.subjects.PublishSubject
 
 /**
@@ -27,6 +29,10 @@ class ButtonAdapterDelegate(confHelper: ConfHelper, private val buttonClicks: Pu
             }
 
     class ButtonViewHolder(itemView: View, buttonClicks: PublishSubject<Formly>) : FormlyViewHolder(itemView), LoadingViewHolder {
+
+        /** Set when the app's object graph injects the holder (AppComponent.inject(ButtonViewHolder)). */
+        @Inject
+        lateinit var analyticsPlatformAdapter: AnalyticsPlatformAdapter
 
         val button: Button = itemView.findViewById(R.id.formlyButton)
         val progress: ProgressViewLayout = itemView.findViewById(R.id.formlyButtonProgress)
