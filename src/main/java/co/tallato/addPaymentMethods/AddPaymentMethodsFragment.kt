@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -46,6 +47,7 @@ class AddPaymentMethodsFragment : Fragment() {
     private var lastClickTimePayPal = 0L
 
     private lateinit var connectivityLiveData: ConnectivityLiveData
+    val lifecycleActivity: FragmentActivity? get() = activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,9 +97,9 @@ class AddPaymentMethodsFragment : Fragment() {
         showSupportedPayments(acceptedPaymentMethods)
 
         acceptedPaymentMethods?.run {
-            // This is an exact, case-sensitive match, unlike hasPayPal, so an entry such as
-            // "PayPal" registers neither observer here.
-            if (this.contains("paypal")) {
+            // Matched ignoring case, as hasPayPal does, so the server's "PayPal" registers both
+            // observers here.
+            if (hasPayPal(this)) {
                     viewModel.payPalClientToken.observe(this@AddPaymentMethodsFragment, Observer {
                         it?.run {
                                 try {

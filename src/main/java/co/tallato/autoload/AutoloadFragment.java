@@ -1007,7 +1007,7 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
                 }
                 // A returned "selected_card" list replaces the whole selection, including anything
                 // set by the deletion step above.
-                if((ArrayList<PaymentMethod>) data.getParcelableArrayListExtra("selected_card") != null) {
+                if((ArrayList<PaymentMethod>) data.<PaymentMethod>getParcelableArrayListExtra("selected_card") != null) {
                     selectedPaymentMethods = data.getParcelableArrayListExtra("selected_card");
                     if(selectedPaymentMethods != null) {
                         if (selectedPaymentMethods.size() == 2) {

@@ -1,0 +1,30 @@
+package co.tallato.payment_methods;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import co.tallato.R;
+import co.tallato.helpers.ConfHelper;
+import co.tallato.sdk.model.payment_methods.Wallet;
+
+/**
+ * A stored-value wallet: its name and balance. It can be chosen to pay, or loaded with money.
+ */
+public class WalletAdapterDelegate extends SinglePaymentMethodDelegate<Wallet> {
+
+    public WalletAdapterDelegate(ConfHelper confHelper, PaymentsAdapter.Callback callback) {
+        super(confHelper, callback, Wallet.class);
+    }
+
+    @Override
+    protected void bind(Holder holder, Wallet wallet) {
+        holder.logo.setImageResource(R.drawable.ic_wallet);
+        holder.name.setText(!TextUtils.isEmpty(wallet.getNickName()) ? wallet.getNickName()
+                : holder.itemView.getContext().getString(R.string.payment_wallet));
+        holder.detail.setText(holder.itemView.getContext().getString(R.string.payment_wallet_balance,
+                confHelper.getConfigurationPurchaseOptionsCurrencySymbol(wallet.getAvailableAmount())));
+        holder.action.setVisibility(View.VISIBLE);
+        holder.action.setText(R.string.payment_load_money);
+        holder.action.setOnClickListener(v -> callback.onClickLoadMoney(wallet));
+    }
+}

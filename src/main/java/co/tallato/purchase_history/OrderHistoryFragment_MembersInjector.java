@@ -1,0 +1,46 @@
+package co.tallato.purchase_history;
+
+import co.tallato.analytics.AnalyticsPlatformAdapter;
+import co.tallato.base.BaseMvvmFragment_MembersInjector;
+import co.tallato.helpers.ConfHelper;
+import co.tallato.helpers.RxUtils;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the purchase history's fields: BaseMvvmFragment's two first, then its analytics adapter.
+ */
+public final class OrderHistoryFragment_MembersInjector implements MembersInjector<OrderHistoryFragment> {
+  private final Provider<ConfHelper> confHelperProvider;
+
+  private final Provider<RxUtils> rxUtilsProvider;
+
+  private final Provider<AnalyticsPlatformAdapter> analyticsPlatformAdapterProvider;
+
+  public OrderHistoryFragment_MembersInjector(Provider<ConfHelper> confHelperProvider,
+      Provider<RxUtils> rxUtilsProvider,
+      Provider<AnalyticsPlatformAdapter> analyticsPlatformAdapterProvider) {
+    this.confHelperProvider = confHelperProvider;
+    this.rxUtilsProvider = rxUtilsProvider;
+    this.analyticsPlatformAdapterProvider = analyticsPlatformAdapterProvider;
+  }
+
+  public static MembersInjector<OrderHistoryFragment> create(Provider<ConfHelper> confHelperProvider,
+      Provider<RxUtils> rxUtilsProvider,
+      Provider<AnalyticsPlatformAdapter> analyticsPlatformAdapterProvider) {
+    return new OrderHistoryFragment_MembersInjector(confHelperProvider, rxUtilsProvider, analyticsPlatformAdapterProvider);
+  }
+
+  @Override
+  public void injectMembers(OrderHistoryFragment instance) {
+    BaseMvvmFragment_MembersInjector.injectConfHelper(instance, confHelperProvider.get());
+    BaseMvvmFragment_MembersInjector.injectRxUtils(instance, rxUtilsProvider.get());
+    injectAnalyticsPlatformAdapter(instance, analyticsPlatformAdapterProvider.get());
+  }
+
+  public static void injectAnalyticsPlatformAdapter(OrderHistoryFragment instance, AnalyticsPlatformAdapter analyticsPlatformAdapter) {
+    instance.analyticsPlatformAdapter = analyticsPlatformAdapter;
+  }
+}

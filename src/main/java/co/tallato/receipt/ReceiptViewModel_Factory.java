@@ -1,0 +1,55 @@
+package co.tallato.receipt;
+
+import android.app.Application;
+
+import co.tallato.base.BaseViewModel_MembersInjector;
+import co.tallato.domain.interactor.payments.IncommBarcodeDetailUseCase;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Builds a ReceiptViewModel through its no-argument constructor, then sets its fields, base-class
+ * fields first.
+ */
+public final class ReceiptViewModel_Factory implements Factory<ReceiptViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<CoroutineScope> ioScopeProvider;
+
+  private final Provider<CoroutineScope> uiScopeProvider;
+
+  private final Provider<IncommBarcodeDetailUseCase> incommBarcodeDetailUseCaseProvider;
+
+  public ReceiptViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<CoroutineScope> ioScopeProvider, Provider<CoroutineScope> uiScopeProvider,
+      Provider<IncommBarcodeDetailUseCase> incommBarcodeDetailUseCaseProvider) {
+    this.applicationProvider = applicationProvider;
+    this.ioScopeProvider = ioScopeProvider;
+    this.uiScopeProvider = uiScopeProvider;
+    this.incommBarcodeDetailUseCaseProvider = incommBarcodeDetailUseCaseProvider;
+  }
+
+  @Override
+  public ReceiptViewModel get() {
+    ReceiptViewModel instance = newReceiptViewModel();
+    BaseViewModel_MembersInjector.injectApplication(instance, applicationProvider.get());
+    BaseViewModel_MembersInjector.injectIoScope(instance, ioScopeProvider.get());
+    BaseViewModel_MembersInjector.injectUiScope(instance, uiScopeProvider.get());
+    ReceiptViewModel_MembersInjector.injectIncommBarcodeDetailUseCase(instance, incommBarcodeDetailUseCaseProvider.get());
+    return instance;
+  }
+
+  public static ReceiptViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<CoroutineScope> ioScopeProvider, Provider<CoroutineScope> uiScopeProvider,
+      Provider<IncommBarcodeDetailUseCase> incommBarcodeDetailUseCaseProvider) {
+    return new ReceiptViewModel_Factory(applicationProvider, ioScopeProvider, uiScopeProvider, incommBarcodeDetailUseCaseProvider);
+  }
+
+  public static ReceiptViewModel newReceiptViewModel() {
+    return new ReceiptViewModel();
+  }
+}
