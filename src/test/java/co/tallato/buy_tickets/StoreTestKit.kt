@@ -1,0 +1,85 @@
+package co.tallato.buy_tickets
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.tallato.sdk.SdkTestSupport
+import co.tallato.sdk.TallatoSDK
+import org.robolectric.Shadows.shadowOf
+import standin.server.transit.TransitServer
+
+/**
+ * What the store's screen tests share: the transit stand-in the app is pointed at before it
+ * starts, a signed-in user, and finding and tapping what a screen shows.
+ */
+object StoreTestKit {
+
+    /** Starts the stand-in and points the app's host setting at it (before the app starts). */
+    fun startServer(): TransitServer {
+        val server = TransitServer.start()
+        System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + server.port())
+        return server
+    }
+
+    fun stopServer(server: TransitServer) {
+        server.stop()
+        System.clearProperty(TallatoSDK.HOST_PROPERTY)
+    }
+
+    /** A new user of the stand-in, signed in through the SDK as the app does. */
+    fun signIn(server: TransitServer, email: String): String = SdkTestSupport.signIn(server, email)
+
+    fun await(what: String = "condition", condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The shown views under root, depth first. */
+    fun views(root: View): List<View> {
+        val out = mutableListOf<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun texts(activity: Activity): List<String> =
+        views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
+
+    fun findText(activity: Activity, text: String): TextView? =
+        views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+
+    fun awaitText(activity: Activity, text: String): TextView {
+        await("\"$text\" on ${activity.javaClass.simpleName}") { findText(activity, text) != null }
+        return findText(activity, text)!!
+    }
+
+    fun tap(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** The shown view of the id inside the shown ancestor that holds a text, e.g. a row's button. */
+    fun <T : View> inRowWith(activity: Activity, text: String, id: Int): T {
+        var v: View? = awaitText(activity, text)
+        while (v != null) {
+            val found = (v as? ViewGroup)?.let { group -> views(group).firstOrNull { it.id == id } }
+            @Suppress("UNCHECKED_CAST")
+            if (found != null) return found as T
+            v = v.parent as? View
+        }
+        throw AssertionError("no view $id near \"$text\"")
+    }
+}
