@@ -37,7 +37,7 @@ final class Payments {
 
     static JsonObject cardJson(State.Card c, boolean accepted) {
         return Wire.obj("uuid", c.uuid, "type_name", c.typeName, "type_id", c.typeId, "last_four", c.lastFour,
-                "expiration_date", c.expirationDate, "nickname", c.nickname, "cvv_required", true, "accepted", accepted,
+                "expiration_date", c.expirationDate, "nickname", c.nickname == null ? "" : c.nickname, "cvv_required", true, "accepted", accepted,
                 "expired", State.expired(c.expirationDate), "time_created", c.created);
     }
 

@@ -66,8 +66,25 @@ object StoreTestKit {
         return findText(activity, text)!!
     }
 
+    /** The dialog shown last (a MaterialDialog or an AlertDialog). */
+    fun dialog(): android.app.Dialog {
+        idle()
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    }
+
+    /** Taps the shown item of the last dialog that holds the text (a list item or a button). */
+    fun tapInDialog(text: String) {
+        val root = dialog().window!!.decorView
+        var v: View? = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().equals(text, true) }
+            ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }}")
+        tap(v!!)
+    }
+
+    /** Taps the view, or the nearest ancestor that listens for taps (a row around a text). */
     fun tap(view: View) {
-        view.performClick()
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: view).performClick()
         idle()
     }
 
