@@ -59,7 +59,7 @@ final class Payments {
         JsonObject m = Wire.obj("cards", cards, "stored_wallets", Wire.obj("wallets", wallets));
         if (accepts("PayPal")) m.add("paypal_accounts", Wire.obj("braintree_paypal_payment_methods", pps));
         if (accepts("GooglePay")) m.add("google_wallet", Wire.obj("name", "Google Pay"));
-        if (accepts("iDEAL")) m.add("ideal", Wire.obj("name", "iDEAL", "issuers", st.org.getAsJsonArray("ideal_issuers")));
+        if (accepts("iDEAL")) m.add("ideal", Wire.obj("name", "iDEAL", "issuers", new Shop(st).issuers()));
         if (accepts("DotPay")) m.add("dotpay", Wire.obj("name", "DotPay"));
         if (accepts("PayNearMe")) m.add("pay_near_me", Wire.obj("name", "PayNearMe"));
         if (accepts("InComm")) m.add("incomm", Wire.obj("name", "Pay with cash"));

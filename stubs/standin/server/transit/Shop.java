@@ -433,7 +433,7 @@ final class Shop {
             d.add("passes", ps);
         }
         if ("IDEAL".equals(o.paymentType) && !"COMPLETED".equals(o.status))
-            d.add("ideal", Wire.obj("issuers", st.org.getAsJsonArray("ideal_issuers")));
+            d.add("ideal", Wire.obj("issuers", issuers()));
         return d;
     }
 
@@ -492,7 +492,10 @@ final class Shop {
         } else {
             if ("IDEAL".equals(o.paymentType)) {
                 JsonObject ideal = c.obj("ideal");
-                String issuer = Call.str(ideal, "code", "issuer", "issuer_id", "id");
+                JsonArray pays = c.arr("payments");
+                if (ideal == null && pays != null && pays.size() > 0 && pays.get(0).getAsJsonObject().get("ideal") instanceof JsonObject)
+                    ideal = pays.get(0).getAsJsonObject().getAsJsonObject("ideal");
+                String issuer = Call.str(ideal, "code", "issuer_code", "issuer", "issuer_id", "id");
                 boolean known = false;
                 for (JsonElement e : st.org.getAsJsonArray("ideal_issuers"))
                     known |= Wire.s(e.getAsJsonObject(), "code").equals(issuer);
@@ -506,6 +509,17 @@ final class Shop {
         JsonObject d = orderData(o, c);
         d.add("payment", payment);
         return d;
+    }
+
+    /** The banks of iDEAL, each with its code also under "id" (the app's Issuer reads id and name). */
+    JsonArray issuers() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.org.getAsJsonArray("ideal_issuers")) {
+            JsonObject issuer = e.getAsJsonObject().deepCopy();
+            issuer.addProperty("id", Wire.s(issuer, "code"));
+            out.add(issuer);
+        }
+        return out;
     }
 
     /** The payment page a web payment (iDEAL, DotPay, PayNearMe) opens: GET shows it, POST pays. */

@@ -1,0 +1,96 @@
+package co.tallato.shopping_cart
+
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import co.tallato.CustomerMobileApp
+import co.tallato.R
+import co.tallato.buy_tickets.StoreTestKit
+import co.tallato.buy_tickets.StoreTestKit.awaitText
+import co.tallato.buy_tickets.StoreTestKit.tap
+import co.tallato.payment_methods.PaymentMethodsActivity
+import co.tallato.sdk.model.payment_methods.GooglePay
+import com.google.android.gms.wallet.PaymentsClient
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.transit.TransitServer
+
+/**
+ * ST3: the cart paid with Google Pay (the payment service's stand-in says it is ready and hands
+ * out a token), then with iDEAL: a bank is chosen and its payment page opens outside the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CustomerMobileApp::class)
+class WebAndGooglePayTest {
+
+    companion object {
+        private lateinit var server: TransitServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StoreTestKit.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            PaymentsClient.setReadyToPay(false)
+            StoreTestKit.stopServer(server)
+        }
+    }
+
+    private fun checkout(chosen: GooglePay?): Activity {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("entity_result_list", CheckoutTest.CART).commit()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)
+            .putExtra(AcceptPaymentActivity.EXTRA_PAYMENT_METHOD, chosen)
+        return Robolectric.buildActivity(AcceptPaymentActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun googlePayThenIdealPayTheCart() {
+        StoreTestKit.signIn(server, "web@example.com")
+        PaymentsClient.setReadyToPay(true)
+
+        val googlePay = checkout(GooglePay(true, null))
+        awaitText(googlePay, "Google Pay")
+        tap(googlePay.findViewById(R.id.btn_place_order))
+        awaitText(googlePay, "Order successful")
+        assertTrue(server.mailTo("web@example.com").last().contains("by GOOGLE_PAY"))
+
+        val ideal = checkout(null)
+        awaitText(ideal, "Add a payment method to pay.")
+        tap(ideal.findViewById(R.id.btn))
+        val started = shadowOf(ideal).nextStartedActivity
+        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
+        tap(awaitText(methods, "iDEAL"))
+        shadowOf(ideal).receiveResult(started, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        awaitText(ideal, "iDEAL")
+        tap(ideal.findViewById(R.id.btn_place_order))
+        tap(awaitText(ideal, "ABN AMRO"))
+        StoreTestKit.await("the bank's page") { shadowOf(ideal).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val page = shadowOf(ideal).nextStartedActivity.data!!
+        assertTrue(page.toString(), page.path!!.startsWith("/psp/"))
+
+        val paid = OkHttpClient().newCall(Request.Builder().url(page.buildUpon().clearQuery().build().toString())
+            .post(FormBody.Builder().add("t", page.getQueryParameter("t")!!).build()).build()).execute()
+        assertTrue(paid.body()!!.string().contains("Payment complete"))
+        shadowOf(ideal).receiveResult(Intent(Intent.ACTION_VIEW, page), Activity.RESULT_CANCELED, null)
+        awaitText(ideal, "Order successful")
+        assertEquals(2, server.mailTo("web@example.com").count { it.contains("Your receipt") })
+        assertTrue(server.mailTo("web@example.com").last().contains("by IDEAL"))
+    }
+}
