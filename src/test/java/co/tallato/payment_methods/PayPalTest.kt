@@ -1,0 +1,85 @@
+package co.tallato.payment_methods
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import co.tallato.CustomerMobileApp
+import co.tallato.R
+import co.tallato.addPaymentMethods.AddPaymentMethodsActivity
+import co.tallato.addPaymentMethods.AddPaymentMethodsViewModel
+import co.tallato.addPaymentMethods.createViewModelFactory
+import co.tallato.buy_tickets.StoreTestKit
+import co.tallato.buy_tickets.StoreTestKit.awaitText
+import co.tallato.buy_tickets.StoreTestKit.tap
+import co.tallato.shopping_cart.AcceptPaymentActivity
+import co.tallato.shopping_cart.CheckoutTest
+import com.braintreepayments.api.models.PayPalAccountNonce
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.transit.TransitServer
+
+/**
+ * ST5 (PayPal) and ST3 (paying with it): the PayPal sign-in belongs to Braintree's servers, so the
+ * test hands the app the nonce Braintree would; the app stores the account, which then pays the cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CustomerMobileApp::class)
+class PayPalTest {
+
+    companion object {
+        private lateinit var server: TransitServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StoreTestKit.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StoreTestKit.stopServer(server)
+    }
+
+    @Test
+    fun aPayPalAccountAddedInTheAppPaysTheCart() {
+        StoreTestKit.signIn(server, "paypal@example.com")
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddPaymentMethodsActivity::class.java)
+            .putStringArrayListExtra("accepted_payments", arrayListOf("Visa", "PayPal"))
+        val add = Robolectric.buildActivity(AddPaymentMethodsActivity::class.java, intent).setup().get()
+        awaitText(add, "Credit or debit card")
+        val fragment = add.supportFragmentManager.findFragmentById(R.id.fragment) as Fragment
+        val viewModel = ViewModelProvider(fragment, createViewModelFactory(AddPaymentMethodsViewModel::class.java, fragment))
+            .get(AddPaymentMethodsViewModel::class.java)
+        StoreTestKit.await("the PayPal client token") { viewModel.payPalClientToken.value != null }
+
+        add.onPaymentMethodNonceCreated(PayPalAccountNonce.fromJson(
+            """{"paypalAccounts":[{"nonce":"fake-paypal-nonce","description":"PayPal","details":{"email":"paypal@example.com"}}]}"""))
+        StoreTestKit.await("the account stored") { add.isFinishing }
+        assertEquals(108, shadowOf(add).resultCode)
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("entity_result_list", CheckoutTest.CART).commit()
+        val checkout = Robolectric.buildActivity(AcceptPaymentActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)).setup().get()
+        awaitText(checkout, "Add a payment method to pay.")
+        tap(checkout.findViewById(R.id.btn))
+        val started = shadowOf(checkout).nextStartedActivity
+        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
+        tap(awaitText(methods, "paypal@example.com"))
+        shadowOf(checkout).receiveResult(started, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        awaitText(checkout, "paypal@example.com")
+        tap(checkout.findViewById(R.id.btn_place_order))
+        awaitText(checkout, "Order successful")
+        assertTrue(server.mailTo("paypal@example.com").last().contains("by PAYPAL"))
+    }
+}
