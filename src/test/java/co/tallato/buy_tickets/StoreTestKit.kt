@@ -31,6 +31,17 @@ object StoreTestKit {
     /** A new user of the stand-in, signed in through the SDK as the app does. */
     fun signIn(server: TransitServer, email: String): String = SdkTestSupport.signIn(server, email)
 
+    /** Stores a card for the user through the stand-in's API, as the card screen does; its uuid. */
+    fun addCard(server: TransitServer, token: String, number: String, cvv: String = "123"): String {
+        val body = org.json.JSONObject().put("card_number", number).put("expiration_date", "12/39").put("cvv", cvv)
+        val request = okhttp3.Request.Builder().url(server.url() + "v2.0/payment_methods")
+            .header("Authorization", "Bearer $token")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body.toString())).build()
+        okhttp3.OkHttpClient().newCall(request).execute().use {
+            return org.json.JSONObject(it.body()!!.string()).getJSONObject("data").getString("uuid")
+        }
+    }
+
     fun await(what: String = "condition", condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {
