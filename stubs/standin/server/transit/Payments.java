@@ -201,8 +201,15 @@ final class Payments {
         return data;
     }
 
+    /** The load limits and autoload choices, the threshold's under the names the app's model reads. */
     Object loadConfig(Call c) {
-        return st.loadConfig();
+        JsonObject config = st.loadConfig().deepCopy();
+        JsonObject tc = config.getAsJsonObject("autoload_threshold_config");
+        JsonObject threshold = Wire.obj("autoload_threshold_values", tc.get("auto_load_threshold_values"),
+                "min_autoload_threshold_value", tc.get("min_auto_load_threshold_value"),
+                "max_autoload_threshold_value", tc.get("max_auto_load_threshold_value"));
+        config.add("autoload_threshold_config", threshold);
+        return config;
     }
 
     Object transferWalletFunds(Call c) {

@@ -42,6 +42,23 @@ object StoreTestKit {
         }
     }
 
+    /** A POST to the stand-in's API as the signed-in user; the reply's data. */
+    fun post(server: TransitServer, token: String, path: String, body: org.json.JSONObject): org.json.JSONObject {
+        val request = okhttp3.Request.Builder().url(server.url() + path).header("Authorization", "Bearer $token")
+            .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body.toString())).build()
+        okhttp3.OkHttpClient().newCall(request).execute().use {
+            return org.json.JSONObject(it.body()!!.string()).getJSONObject("data")
+        }
+    }
+
+    /** A GET of the stand-in's API as the signed-in user; the reply's data. */
+    fun get(server: TransitServer, token: String, path: String): org.json.JSONObject {
+        val request = okhttp3.Request.Builder().url(server.url() + path).header("Authorization", "Bearer $token").build()
+        okhttp3.OkHttpClient().newCall(request).execute().use {
+            return org.json.JSONObject(it.body()!!.string()).getJSONObject("data")
+        }
+    }
+
     fun await(what: String = "condition", condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {
