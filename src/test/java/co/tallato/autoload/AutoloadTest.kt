@@ -65,9 +65,9 @@ class AutoloadTest {
         screen.findViewById<EditText>(R.id.editTextCVV).setText("123")
         assertTrue(save.isEnabled)
         tap(save)
-        StoreTestKit.await("the autoload saved") { StoreTestKit.dialog().isShowing && dialogText().startsWith("Delete or update") }
+        StoreTestKit.await("the autoload saved") { StoreTestKit.dialog()?.isShowing == true && dialogText().startsWith("Delete or update") }
         assertEquals("Delete or update: load $10.00 below $2.00", dialogText())
-        StoreTestKit.dialog().dismiss()
+        StoreTestKit.dialog()!!.dismiss()
 
         tap(screen.findViewById(R.id.buttonOtherAmount))
         screen.findViewById<EditText>(R.id.editTextOtherAmount).setText("150")
@@ -78,7 +78,7 @@ class AutoloadTest {
         awaitText(screen, "$15.00")
         tap(save)
         StoreTestKit.await("the autoload updated") { dialogText() == "Delete or update: load $15.00 below $2.00" }
-        StoreTestKit.dialog().dismiss()
+        StoreTestKit.dialog()!!.dismiss()
         val autoload = StoreTestKit.get(server, token, "orders/autoloads?faremedia_id=$fareMediumId").getJSONObject("autoload")
         assertEquals(1500, autoload.getInt("autoload_value"))
         assertEquals(200, autoload.getInt("autoload_threshold_value"))

@@ -95,14 +95,14 @@ object StoreTestKit {
     }
 
     /** The dialog shown last (a MaterialDialog or an AlertDialog). */
-    fun dialog(): android.app.Dialog {
+    fun dialog(): android.app.Dialog? {
         idle()
         return org.robolectric.shadows.ShadowDialog.getLatestDialog()
     }
 
     /** Taps the shown item of the last dialog that holds the text (a list item or a button). */
     fun tapInDialog(text: String) {
-        val root = dialog().window!!.decorView
+        val root = dialog()!!.window!!.decorView
         var v: View? = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString().equals(text, true) }
             ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }}")
         tap(v!!)
