@@ -25,7 +25,9 @@ class OrderHistoryAdapter(
     private var buttonVisible = false
 
     fun setButtonVisible(visible: Boolean) {
+        if (buttonVisible == visible) return
         buttonVisible = visible
+        notifyDataSetChanged()
     }
 
     /** Takes a copy: the screen keeps adding pages to the same list. */

@@ -90,7 +90,11 @@ object StoreTestKit {
         views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
     fun awaitText(activity: Activity, text: String): TextView {
-        await("\"$text\" on ${activity.javaClass.simpleName}") { findText(activity, text) != null }
+        try {
+            await("\"$text\" on ${activity.javaClass.simpleName}") { findText(activity, text) != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; shown: ${texts(activity)}")
+        }
         return findText(activity, text)!!
     }
 
