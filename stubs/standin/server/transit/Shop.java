@@ -144,6 +144,19 @@ final class Shop {
         return e;
     }
 
+    /**
+     * The order, payment and promo calls answer a refusal (a changed price, a declined payment, an
+     * invalid code) in the envelope of a 200 reply: the app's checkout reads a server error from the
+     * envelope (its data layer turns envelope errors, not HTTP statuses, into the errors it shows).
+     */
+    private static Object enveloped(java.util.function.Supplier<Object> call) {
+        try {
+            return call.get();
+        } catch (ApiError e) {
+            return new TransitServer.Reply(200, "application/json; charset=utf-8", Wire.error(e).toString());
+        }
+    }
+
     // ---------------------------------------------------------------- promo codes
 
     private JsonObject promo(String code) {
@@ -177,7 +190,12 @@ final class Shop {
         return d;
     }
 
+    /** Answered as the app's order screens read errors: in the envelope of a 200 reply (see enveloped). */
     Object applyPromo(Call c) {
+        return enveloped(() -> applyPromoNow(c));
+    }
+
+    private Object applyPromoNow(Call c) {
         String code = c.need("offer_code_text", "offer_code", "code");
         JsonObject offer = promo(code);
         if (offer == null) throw new ApiError(404, 40410, "The promo code " + code + " is not valid", "offer_code_text");
@@ -437,7 +455,12 @@ final class Shop {
         return d;
     }
 
+    /** Answered as the app's order screens read errors: in the envelope of a 200 reply (see enveloped). */
     Object createOrder(Call c) {
+        return enveloped(() -> createOrderNow(c));
+    }
+
+    private Object createOrderNow(Call c) {
         State.Order o = build(c, null);
         boolean process = !Boolean.FALSE.equals(c.bool("process"));
         if (process && (o.total == 0 || (o.paymentType != null && DIRECT.contains(o.paymentType))))
@@ -448,7 +471,12 @@ final class Shop {
     }
 
     /** The older purchase call: create and pay at once; the reply carries data.order. */
+    /** Answered as the app's order screens read errors: in the envelope of a 200 reply (see enveloped). */
     Object legacyOrder(Call c) {
+        return enveloped(() -> legacyOrderNow(c));
+    }
+
+    private Object legacyOrderNow(Call c) {
         State.Order o = build(c, null);
         boolean process = !Boolean.FALSE.equals(c.bool("process"));
         JsonArray payments = c.arr("payments");
@@ -465,7 +493,12 @@ final class Shop {
         return o;
     }
 
+    /** Answered as the app's order screens read errors: in the envelope of a 200 reply (see enveloped). */
     Object pay(Call c) {
+        return enveloped(() -> payNow(c));
+    }
+
+    private Object payNow(Call c) {
         State.Order o = order(c, c.param("order_uuid"));
         if ("COMPLETED".equals(o.status)) return orderData(o, c);
         String type = c.s("payment_type");

@@ -34,6 +34,7 @@ import co.tallato.sdk.mvp.MvpView;
 import co.tallato.sdk.network_impl.BMNetwork;
 import co.tallato.sdk.network_impl.BaseNetworkRequestCallback;
 import co.tallato.sdk.post_body.Payment;
+import retrofit2.HttpException;
 import rx.SingleSubscriber;
 import rx.subscriptions.CompositeSubscription;
 
@@ -141,7 +142,8 @@ public class Autoload {
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onError(Throwable failure) {
+                    Throwable error = serverError(failure);
                     if (!isViewAttached() || handleSessionErrors(error)) return;
                     getView().setAutoload(null, null);
                 }
@@ -188,7 +190,8 @@ public class Autoload {
                             }
 
                             @Override
-                            public void onError(Throwable error) {
+                            public void onError(Throwable failure) {
+                                Throwable error = serverError(failure);
                                 if (!isViewAttached() || handleSessionErrors(error)) return;
                                 String message = messageOf(error);
                                 if (message == null || message.isEmpty()) getView().showLoadPaymentsError();
@@ -271,7 +274,8 @@ public class Autoload {
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onError(Throwable failure) {
+                    Throwable error = serverError(failure);
                     if (!isViewAttached()) return;
                     if (!(error instanceof TallatoException)) {
                         onNetworkError.run();
@@ -301,7 +305,8 @@ public class Autoload {
                 }
 
                 @Override
-                public void onError(Throwable error) {
+                public void onError(Throwable failure) {
+                    Throwable error = serverError(failure);
                     if (!isViewAttached()) return;
                     if (!(error instanceof TallatoException)) {
                         getView().showNetworkErrorDeleting();
@@ -329,6 +334,11 @@ public class Autoload {
                 default:
                     return false;
             }
+        }
+
+        /** A refusal answered with an HTTP error status carries the server's error like an envelope error. */
+        private static Throwable serverError(Throwable error) {
+            return error instanceof HttpException ? TallatoException.fromHttpException((HttpException) error) : error;
         }
 
         private static String messageOf(Throwable error) {

@@ -31,6 +31,7 @@ import co.tallato.sdk.mvp.MvpView;
 import co.tallato.sdk.network_impl.BMNetwork;
 import co.tallato.sdk.network_impl.BaseNetworkRequestCallback;
 import co.tallato.shopping_cart.GooglePayUtil;
+import retrofit2.HttpException;
 import rx.SingleSubscriber;
 import rx.subscriptions.CompositeSubscription;
 
@@ -217,12 +218,14 @@ public class Payments {
             if (legacyRequest != null) legacyRequest.unSubscribe();
         }
 
-        private void handleLoadError(Throwable error) {
+        private void handleLoadError(Throwable failure) {
+            Throwable error = serverError(failure);
             if (!isViewAttached()) return;
             if (!handleSessionErrors(error)) getView().showLoadingError(messageOf(error));
         }
 
-        private void handleDeleteError(Throwable error) {
+        private void handleDeleteError(Throwable failure) {
+            Throwable error = serverError(failure);
             if (!isViewAttached()) return;
             if (!handleSessionErrors(error)) getView().showDeleteError(messageOf(error));
         }
@@ -246,6 +249,11 @@ public class Payments {
                 default:
                     return false;
             }
+        }
+
+        /** A refusal answered with an HTTP error status carries the server's error like an envelope error. */
+        private static Throwable serverError(Throwable error) {
+            return error instanceof HttpException ? TallatoException.fromHttpException((HttpException) error) : error;
         }
 
         private static String messageOf(Throwable error) {

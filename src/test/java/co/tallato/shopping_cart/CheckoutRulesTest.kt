@@ -1,0 +1,90 @@
+package co.tallato.shopping_cart
+
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.widget.EditText
+import co.tallato.CustomerMobileApp
+import co.tallato.R
+import co.tallato.buy_tickets.StoreTestKit
+import co.tallato.buy_tickets.StoreTestKit.awaitText
+import co.tallato.buy_tickets.StoreTestKit.tap
+import co.tallato.domain.model.order.OfferServe
+import co.tallato.payment_methods.PaymentMethodsActivity
+import co.tallato.domain.model.order.PriceAdjustment
+import co.tallato.sdk.model.product_search.entity.EntityResult
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.server.transit.TransitServer
+
+/**
+ * The rules checkout rests on: a promo code's discount (once, or once per unit of the products it
+ * names), and the server's refusals reaching the user (a price changed since the store showed it;
+ * the session ended, which closes the screen).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CustomerMobileApp::class)
+class CheckoutRulesTest {
+
+    companion object {
+        private lateinit var server: TransitServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StoreTestKit.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StoreTestKit.stopServer(server)
+    }
+
+    @Test
+    fun aPromoDiscountCountsOncePerUnitOnlyForMultipleProductUsage() {
+        val presenter = AcceptPaymentPresenter(null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+        val cart = listOf(EntityResult(uuid = "single", quantity = 3), EntityResult(uuid = "day", quantity = 1))
+        val adjustments = listOf(PriceAdjustment(125, "single"), PriceAdjustment(50, "day"))
+        fun offer(usage: String) = OfferServe("serve", OfferServe.OfferConfig(emptyList(), adjustments, usage))
+
+        assertEquals(3 * 125 + 50, presenter.getDiscountPrice(offer("MULTIPLE_PRODUCT_USAGE"), cart))
+        assertEquals(125 + 50, presenter.getDiscountPrice(offer("SINGLE_PRODUCT_USAGE"), cart))
+        assertEquals(0, presenter.getDiscountPrice(null, cart))
+    }
+
+    @Test
+    fun theServersRefusalsReachTheUser() {
+        val token = StoreTestKit.signIn(server, "refused@example.com")
+        StoreTestKit.addCard(server, token, "4111111111111111")
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("entity_result_list", CheckoutTest.CART.replace("\"sale_price\":250", "\"sale_price\":200")).commit()
+        val checkout = Robolectric.buildActivity(AcceptPaymentActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)).setup().get()
+        awaitText(checkout, "**** 1111")
+        checkout.findViewById<EditText>(R.id.et_payment_cvv).setText("123")
+
+        tap(checkout.findViewById(R.id.btn_place_order))
+        StoreTestKit.await("the refusal") { StoreTestKit.dialog()?.isShowing == true }
+        val stale = StoreTestKit.dialog() as MaterialDialog
+        assertEquals("Adult Single Ride now costs USD 2.50; refresh the store", stale.contentView!!.text.toString())
+        stale.getActionButton(DialogAction.POSITIVE).performClick()
+
+        StoreTestKit.post(server, token, "users/deactivate", JSONObject())
+        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java).setup().get()
+        StoreTestKit.await("the session's end") { StoreTestKit.dialog() !== stale && StoreTestKit.dialog()?.isShowing == true }
+        val ended = StoreTestKit.dialog() as MaterialDialog
+        assertEquals("Your session has expired. Please sign in again.", ended.contentView!!.text.toString())
+        ended.getActionButton(DialogAction.POSITIVE).performClick()
+        assertTrue(methods.isFinishing)
+    }
+}
