@@ -78,4 +78,44 @@ class StoreTest {
         awaitText(cartScreen, "$7.50")
         await("the cart's rows") { StoreTestKit.findText(cartScreen, "Adult Single Ride") != null }
     }
+
+    /**
+     * Cart rule: a product of another organization cannot join the cart; adding one asks to start a
+     * new order. Cancel keeps the cart; OK replaces it with the new product alone.
+     */
+    @Test
+    fun anotherOrganizationsProductStartsANewOrder() {
+        StoreTestKit.signIn(server, "other-org@example.com")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().remove("entity_result_list").commit()
+        val store = Robolectric.buildActivity(BuyTicketsActivity::class.java).setup().get()
+        tap(awaitText(store, "Adult"))
+        tap(awaitText(store, "Local"))
+        awaitText(store, "3 products available")
+        tap(inRowWith(store, "Adult Single Ride", R.id.buttonPlus))
+        tap(inRowWith(store, "Adult Single Ride", R.id.btn_product_add_to_cart))
+        assertEquals(listOf("prd-adult-single" to 1), cart().map { it.uuid to it.quantity })
+
+        // The stored line now belongs to another organization (as if bought in another agency's store).
+        val stored = com.google.gson.JsonParser.parseString(prefs.getString("entity_result_list", null)).asJsonArray
+        stored[0].asJsonObject.getAsJsonObject("organization").addProperty("legacy_uuid", "other-agency")
+        prefs.edit().putString("entity_result_list", stored.toString()).commit()
+
+        tap(inRowWith(store, "Adult Single Ride", R.id.buttonPlus))
+        tap(inRowWith(store, "Adult Single Ride", R.id.btn_product_add_to_cart))
+        val dialog = StoreTestKit.dialog()!!
+        val shown = StoreTestKit.texts(dialog.window!!.decorView)
+        assert(shown.contains("Start a new order?")) { shown.toString() }
+        assert(shown.any { it.startsWith("Your cart holds products of \"") && it.endsWith(". Starting a new order empties it.") }) { shown.toString() }
+        StoreTestKit.tapInDialog("Cancel")
+        assertEquals(listOf("other-agency"), cart().map { it.organization?.legacyUuid })
+        assertEquals(listOf(1), cart().map { it.quantity })
+
+        // Cancel leaves the row's count as it was (1): adding again asks again.
+        tap(inRowWith(store, "Adult Single Ride", R.id.btn_product_add_to_cart))
+        StoreTestKit.tapInDialog("OK")
+        val replaced = cart()
+        assertEquals(listOf("prd-adult-single" to 1), replaced.map { it.uuid to it.quantity })
+        assert(replaced[0].organization?.legacyUuid != "other-agency")
+    }
 }

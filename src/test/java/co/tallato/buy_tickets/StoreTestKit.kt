@@ -86,6 +86,9 @@ object StoreTestKit {
     fun texts(activity: Activity): List<String> =
         views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
 
+    fun texts(root: View): List<String> =
+        views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
+
     fun findText(activity: Activity, text: String): TextView? =
         views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
