@@ -37,7 +37,7 @@ final class Payments {
 
     static JsonObject cardJson(State.Card c, boolean accepted) {
         return Wire.obj("uuid", c.uuid, "type_name", c.typeName, "type_id", c.typeId, "last_four", c.lastFour,
-                "expiration_date", c.expirationDate, "nickname", c.nickname, "cvv_required", true, "accepted", accepted,
+                "expiration_date", c.expirationDate, "nickname", c.nickname == null ? "" : c.nickname, "cvv_required", true, "accepted", accepted,
                 "expired", State.expired(c.expirationDate), "time_created", c.created);
     }
 
@@ -59,7 +59,7 @@ final class Payments {
         JsonObject m = Wire.obj("cards", cards, "stored_wallets", Wire.obj("wallets", wallets));
         if (accepts("PayPal")) m.add("paypal_accounts", Wire.obj("braintree_paypal_payment_methods", pps));
         if (accepts("GooglePay")) m.add("google_wallet", Wire.obj("name", "Google Pay"));
-        if (accepts("iDEAL")) m.add("ideal", Wire.obj("name", "iDEAL", "issuers", st.org.getAsJsonArray("ideal_issuers")));
+        if (accepts("iDEAL")) m.add("ideal", Wire.obj("name", "iDEAL", "issuers", new Shop(st).issuers()));
         if (accepts("DotPay")) m.add("dotpay", Wire.obj("name", "DotPay"));
         if (accepts("PayNearMe")) m.add("pay_near_me", Wire.obj("name", "PayNearMe"));
         if (accepts("InComm")) m.add("incomm", Wire.obj("name", "Pay with cash"));
@@ -201,8 +201,15 @@ final class Payments {
         return data;
     }
 
+    /** The load limits and autoload choices, the threshold's under the names the app's model reads. */
     Object loadConfig(Call c) {
-        return st.loadConfig();
+        JsonObject config = st.loadConfig().deepCopy();
+        JsonObject tc = config.getAsJsonObject("autoload_threshold_config");
+        JsonObject threshold = Wire.obj("autoload_threshold_values", tc.get("auto_load_threshold_values"),
+                "min_autoload_threshold_value", tc.get("min_auto_load_threshold_value"),
+                "max_autoload_threshold_value", tc.get("max_auto_load_threshold_value"));
+        config.add("autoload_threshold_config", threshold);
+        return config;
     }
 
     Object transferWalletFunds(Call c) {
