@@ -299,6 +299,43 @@ final class Accounts {
         u.answers = answers;
     }
 
+    // ---------------------------------------------------------------- forms
+
+    /** The app's field types (formly) for the kinds of field the organization's forms list. */
+    private static final Map<String, String> FIELD_TYPES = Map.ofEntries(Map.entry("text", "input"),
+            Map.entry("name", "input"), Map.entry("email", "email"), Map.entry("password", "password"),
+            Map.entry("phone", "phone"), Map.entry("number", "number"), Map.entry("long_text", "textarea"),
+            Map.entry("date", "datepicker"), Map.entry("choice", "select"), Map.entry("consent", "checkbox"),
+            Map.entry("toggle", "switch"), Map.entry("note", "text"), Map.entry("submit", "button"));
+
+    /**
+     * One of the organization's forms (org.json "forms") as the app's form fields: key, field type,
+     * label and whether it is required, and a choice's options. Fields marked signed_out_only are
+     * left out when a user asks.
+     */
+    Object form(Call c) {
+        JsonObject forms = st.org.getAsJsonObject("forms");
+        JsonArray fields = forms == null ? null : forms.getAsJsonArray(c.param("name"));
+        if (fields == null) throw ApiError.notFound("Form " + c.param("name"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : fields) {
+            JsonObject f = e.getAsJsonObject();
+            if (c.user != null && Wire.b(f, "signed_out_only")) continue;
+            String type = FIELD_TYPES.get(Wire.s(f, "field"));
+            if (type == null) throw new IllegalStateException("org.json: unknown field kind " + Wire.s(f, "field"));
+            JsonObject field = Wire.obj("key", Wire.s(f, "key"), "type", type,
+                    "templateOptions", Wire.obj("label", Wire.s(f, "label"), "required", Wire.b(f, "required")));
+            JsonArray options = f.getAsJsonArray("options");
+            if (options != null) {
+                JsonArray all = new JsonArray();
+                for (JsonElement o : options) all.add(Wire.obj("id", o.getAsString(), "name", o.getAsString()));
+                field.add("data", Wire.obj("allOptions", all));
+            }
+            out.add(field);
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- photo
 
     /** The photo is reviewed when it is next read: a readable image at least 100 px on its short side is accepted. */
@@ -321,6 +358,7 @@ final class Accounts {
         }
         JsonObject photo = u.photo.deepCopy();
         photo.addProperty("data", u.photoData);
+        photo.addProperty("photo", u.photoData);
         return Wire.obj("user_photo", photo, "status", Wire.s(photo, "status"));
     }
 
@@ -340,6 +378,7 @@ final class Accounts {
         c.user.photo = Wire.obj("uuid", st.uuid(), "status", "PENDING", "time_created", Instant.now(), "size", bytes.length);
         JsonObject photo = c.user.photo.deepCopy();
         photo.addProperty("data", data);
+        photo.addProperty("photo", data);
         return Wire.obj("user_photo", photo, "status", "PENDING");
     }
 }

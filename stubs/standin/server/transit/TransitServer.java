@@ -130,6 +130,8 @@ public final class TransitServer {
         on("GET", "/user_photos", U, acc::photo);
         on("POST", "/user_photos", U, acc::setPhoto);
         on("POST", "/offer_code", U, shop::offerCode);
+        // the organization's server-driven forms (sign-up, profile, passwords, voucher, support)
+        on("GET", "/forms/{name}", O, acc::form);
         // store, orders, receipts, vouchers, subscriptions
         on("POST", "/v3.0/product/search", O, shop::search);
         on("POST", "/v2.0/carts", U, shop::applyPromo);

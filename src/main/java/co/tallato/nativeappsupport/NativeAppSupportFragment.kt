@@ -65,7 +65,7 @@ class NativeAppSupportFragment: BaseMvvmFragment() {
         subs.add(formlyAdapter.buttonClicks()?.subscribe { onButtonClicked(it) })
         subs.add(formlyAdapter.textChanges().subscribe { updateFormlyModel(it) })
 
-        checkMarkAppSupport?.apply { materialWidth = Util.dpToPx(2.0) }
+        checkMarkAppSupport?.apply { setMaterialWidth(Util.dpToPx(2.0)) }
         appSupportList?.adapter = formlyAdapter
         nativeAppSupportViewModel.getForms()
 

@@ -45,7 +45,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
     }
 
     override fun onInject() {
-        CustomerMobileApp.getComponent().inject(this)
+        CustomerMobileApp.component.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
             .of(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                    CustomerMobileApp.getAppComponent().getSettingsViewModel() as T
+                    CustomerMobileApp.appComponent.settingsViewModel as T
             })
             .get(SettingsViewModel::class.java)
         // Observers are registered before the adapter is created further down. This relies on
@@ -85,7 +85,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
 
     fun getViewModel(): SettingsViewModel {
         val viewModelClass: Class<SettingsViewModel> = SettingsViewModel::class.java
-        val viewModel = CustomerMobileApp.getAppComponent().getSettingsViewModel()
+        val viewModel = CustomerMobileApp.appComponent.settingsViewModel
         return ViewModelProviders
             .of(this, object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
@@ -163,7 +163,7 @@ class SettingsFragment : BaseMvvmFragment(), MenuClickManager {
 
     override fun onLogOutInitiated() {
         context?.let { context ->
-            showMaterialDialog(context,
+            context.showMaterialDialog(
                 R.string.settings_popup_logout_confirmation_title,
                 R.string.settings_popup_logout_confirmation_body,
                 R.string.settings_popup_signout,

@@ -114,7 +114,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
                 dispatchTakePictureIntent()
             else {
                 Snackbar.make(requireView().findViewById(R.id.textViewTakePhoto),
-                        R.string.camera_permission_not_granted, Snackbar.LENGTH_LONG)
+                        R.string.camera_permission_not_granted, Snackbar.LENGTH_LONG).show()
             }
 
             // The sheet is hidden whether or not the permission was already granted.
@@ -126,7 +126,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
                 pickFromGallery()
             else {
                 Snackbar.make(requireView().findViewById(R.id.textViewTakePhoto),
-                        R.string.storage_read_permission_not_granted, Snackbar.LENGTH_LONG)
+                        R.string.storage_read_permission_not_granted, Snackbar.LENGTH_LONG).show()
             }
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
@@ -268,7 +268,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
                         requireView().findViewById<TextView>(R.id.buttonTryAgain)?.visibility = View.VISIBLE
                     } else
                         view?.let {
-                            Snackbar.make(it, R.string.something_went_wrong, Snackbar.LENGTH_LONG)
+                            Snackbar.make(it, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
                         }
                 }
             }
@@ -277,7 +277,7 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
             // and before the gallery branch below is tried.
             resultCode == UCrop.RESULT_ERROR  -> {
                 if (view != null)
-                    Snackbar.make(requireView(), data?.let { UCrop.getError(it)?.message }!!, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(requireView(), data?.let { UCrop.getError(it)?.message } ?: getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
             }
 
             requestCode == 106 && resultCode == Activity.RESULT_OK -> {
@@ -375,9 +375,9 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
             val uri = Uri.fromFile(file)
             val options = UCrop.Options().apply {
 
-                setStatusBarColor(getConfHelper().statusBarColor)
+                setStatusBarColor(confHelper.statusBarColor)
 
-                setToolbarColor(getConfHelper().headerThemeBackgroundColor)
+                setToolbarColor(confHelper.headerThemeBackgroundColor)
 
             }
 

@@ -87,7 +87,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
     }
 
     override fun onInject() {
-        CustomerMobileApp.getComponent().inject(this)
+        CustomerMobileApp.component.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,11 +101,12 @@ class AccountManagementFragment : BaseMvvmFragment() {
         // body of the update request.
         subs.add(formlyAdapter.buttonClicks().subscribe { onButtonClicked(it) })
         subs.add(formlyAdapter.textChanges().subscribe {
-            // Only tracked when the organization requires email verification
-            if (enableEmailVerification == true) {
+            // Only tracked when the organization requires email verification, and only from the
+            // email field, so edits of other fields keep an email change
+            if (enableEmailVerification == true && it.first.key == "email") {
                 // A change counts only when the email field's text, with leading and trailing
                 // chars <= ' ' removed, differs from the loaded email.
-                this.emailAddressChanged = it.first.key == "email" && user?.email != it.second.trim { c -> c <= ' ' }
+                this.emailAddressChanged = user?.email != it.second.trim { c -> c <= ' ' }
             }
             updateFormlyModel(it)
         })
@@ -167,7 +168,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
         hideKeyboard()
         when (formly.key) {
             "delete_account" -> {
-                val intent = Intent(getLifecycleActivity(), AuthenticationActivity::class.java)
+                val intent = Intent(lifecycleActivity, AuthenticationActivity::class.java)
                         .apply { putExtra("EXTRA_KEY_DEFAULT_SCREEN", "DELETE_ACCOUNT") }
                 // Both delete flows use request code 114, which onActivityResult checks.
                 startActivityForResult(intent, 114)
@@ -187,7 +188,7 @@ class AccountManagementFragment : BaseMvvmFragment() {
             }
 
             "init_delete_account" -> {
-                val intent2 = Intent(getLifecycleActivity(), AuthenticationActivity::class.java)
+                val intent2 = Intent(lifecycleActivity, AuthenticationActivity::class.java)
                         .apply { putExtra("EXTRA_KEY_DEFAULT_SCREEN", "INIT_DELETE_ACCOUNT") }
                 startActivityForResult(intent2, 114)
             }

@@ -44,6 +44,7 @@ class SignInBindingAdapter : BaseObservable() {
             fields.email = it
             notifyPropertyChanged(BR.fields)
             notifyPropertyChanged(BR.valid)
+            notifyPropertyChanged(BR.alphaValue)
 
             if (Patterns.EMAIL_ADDRESS.matcher(emailInput).matches()) {
                 errors.email = null
@@ -66,6 +67,7 @@ class SignInBindingAdapter : BaseObservable() {
             fields.password = it
             notifyPropertyChanged(BR.fields)
             notifyPropertyChanged(BR.valid)
+            notifyPropertyChanged(BR.alphaValue)
 
             // Any non-empty password passes; no length or character rules apply here.
             if (!TextUtils.isEmpty(passwordInput)) {
