@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import co.tallato.base.BaseMvpFragment
 import co.tallato.base.BaseMvvmFragment
 import co.tallato.R
 import co.tallato.sdk.TallatoSDK
@@ -54,10 +53,15 @@ object AccountTestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The activity's current screen, once it has heard that the device is online. */
-    fun onlineScreen(activity: FragmentActivity, container: Int): Fragment {
-        await { (activity.supportFragmentManager.findFragmentById(container) as? BaseMvvmFragment)?.isOnline() == true
-                || (activity.supportFragmentManager.findFragmentById(container) as? BaseMvpFragment<*, *>)?.let { it.isResumed } == true }
+    /** The activity's current screen (of the given kind), once it has heard that the device is online. */
+    fun onlineScreen(activity: FragmentActivity, container: Int, kind: Class<out Fragment> = Fragment::class.java): Fragment {
+        await {
+            val screen = activity.supportFragmentManager.findFragmentById(container)
+            kind.isInstance(screen) && when (screen) {
+                is BaseMvvmFragment -> screen.isOnline()
+                else -> screen?.isResumed == true
+            }
+        }
         return activity.supportFragmentManager.findFragmentById(container)!!
     }
 
