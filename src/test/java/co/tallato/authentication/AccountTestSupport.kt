@@ -14,6 +14,11 @@ import co.tallato.R
 import co.tallato.sdk.TallatoSDK
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.transit.TransitServer
@@ -39,6 +44,27 @@ object AccountTestSupport {
     }
 
     const val PASSWORD = "Secret123"
+
+    /** A new account, signed in through the SDK as the sign-in screen leaves it; returns its e-mail. */
+    fun signedIn(name: String): String {
+        val email = newUser(name)
+        var started = false
+        TallatoSDK.doLogin(server.signIn(email)).subscribe { started = true }
+        await { started }
+        return email
+    }
+
+    /** A call to the stand-in's API as another screen of the app would make it; returns the reply's data. */
+    fun call(method: String, path: String, token: String, body: JSONObject? = null): JSONObject {
+        val request = Request.Builder().url(server.url() + path).header("Authorization", "Bearer $token")
+                .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it.toString()) })
+                .build()
+        OkHttpClient().newCall(request).execute().use { reply ->
+            val json = JSONObject(reply.body()!!.string())
+            if (!reply.isSuccessful) throw AssertionError("$path answered ${reply.code()}: $json")
+            return json.optJSONObject("data") ?: JSONObject()
+        }
+    }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     fun await(condition: () -> Boolean) {
