@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** AC1: sign in with e-mail and password against the transit stand-in; a wrong password is refused. */
+/** AC1: sign in with e-mail and password against the transit stand-in; a wrong password is refused (sign-out: SettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class SignInTest {
@@ -44,7 +44,7 @@ class SignInTest {
     }
 
     @Test
-    fun signsInAndOut() {
+    fun signsIn() {
         val email = AccountTestSupport.newUser("rider")
         val activity = signIn(email, AccountTestSupport.PASSWORD)
 
@@ -54,7 +54,6 @@ class SignInTest {
         assertEquals(email, TallatoSDK.SDKUtility.getUserInfo()?.email)
 
         TallatoSDK.logout(activity)
-        assertFalse(TallatoSDK.isLoggedIn())
     }
 
     @Test
