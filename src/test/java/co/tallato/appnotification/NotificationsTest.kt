@@ -30,7 +30,7 @@ class NotificationsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 

@@ -19,19 +19,23 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.transit.TransitServer
 
 /**
  * The account tests' surroundings: one transit stand-in for the test run, named by the host
- * setting before the app starts (tests call it from @BeforeClass), and what a user does with the screens (type into a form's field,
+ * setting before the app starts, and what a user does with the screens (type into a form's field,
  * tap its button, answer a dialog) while the main looper runs the app's callbacks.
  */
 object AccountTestSupport {
 
-    val server: TransitServer by lazy {
-        TransitServer.start().also { System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + it.port()) }
+    val server: TransitServer by lazy { TransitServer.start() }
+
+    /** Called from @BeforeClass, before the app starts: the host setting names this stand-in. */
+    fun start() {
+        System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + server.port())
     }
 
     private var users = 0
@@ -44,6 +48,9 @@ object AccountTestSupport {
     }
 
     const val PASSWORD = "Secret123"
+
+    /** No session: an earlier test's sign-in is over (the SDK keeps the session across app starts). */
+    fun signedOut() = TallatoSDK.logout(RuntimeEnvironment.getApplication())
 
     /** A new account, signed in through the SDK as the sign-in screen leaves it; returns its e-mail. */
     fun signedIn(name: String): String {

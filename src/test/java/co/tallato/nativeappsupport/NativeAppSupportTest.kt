@@ -7,6 +7,7 @@ import co.tallato.authentication.AccountTestSupport
 import co.tallato.authentication.AccountTestSupport.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +24,12 @@ class NativeAppSupportTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
+
+    @Before
+    fun signedOut() = AccountTestSupport.signedOut()
 
     @Test
     fun sendAMessageToSupport() {

@@ -17,6 +17,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class SettingsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 
@@ -64,6 +65,9 @@ class SettingsTest {
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         AccountTestSupport.idle()
     }
+
+    @Before
+    fun signedOut() = AccountTestSupport.signedOut()
 
     @Test
     fun signedOutTheAccountEntriesAreHidden() {

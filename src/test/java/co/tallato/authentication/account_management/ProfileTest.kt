@@ -32,7 +32,7 @@ class ProfileTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 

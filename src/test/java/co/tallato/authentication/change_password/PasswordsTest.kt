@@ -31,7 +31,7 @@ class PasswordsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 

@@ -37,7 +37,7 @@ class DeleteAccountTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 

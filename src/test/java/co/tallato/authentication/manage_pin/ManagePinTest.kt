@@ -28,7 +28,7 @@ class ManagePinTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 

@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class SocialSignInTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            AccountTestSupport.server
+            AccountTestSupport.start()
         }
     }
 
@@ -61,6 +62,9 @@ class SocialSignInTest {
     private fun userInfo(name: String) = object : UserInfo {
         override fun getDisplayName() = name
     }
+
+    @Before
+    fun signedOut() = AccountTestSupport.signedOut()
 
     @Test
     fun appleSignsInANewAccount() {
