@@ -64,6 +64,8 @@ class SignUpViewModel(
         viewModelScope.launch {
             when (val result = registerNewUserUseCase(params)) {
                 is Result.Failure -> {
+                    // The next try asks the security questions again (the server may have refused them).
+                    securityQuestionAnswers = null
                     loadingLiveData.value = false
                     errorLiveData.value = result.bmError.first()
                 }

@@ -1,7 +1,10 @@
 package co.tallato.authentication.sign_up
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +16,7 @@ import co.tallato.authentication.AuthenticationActivity
 import co.tallato.sdk.TallatoSDK
 import co.tallato.securityquestion.SecurityQuestionActivity
 import co.tallato.use_tickets.UseTicketsActivity
+import com.google.android.material.textfield.TextInputLayout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -22,11 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * AC2 (and AC8 at sign-up): the organization's sign-up form from the stand-in, the security
+ * AC2 (and AC8 at sign-up), and the form's rules: the organization's sign-up form from the stand-in, the security
  * questions answered before the account exists, the new account signed in, and the voucher step
  * giving the code's tickets.
  */
@@ -90,6 +95,41 @@ class SignUpTest {
         assertTrue(answered, answered.contains("sq-1") && answered.contains("sq-2"))
         assertTrue(get("v4.0/orders", token).contains("FREERIDE"))
         assertTrue(AccountTestSupport.server.mailTo(email).any { it.startsWith("Confirm your email address") })
+    }
+
+    @Test
+    fun formRules() {
+        val email = "careless.${System.nanoTime()}@example.com"
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
+                        .putExtra(AuthenticationActivity.EXTRA_KEY_DEFAULT_SCREEN, SignUpFragment.EXTRA_TAG)).setup().get()
+        AccountTestSupport.onlineScreen(activity, R.id.authenticationContainer)
+        val form = activity.findViewById<RecyclerView>(R.id.formList)
+        AccountTestSupport.type(form, "email", "not an address")
+        AccountTestSupport.type(form, "password", "Cobol1959")
+        AccountTestSupport.type(form, "confirm_password", "Cobol1960")
+        AccountTestSupport.tap(form, "sign_up")
+        fun error(key: String) = AccountTestSupport.field(form, key).findViewById<TextInputLayout>(R.id.formlyInputLayout).error
+        assertEquals("This field is required", error("first_name"))
+        assertEquals("Enter a valid email address", error("email"))
+        assertEquals("The entries do not match", error("confirm_password"))
+        assertEquals("This field is required", AccountTestSupport.field(form, "terms_accepted").findViewById<CheckBox>(R.id.formlyCheckBox).error)
+
+        // Put right, except the password the server refuses.
+        AccountTestSupport.type(form, "first_name", "Grace")
+        AccountTestSupport.type(form, "last_name", "Hopper")
+        AccountTestSupport.type(form, "email", email)
+        AccountTestSupport.type(form, "password", "cobol")
+        AccountTestSupport.type(form, "confirm_password", "cobol")
+        AccountTestSupport.check(form, "terms_accepted")
+        shadowOf(activity).clearNextStartedActivities()
+        AccountTestSupport.tap(form, "sign_up")
+        val questions = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(questions.intent, Activity.RESULT_OK, Intent()
+                .putExtra("security_question_uuids", arrayOf("sq-1", "sq-2")).putExtra("security_question_answers", arrayOf("Rex", "Arlington")))
+        await { AccountTestSupport.dialogText() != null }
+        assertEquals("The password must have at least 8 characters with letters and digits", AccountTestSupport.dialogText())
+        assertTrue(!TallatoSDK.isLoggedIn() && AccountTestSupport.server.mailTo(email).isEmpty())
     }
 
     private fun get(path: String, token: String): String =
