@@ -69,7 +69,6 @@ class AuthenticationActivity : MasterActivity() {
 
     companion object {
         const val EXTRA_KEY_DEFAULT_SCREEN = "EXTRA_KEY_DEFAULT_SCREEN"
-        const val EXTRA_KEY_ORIGIN = "origin"
         const val FORGOT_PASSWORD = ForgotPasswordFragment.EXTRA_TAG
         const val SIGN_UP = SignUpFragment.EXTRA_TAG
 
