@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import co.tallato.databinding.FragmentCardActionBindingImpl;
 import co.tallato.databinding.FragmentSignInBindingImpl;
+import co.tallato.databinding.FragmentTicketStorageBindingImpl;
 import co.tallato.databinding.ItemFareCapStateNoProgressBindingImpl;
 import co.tallato.databinding.TicketStorageItemViewBindingImpl;
 import java.lang.Integer;
@@ -30,12 +32,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TICKETSTORAGEITEMVIEW = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_FRAGMENTCARDACTION = 4;
+
+  private static final int LAYOUT_FRAGMENTTICKETSTORAGE = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.fragment_sign_in, LAYOUT_FRAGMENTSIGNIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.item_fare_cap_state_no_progress, LAYOUT_ITEMFARECAPSTATENOPROGRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.ticket_storage_item_view, LAYOUT_TICKETSTORAGEITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.fragment_card_action, LAYOUT_FRAGMENTCARDACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(co.tallato.R.layout.fragment_ticket_storage, LAYOUT_FRAGMENTTICKETSTORAGE);
   }
 
   @Override
@@ -64,6 +72,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TicketStorageItemViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ticket_storage_item_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCARDACTION: {
+          if ("layout/fragment_card_action_0".equals(tag)) {
+            return new FragmentCardActionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_card_action is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTICKETSTORAGE: {
+          if ("layout/fragment_ticket_storage_0".equals(tag)) {
+            return new FragmentTicketStorageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ticket_storage is invalid. Received: " + tag);
         }
       }
     }
@@ -133,12 +153,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/fragment_sign_in_0", co.tallato.R.layout.fragment_sign_in);
       sKeys.put("layout/item_fare_cap_state_no_progress_0", co.tallato.R.layout.item_fare_cap_state_no_progress);
       sKeys.put("layout/ticket_storage_item_view_0", co.tallato.R.layout.ticket_storage_item_view);
+      sKeys.put("layout/fragment_card_action_0", co.tallato.R.layout.fragment_card_action);
+      sKeys.put("layout/fragment_ticket_storage_0", co.tallato.R.layout.fragment_ticket_storage);
     }
   }
 }

@@ -124,8 +124,8 @@ class CardHistoryFragment : BaseMvvmFragment() {
                 }
                 is Display.EmptyState.Loading -> {
                     requireView().findViewById<EmptyStateLayout>(R.id.emptyStateLayout).showLoading(
-                        errorImageDrawable = R.drawable.available_passes_empty_state,
-                        errorTextTitle = R.string.loading
+                        emptyImageDrawable = R.drawable.available_passes_empty_state,
+                        emptyTextTitle = R.string.loading
                     )
                 }
                 is Display.EmptyState.Error -> {
@@ -135,7 +135,7 @@ class CardHistoryFragment : BaseMvvmFragment() {
                         errorTextTitle = getString(it.errorTextTitle),
                         errorTextContent = it.errorTextContent?.let { text -> getString(text) },
                         errorButtonText = it.errorButtonText?.let { text -> getString(text) },
-                        errorFunction = { _ ->
+                        onClickListener = { _ ->
                             when (it.errorButtonText) {
                                 co.tallato.R.string.autoload_retry -> {
                                     // Page 0 is retried through the initial path, which shows no

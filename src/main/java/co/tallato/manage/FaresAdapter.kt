@@ -10,7 +10,6 @@ import co.tallato.R
 import co.tallato.data.util.Utils
 import co.tallato.domain.model.fare_medium.fares.Fare
 import co.tallato.helpers.ConfHelper
-import co.tallato.notification_settings.NotificationSettingsGroupAdapter
 import co.tallato.use_tickets.UseTicketsAccessibility
 
 import java.text.ParseException
@@ -22,7 +21,7 @@ class FaresAdapter(
     private val fares: List<Fare>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.fare_item, parent, false)
-        return NotificationSettingsGroupAdapter.ViewHolder(view)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -172,6 +172,7 @@ class ManageCardActionFragment : BaseMvvmFragment(), FareMediumCardDetailsAdapte
                         intent.putExtra("title", title)
                         lifecycleActivity?.startActivity(intent)
                     }
+                    else -> Unit
                 }
             }
         }

@@ -166,7 +166,7 @@ class ManageCardsAdapter(private val confHelper: ConfHelper) : RecyclerView.Adap
             imageViewLogo?.setImageDrawable(drawable)
 
             val configurationPurchaseOptionsCurrencySymbol = confHelper.getConfigurationPurchaseOptionsCurrencySymbol(fareMedium.storedValue)
-            textViewStoredValue?.setLoadedText(configurationPurchaseOptionsCurrencySymbol)
+            textViewStoredValue?.loadedText = configurationPurchaseOptionsCurrencySymbol
 
             // Removes the transfer rows and moves the bottom guideline to 0.93 of the parent (the
             // percent is a 0–1 fraction). The 16 of top padding is in pixels.
@@ -189,7 +189,7 @@ class ManageCardsAdapter(private val confHelper: ConfHelper) : RecyclerView.Adap
 
                 // When offline, the transfer views stay visible and show the offline message
                 // instead of a time.
-                if (textViewTransferTime?.context?.let { isOnline(it) } == true) {
+                if (textViewTransferTime?.context?.isOnline() == true) {
                     val transferTime = fareMedium.transferTime
                     if (transferTime != null) {
                         // Both a null and an empty transfer time hide the transfer rows.

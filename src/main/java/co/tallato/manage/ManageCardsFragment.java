@@ -406,6 +406,8 @@ public class ManageCardsFragment extends BaseMvpFragment<ManageCards.View, Manag
             }
         }
 
+        // The indicator reports only later changes of card, so the focused card is published now.
+        if (currentVisibleItem < fareMedia.size()) setFares(currentVisibleItem);
         // true makes the list scroll to currentVisibleItem and move focus to that card.
         handleWritingViewNavigationArrows(true);
     }

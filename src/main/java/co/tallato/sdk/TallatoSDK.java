@@ -13,7 +13,7 @@ import co.tallato.sdk.Api.ApiUtility;
 import co.tallato.sdk.Api.JsonResponse;
 import co.tallato.sdk.data.identifiers.IdentifiersRepository;
 import co.tallato.sdk.data.userAccount.UserAccountRepository;
-import co.tallato.sdk.di.InterimSdkComponent;
+import co.tallato.sdk.di.DaggerSdkComponent;
 import co.tallato.sdk.di.SdkComponent;
 import co.tallato.sdk.di.modules.RemoteConfigModule;
 import co.tallato.sdk.di.modules.RepositoryModule;
@@ -136,8 +136,10 @@ public class TallatoSDK {
 	 */
 	public static void initInBackground(Context context, String firebaseToken, String accountApiUrl) {
 		appContext = context.getApplicationContext();
-		sdkComponent = new InterimSdkComponent(new RemoteConfigModule(appContext, fixUrl(accountApiUrl)),
-				new RepositoryModule());
+		sdkComponent = DaggerSdkComponent.builder()
+				.remoteConfigModule(new RemoteConfigModule(appContext, fixUrl(accountApiUrl)))
+				.repositoryModule(new RepositoryModule())
+				.build();
 		TallatoSDK sdk = new TallatoSDK();
 		sdkComponent.inject(sdk);
 		instance = sdk;
@@ -312,6 +314,11 @@ public class TallatoSDK {
 
 	static IdentifiersRepository identifiers() {
 		return instance.repository;
+	}
+
+	/** The signed-in user's stored data (last access time); null before the SDK starts. */
+	static UserAccountRepository userAccount() {
+		return instance == null ? null : instance.userAccountRepository;
 	}
 
 	/**

@@ -55,7 +55,7 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
         viewModel = ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                    CustomerMobileApp.component.transferVirtualCardViewModel as T
+                    CustomerMobileApp.appComponent.transferVirtualCardViewModel as T
         }).get(TransferVirtualCardViewModel::class.java)
     }
 

@@ -21,6 +21,7 @@ import co.tallato.dorrono.DorronoUIComponent
 import co.tallato.sdk.TallatoSDK
 import co.tallato.sdk.Pass
 import co.tallato.use_tickets.adapter.UseTicketsAdapterNew
+import co.tallato.widgets.util.createViewModelFactory
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -96,7 +97,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
   private fun loadHistoryTickets() {
     // The network check runs before the login check, so an offline user sees the connectivity
     // error, not the login prompt.
-    if (!isOnline) {
+    if (!isOnline()) {
       showNetworkConnectionErrorView()
       return
     }
@@ -384,7 +385,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
               dialog, which -> dialog.dismiss()
               // When offline after dismissing, the host activity shows its cloud-pass error. This
               // cast requires the host to be UseTicketsActivity.
-              if (!isOnline) {
+              if (!isOnline()) {
                 (lifecycleActivity as UseTicketsActivity).showCloudPassErrorDialog()
               }
             }

@@ -63,7 +63,7 @@ class RowTypeInflater {
                 if (passType != null) {
                     if (passType == PassType.EXPIRED) {
                         if (pass.expirationDate != null) {
-                            pass.expirationDate = ApiUtility.getCalendarFromS(pass.expirationDate)
+                            pass.expiration = ApiUtility.getCalendarFromS(pass.expirationDate)
                         }
                         if (pass.filterAttributes == null) {
                             pass.setFilterAttributesObj()

@@ -55,7 +55,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
         // confHelper.
         CustomerMobileApp.Companion.getComponent().inject(this);
 
-        ButterKnife.bind(this, card);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 import co.tallato.sdk.TallatoSDK;
-import co.tallato.sdk.di.InterimSdkComponent;
+import co.tallato.sdk.di.DaggerSdkComponent;
 import co.tallato.sdk.di.SdkComponent;
 import co.tallato.sdk.di.modules.RemoteConfigModule;
 import co.tallato.sdk.di.modules.RepositoryModule;
@@ -52,8 +52,8 @@ public class RemoteConfigUpdaterTest {
         server.start();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            SdkComponent component = new InterimSdkComponent(new RemoteConfigModule(context,
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/"), new RepositoryModule());
+            SdkComponent component = DaggerSdkComponent.builder().remoteConfigModule(new RemoteConfigModule(context,
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/")).repositoryModule(new RepositoryModule()).build();
             RemoteConfigHelper helper = new RemoteConfigHelper(context);
 
             await(new RemoteConfigUpdater(component, "client-7").updateConfig());

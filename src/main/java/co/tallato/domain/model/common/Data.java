@@ -146,6 +146,11 @@ public class Data implements Parcelable {
     @SerializedName(value = "pagination")
     private Pagination pagination;
 
+    // Renewing passes of a card (GET subscriptions)
+    @Expose
+    @SerializedName(value = "subscriptions")
+    private List<co.tallato.domain.model.subscriptions.Subscription> subscriptions;
+
     // Plain acknowledgements (resend receipt, send pass, ...)
     @Expose
     @SerializedName(value = "success", alternate = {"sent"})
@@ -187,6 +192,7 @@ public class Data implements Parcelable {
         totalCount = in.readInt();
         pagination = (Pagination) in.readValue(loader);
         success = (Boolean) in.readValue(loader);
+        subscriptions = (List<co.tallato.domain.model.subscriptions.Subscription>) in.readValue(loader);
     }
 
     @Override
@@ -218,6 +224,7 @@ public class Data implements Parcelable {
         parcel.writeInt(totalCount);
         parcel.writeValue(pagination);
         parcel.writeValue(success);
+        parcel.writeValue(subscriptions);
     }
 
     public static final Creator<Data> CREATOR = new Creator<Data>() {
@@ -327,6 +334,10 @@ public class Data implements Parcelable {
 
     public List<co.tallato.sdk.model.common.Order> getOrders() {
         return orders;
+    }
+
+    public List<co.tallato.domain.model.subscriptions.Subscription> getSubscriptions() {
+        return subscriptions;
     }
 
     public List<Pass> getPasses() {

@@ -238,8 +238,7 @@ class CreateVirtualCardFragment : BaseMvvmFragment() {
 
     private fun setAccessibilityOnTextInputField() {
         context?.let {
-            setCursorForEditTextInAccessibilityMode(
-                it,
+            it.setCursorForEditTextInAccessibilityMode(
                 mutableListOf(
                    requireView().findViewById<TextInputEditText>(R.id.editTextCardNickname)
                 )

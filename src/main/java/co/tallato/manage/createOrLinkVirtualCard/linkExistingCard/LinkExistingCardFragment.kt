@@ -202,7 +202,7 @@ class LinkExistingCardFragment : BaseMvvmFragment() {
 
     private fun setAccessibilityOnTextInputField() {
         context?.let {
-            setCursorForEditTextInAccessibilityMode(it, mutableListOf(editTextCardNumber, editTextSecurityCode,
+            it.setCursorForEditTextInAccessibilityMode(mutableListOf(editTextCardNumber, editTextSecurityCode,
                 editTextCardNickname))
         }
     }
