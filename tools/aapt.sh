@@ -15,7 +15,7 @@ cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=co.tallato.cmta
 # the app's code imports these R classes as well as co.tallato.cmta.R
-EXTRA_APP_PACKAGES=(co.tallato com.dorrono.ecsdk.ui de.talnolor.android)
+EXTRA_APP_PACKAGES=(co.tallato com.dorrono.ecsdk.ui de.talnolor.android co.tallato.sdk)
 
 if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ] || ! command -v unzip >/dev/null; then
   echo "aapt.sh: needs the Debian packages aapt, android-framework-res and unzip: run tools/install-deps.sh" >&2

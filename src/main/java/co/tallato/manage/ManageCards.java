@@ -89,9 +89,10 @@ public interface ManageCards {
 
         /** The user's cards (from the card cache offline), then each card's stored value and fares. */
         public void loadFareMedia() {
-            subscriptions.add(getFareMedia.singleExecute(new GetFareMediaRequestValues(), new SingleSubscriber<List<FareMedium>>() {
+            subscriptions.add(getFareMedia.singleExecute(new GetFareMediaRequestValues(), new SingleSubscriber<List<? extends FareMedium>>() {
                 @Override
-                public void onSuccess(List<FareMedium> fareMedia) {
+                public void onSuccess(List<? extends FareMedium> loaded) {
+                    List<FareMedium> fareMedia = loaded == null ? null : new ArrayList<>(loaded);
                     if (!isViewAttached()) {
                         return;
                     }

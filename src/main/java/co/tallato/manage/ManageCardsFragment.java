@@ -489,6 +489,22 @@ public class ManageCardsFragment extends BaseMvpFragment<ManageCards.View, Manag
                 R.string.ok);
     }
 
+    /**
+     * A dialog with a title, a message and one button that closes it. (The screens' base fragment
+     * offered this helper; it is not there yet, so it lives here.)
+     */
+    public void showInfoDialog(int title, int content, int positive) {
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+        new MaterialDialog.Builder(getLifecycleActivity())
+                .title(title)
+                .content(content)
+                .positiveText(positive)
+                .positiveColor(confHelper.getDataThemeAccentColor())
+                .show();
+    }
+
     @OnClick(R.id.cardViewAddProducts)
     public void onCardViewAddProductsClick() {
         if (getLifecycleActivity() == null) {

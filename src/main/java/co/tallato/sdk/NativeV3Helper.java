@@ -21,7 +21,6 @@ import co.tallato.sdk.model.config.BarcodeValidation;
 import co.tallato.sdk.model.config.Conf;
 import co.tallato.sdk.model.config.NativeV3Configuration;
 import co.tallato.sdk.model.config.PassConfiguration;
-import co.tallato.sdk.model.config.PassConfigurationKt;
 import rx.Observable;
 
 /**
@@ -140,7 +139,7 @@ public final class NativeV3Helper {
     /** The activation warning names the passes' earliest expiry as a date (not as time left). */
     public static Boolean isAlertHasEarliestExpiration(Conf conf, List<Pass> passes) {
         PassConfiguration configuration = passConfiguration(conf);
-        return configuration != null && PassConfigurationKt.EARLIEST_EXPIRATION_TIME.equals(configuration.getActivationAlert());
+        return configuration != null && PassConfiguration.EARLIEST_EXPIRATION_TIME.equals(configuration.getActivationAlert());
     }
 
     /** The time as "<date> at <time>" in the given formats. */

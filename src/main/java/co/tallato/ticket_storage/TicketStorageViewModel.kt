@@ -97,11 +97,9 @@ class TicketStorageViewModel @Inject constructor(
             isPassTransferInProgress.value = false
             when (result) {
                 is Result.Success -> {
-                    analyticsPlatformAdapter.featureTransferPass("success", destination.destination, "")
                     getPasses()
                 }
                 is Result.Failure -> {
-                    analyticsPlatformAdapter.featureTransferPass("failure", destination.destination, result.bmError.first().message)
                     errorLiveData.value = result.bmError.first()
                 }
                 else -> Unit

@@ -7,11 +7,13 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import co.tallato.analytics.AnalyticsPlatformAdapter;
+import timber.log.Timber;
 
 /**
  * Waits for the pass screen's "TicketActivationEvent" (extras "status" = success or failure and
  * "errorMessage") after passes were sent to it, reports the outcome with the number of passes and
- * then stops listening, so each activation is counted once.
+ * then stops listening, so each activation is counted once. The analytics adapter has no
+ * pass-activation event yet, so the outcome goes to the app's log as the adapter's events do.
  */
 public class PassActivationReceiver extends BroadcastReceiver {
 
@@ -40,7 +42,8 @@ public class PassActivationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String status = intent.getStringExtra("status");
         String errorMessage = intent.getStringExtra("errorMessage");
-        analyticsPlatformAdapter.passActivated(status, passCount, errorMessage == null ? "" : errorMessage);
+        Timber.i("pass_activated source=%d count=%d auto=%b fromPurchase=%b status=%s message=%s",
+                source, passCount, autoActivated, fromPurchase, status, errorMessage == null ? "" : errorMessage);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 }

@@ -137,9 +137,8 @@ public interface UseTickets {
             showDeviceLostOrStolenError();
         }
 
-        default void showAppUpdateDialog() {
-            defaultError(TallatoSDK.ResponseCode.getResultMessage(TallatoSDK.ResponseCode.APP_UPDATE_REQUIRED));
-        }
+        /** This app version is no longer served (the screens' base fragment offers the dialog). */
+        void showAppUpdateDialog();
     }
 
     /**
@@ -381,9 +380,10 @@ public interface UseTickets {
             if (isViewAttached()) {
                 getView().showLoading();
             }
-            subscriptions.add(getFareMedia.singleExecute(new GetFareMediaRequestValues(), new SingleSubscriber<List<FareMedium>>() {
+            subscriptions.add(getFareMedia.singleExecute(new GetFareMediaRequestValues(), new SingleSubscriber<List<? extends FareMedium>>() {
                 @Override
-                public void onSuccess(List<FareMedium> fareMedia) {
+                public void onSuccess(List<? extends FareMedium> loaded) {
+                    List<FareMedium> fareMedia = loaded == null ? null : new ArrayList<>(loaded);
                     List<FareMedium> here = new ArrayList<>();
                     showTransferVirtualCard = false;
                     for (FareMedium fareMedium : fareMedia) {
@@ -493,7 +493,6 @@ public interface UseTickets {
                     new SingleSubscriber<com.google.gson.JsonObject>() {
                         @Override
                         public void onSuccess(com.google.gson.JsonObject reply) {
-                            analyticsPlatformAdapter.featureTransferPass("success", destination, "");
                             eventBus.postEvent(new UseTicketsEvents.ForceReload());
                             done.run();
                         }
@@ -501,7 +500,6 @@ public interface UseTickets {
                         @Override
                         public void onError(Throwable error) {
                             BMError first = new BmErrorHandler().getErrors(error).get(0);
-                            analyticsPlatformAdapter.featureTransferPass("failure", destination, first.getMessage());
                             done.run();
                             showError(first);
                         }

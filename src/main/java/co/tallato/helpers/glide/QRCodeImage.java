@@ -1,6 +1,6 @@
 package co.tallato.helpers.glide;
 
-import co.tallato.sdk.model.common.BarcodeValidation;
+import co.tallato.sdk.model.config.BarcodeValidation;
 
 import java.util.Arrays;
 

@@ -71,7 +71,6 @@ class SendTicketToUserDialog : DialogFragment() {
             when (result) {
                 is Result.Loading -> showMessage(getString(R.string.send_ticket_sending))
                 is Result.Success -> {
-                    analyticsPlatformAdapter.featureSendTicket("success", "")
                     eventBus.postEvent(UseTicketsEvents.ForceReload())
                     val context = requireContext()
                     dismiss()
@@ -83,7 +82,6 @@ class SendTicketToUserDialog : DialogFragment() {
                 }
                 is Result.Failure -> {
                     val message = result.bmError.first().message
-                    analyticsPlatformAdapter.featureSendTicket("failure", message)
                     showMessage(message)
                 }
             }
