@@ -79,8 +79,9 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
         super.onStart();
         initNetworkScanning();
         setDataThemeColors();
-        setBackgroundThemeColors();
+        // accent first: screens build their theme helpers there and colour the background with them
         setAccentThemeColors();
+        setBackgroundThemeColors();
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import co.tallato.CustomerMobileApp;
 import co.tallato.R;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.widgets.LinearRecyclerView;
@@ -57,6 +58,7 @@ public abstract class MasterActivity extends BaseActivity implements MenuClickMa
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     setTheme(R.style.AppTheme_NoActionBar);
+    CustomerMobileApp.Companion.getComponent().inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_master);
     getLayoutInflater().inflate(getLayoutRes(), (FrameLayout) findViewById(R.id.master_content), true);

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import co.tallato.CustomerMobileApp;
 import co.tallato.R;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.sdk.model.menu.MenuItem;
@@ -33,6 +34,7 @@ public abstract class ToolbarActivity extends BaseActivity implements MenuClickM
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     setTheme(R.style.AppTheme_NoActionBar);
+    CustomerMobileApp.Companion.getComponent().inject(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_toolbar);
     getLayoutInflater().inflate(getLayoutRes(), (FrameLayout) findViewById(R.id.toolbar_content), true);
