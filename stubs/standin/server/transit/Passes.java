@@ -20,6 +20,12 @@ final class Passes {
         this.st = st;
     }
 
+    /**
+     * The issuer of the passes: the organization the app is configured for (its conf.json
+     * organization uuid, which its per-issuer settings such as multi_passes_activation name).
+     */
+    static final String ISSUER_UUID = "5a1e0b7c-3f2d-4c8e-9b6a-1d2e3f4a5b6c";
+
     static JsonObject passJson(State st, State.Pass p, Call c) {
         Instant now = Instant.now();
         JsonObject product = st.product(p.productUuid);
@@ -60,7 +66,7 @@ final class Passes {
                 "location", p.location, "locked_to_device", "device".equals(p.location) ? p.created : "",
                 "locked_to_device_app_installation_id", "device".equals(p.location) && p.lockedInstallationId != null ? p.lockedInstallationId : "",
                 "product_enablers", Wire.arr(p.enablers), "allowed_photo_statuses", new JsonArray(),
-                "theme", theme, "issuer", Wire.obj("user_uuid", st.orgUuid, "name", Wire.s(st.organization, "name")),
+                "theme", theme, "issuer", Wire.obj("user_uuid", ISSUER_UUID, "name", Wire.s(st.organization, "name")),
                 "order_item", Wire.obj("uuid", p.orderItemUuid, "order_uuid", p.orderUuid, "product_uuid", p.productUuid, "price", p.price),
                 "attributes", attributes, "filter_attributes", p.filters.toString(),
                 "barcode_payload_prefix", "TX1:", "encrypted_payload", payload,
@@ -69,6 +75,29 @@ final class Passes {
                 "pass_events", events,
                 "expiration_rule", Wire.obj("type", p.expiration == null ? "NONE" : "FIXED", "window_end", p.expiration),
                 "pass_uses", uses);
+    }
+
+    /**
+     * Passes of this product are drawn with an HTML (visual) pass template: pass and activation
+     * replies carry the template of its event ("v3_templates", "visual_pass_templates"), which the
+     * app's pass cache stores.
+     */
+    static final String HTML_TICKET_PRODUCT = "prd-express-single";
+
+    static void addTemplates(JsonObject data, List<State.Pass> passes) {
+        JsonArray v3Templates = new JsonArray(), visual = new JsonArray();
+        for (State.Pass p : passes) {
+            if (HTML_TICKET_PRODUCT.equals(p.productUuid) && v3Templates.size() == 0) {
+                v3Templates.add(Wire.obj("uuid", "vpt-" + p.productUuid, "event_uuid", "evt-" + p.productUuid));
+                visual.add(Wire.obj("uuid", "vpt-" + p.productUuid, "version", "1", "preactivation_required", false,
+                        "html_source", "<!DOCTYPE html><html><head>%%JS_Libraries%%</head><body><div id=\"ticket\"></div>"
+                                + "<script>function initialize(user, passes, event) { document.getElementById('ticket').textContent"
+                                + " = passes[0].label_name; } function indicateActivation(passes, animation) {}</script></body></html>",
+                        "js_libraries", new JsonArray()));
+            }
+        }
+        data.add("v3_templates", v3Templates);
+        data.add("visual_pass_templates", visual);
     }
 
     private State.Pass pass(Call c, String uuid) {
@@ -107,8 +136,10 @@ final class Passes {
         int pages = (mine.size() + perPage - 1) / perPage;
         String next = page < pages ? c.base + c.path + "?per_page=" + perPage + "&page=" + (page + 1)
                 + (c.q("status") == null ? "" : "&status=" + c.q("status")) : null;
-        return Wire.obj("total_count", mine.size(), "passes", list, "pagination",
+        JsonObject data = Wire.obj("total_count", mine.size(), "passes", list, "pagination",
                 Wire.obj("page", page, "per_page", perPage, "total_pages", pages, "next", next));
+        addTemplates(data, mine.subList(Math.min(mine.size(), (page - 1) * perPage), Math.min(mine.size(), page * perPage)));
+        return data;
     }
 
     // ---------------------------------------------------------------- activation
@@ -145,7 +176,9 @@ final class Passes {
             }
             out.add(passJson(st, p, c));
         }
-        return Wire.obj("passes", out, "pass_uses", newUses);
+        JsonObject data = Wire.obj("passes", out, "pass_uses", newUses);
+        addTemplates(data, list);
+        return data;
     }
 
     Object useOne(Call c) {

@@ -27,6 +27,10 @@ object TicketsTestKit {
 
     /** Starts the stand-in and points the app's host setting at it (before the app starts). */
     fun startServer(): TransitServer {
+        // The pass screen puts SpongyCastle first among the JCA providers (NativeV3Fragment), whose
+        // PKCS12 cannot open the JDK's trust store without a password; each new OkHttpClient opens
+        // it. The JDK's own JKS reader reads that store as it is.
+        System.setProperty("javax.net.ssl.trustStoreType", "JKS")
         val server = TransitServer.start()
         System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + server.port())
         return server
@@ -81,6 +85,9 @@ object TicketsTestKit {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the screen's clock run on, so delayed work (splash screens, timers) happens. */
+    fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
 
     fun await(what: String = "condition", condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
