@@ -92,6 +92,7 @@ public interface MultiSelect {
                 return;
             }
             List<Pass> available = UseTickets.Presenter.available(passes);
+            UseTickets.Presenter.markLocks(available, null);
             int start = 0;
             for (int i = 0; i < available.size(); i++) {
                 if (available.get(i).getUuid().equals(startUuid)) {

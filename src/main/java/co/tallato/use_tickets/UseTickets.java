@@ -320,6 +320,11 @@ public interface UseTickets {
          * the user does not have accepted; -1 otherwise.
          */
         void markLocks(List<Pass> passes) {
+            markLocks(passes, userPhotoStatus);
+        }
+
+        /** As markLocks, for a user whose account photo has the status userPhotoStatus (null: not known). */
+        static void markLocks(List<Pass> passes, String userPhotoStatus) {
             Calendar now = Calendar.getInstance();
             String installationId = TallatoSDK.getAppInstallationId();
             for (Pass pass : passes) {

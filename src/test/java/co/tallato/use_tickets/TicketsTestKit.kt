@@ -73,8 +73,10 @@ object TicketsTestKit {
     }
 
     /** A call to the stand-in's API as the signed-in user; returns the reply's data. */
-    fun call(server: TransitServer, token: String, method: String, path: String, body: JSONObject?): JSONObject {
+    fun call(server: TransitServer, token: String, method: String, path: String, body: JSONObject?,
+             installationId: String? = null): JSONObject {
         val request = Request.Builder().url(server.url() + path).header("Authorization", "Bearer $token")
+                .apply { if (installationId != null) header("X-App-Installation-Id", installationId) }
                 .method(method, body?.let { RequestBody.create(MediaType.parse("application/json"), it.toString()) })
                 .build()
         OkHttpClient().newCall(request).execute().use { response ->
