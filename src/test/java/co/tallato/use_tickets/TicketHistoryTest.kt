@@ -38,7 +38,6 @@ class TicketHistoryTest {
 
         val screen = Robolectric.buildActivity(UseTicketsActivity::class.java).setup().get()
         val history = screen.supportFragmentManager.fragments.first { it is TicketHistoryFragment }.requireView()
-        val list = history.findViewById<RecyclerView>(R.id.historyTicketsRecyclerView)
         val names = { texts(history).filter { it.endsWith("Ride") || it.endsWith("Pass") } }
         await("the first page") { names().size == 2 }
         assertEquals(listOf("Adult Single Ride", "Reduced Single Ride"), names())
