@@ -175,7 +175,12 @@ final class FareMedia {
         State.FareMedium fm = st.fareMedium(c.user, c.q("faremedia_id"));
         int page = Math.max(0, c.qInt("page_index", 0)), size = 10;
         JsonArray list = new JsonArray();
-        for (int k = page * size; k < Math.min(fm.transactions.size(), (page + 1) * size); k++) list.add(fm.transactions.get(k));
+        for (int k = page * size; k < Math.min(fm.transactions.size(), (page + 1) * size); k++) {
+            // a transaction at no particular place has an empty location (the app hides the row for "")
+            JsonObject t = fm.transactions.get(k).deepCopy();
+            if (!t.has("location") || t.get("location").isJsonNull()) t.addProperty("location", "");
+            list.add(t);
+        }
         return Wire.obj("transactions", list, "page_index", page, "page_size", size, "total_count", fm.transactions.size(),
                 "has_more", (page + 1) * size < fm.transactions.size());
     }
