@@ -41,8 +41,15 @@ object TicketsTestKit {
         System.clearProperty(TallatoSDK.HOST_PROPERTY)
     }
 
-    /** A signed-in rider of the stand-in; returns the session token. */
-    fun signIn(server: TransitServer, email: String): String = SdkTestSupport.signIn(server, email)
+    /** A signed-in rider of the stand-in who has answered the security questions; returns the session token. */
+    fun signIn(server: TransitServer, email: String): String {
+        val token = SdkTestSupport.signIn(server, email)
+        call(server, token, "PUT", "users/security_questions", JSONObject().put("security_questions", JSONArray()
+                .put(JSONObject().put("uuid", "sq-1").put("answer", "Rex"))
+                .put(JSONObject().put("uuid", "sq-2").put("answer", "Springfield"))
+                .put(JSONObject().put("uuid", "sq-3").put("answer", "Beetle"))))
+        return token
+    }
 
     /** Buys each product once with a stored card, as the store does; returns the new passes' uuids. */
     fun buy(server: TransitServer, token: String, vararg products: Pair<String, Int>): List<String> {
