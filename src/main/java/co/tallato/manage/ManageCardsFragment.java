@@ -406,6 +406,8 @@ public class ManageCardsFragment extends BaseMvpFragment<ManageCards.View, Manag
             }
         }
 
+        // The indicator reports only later changes of card, so the focused card is published now.
+        if (currentVisibleItem < fareMedia.size()) setFares(currentVisibleItem);
         // true makes the list scroll to currentVisibleItem and move focus to that card.
         handleWritingViewNavigationArrows(true);
     }
@@ -485,6 +487,22 @@ public class ManageCardsFragment extends BaseMvpFragment<ManageCards.View, Manag
                 R.string.fare_medium_your_card_is_blocked_title,
                 R.string.fare_medium_your_card_is_blocked_body,
                 R.string.ok);
+    }
+
+    /**
+     * A dialog with a title, a message and one button that closes it. (The screens' base fragment
+     * offered this helper; it is not there yet, so it lives here.)
+     */
+    public void showInfoDialog(int title, int content, int positive) {
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+        new MaterialDialog.Builder(getLifecycleActivity())
+                .title(title)
+                .content(content)
+                .positiveText(positive)
+                .positiveColor(confHelper.getDataThemeAccentColor())
+                .show();
     }
 
     @OnClick(R.id.cardViewAddProducts)

@@ -26,8 +26,9 @@ class SecurityQuestionBlockAccessFragment : SecurityQuestionBaseFragment(), Back
                 .commit()
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressed(): Boolean {
         TallatoSDK.logout(context)
         lifecycleActivity?.finish()
+        return false
     }
 }
