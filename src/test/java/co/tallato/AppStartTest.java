@@ -51,7 +51,6 @@ public class AppStartTest {
 
     @Test
     public void theLauncherOpensTheMainScreenWhoseMenuOpensEveryScreen() throws Exception {
-        TallatoSDK.logout(null);   // no rider yet: the SDK's session database outlives a test's application
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowActivity splashShadow = shadowOf(splash);
         SdkTestSupport.awaitOnMainLooper(splash::isFinishing);

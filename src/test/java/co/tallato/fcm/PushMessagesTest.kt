@@ -83,7 +83,6 @@ class PushMessagesTest {
     @Test
     fun withReportingAMessageRefreshesTheReportsOfASignedInUser() {
         val message = RemoteMessage.Builder("app").addData("alert", "new").build()
-        TallatoSDK.logout(null)   // the SDK's session database outlives a test's application
         service.onMessageReceived(message)
         assertNull(shadowOf(app).nextStartedService)
 
