@@ -131,7 +131,7 @@ class CreateVirtualCardFragment : BaseMvvmFragment() {
                             AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
                                 parent: AdapterView<*>,
-                                view: View,
+                                view: View?,
                                 position: Int,
                                 id: Long
                             ) {
