@@ -4,9 +4,13 @@ import java.lang.reflect.Field;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
 /**
- * Each test runs as on a freshly installed phone: the app's database singletons outlive a test's
- * application in the shared JVM, so they are dropped before the next test sets up its own.
+ * Each test runs as on a freshly installed phone: the app's database singletons and My Cards' event
+ * subjects outlive a test's application (and its activities, which tests never destroy) in the
+ * shared JVM, so they are dropped or made new before the next test sets up its own.
  */
 public class FreshInstall implements TestEnvironmentLifecyclePlugin {
 
@@ -18,14 +22,20 @@ public class FreshInstall implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         for (String name : SINGLETONS) {
-            try {
-                Field instance = Class.forName(name, true, Thread.currentThread().getContextClassLoader())
-                        .getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(name, e);
-            }
+            set(name, "instance", null);
+        }
+        set("co.tallato.manage.ManageCardsFragment", "fareMediumPublishSubject", PublishSubject.create());
+        set("co.tallato.manage.ManageCardsFragment", "fareMediumCountSubject", BehaviorSubject.create());
+    }
+
+    private static void set(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className, true, Thread.currentThread().getContextClassLoader())
+                    .getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className + "." + fieldName, e);
         }
     }
 }

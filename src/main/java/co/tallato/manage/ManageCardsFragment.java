@@ -489,10 +489,7 @@ public class ManageCardsFragment extends BaseMvpFragment<ManageCards.View, Manag
                 R.string.ok);
     }
 
-    /**
-     * A dialog with a title, a message and one button that closes it. (The screens' base fragment
-     * offered this helper; it is not there yet, so it lives here.)
-     */
+    /** A dialog with a title, a message and one button that closes it. */
     public void showInfoDialog(int title, int content, int positive) {
         if (getLifecycleActivity() == null) {
             return;

@@ -31,12 +31,17 @@ object CardsTestKit {
         return (0 until cards.length()).map { cards.getJSONObject(it) }.firstOrNull { it.getString("uuid") == uuid }
     }
 
-    /** My Cards, once it shows the rider's first card. */
+    /** My Cards, once it shows the rider's first card and its card actions act on it. */
     fun openMyCards(): ManageCardsActivity {
         val screen = Robolectric.buildActivity(ManageCardsActivity::class.java).setup().get()
         await("the cards") { TicketsTestKit.texts(screen).any { it.startsWith("ID ") } }
+        await("the card actions") { actions(screen).let { it.isNotEmpty() && it.all { tab -> tab.fareMedium != null } } }
         return screen
     }
+
+    private fun actions(screen: ManageCardsActivity): List<ManageCardActionFragment> =
+            screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                    .filterIsInstance<ManageCardActionFragment>()
 
     /** Moves the carousel to the next card. */
     fun nextCard(screen: ManageCardsActivity) {

@@ -30,6 +30,7 @@ import co.tallato.use_tickets.TicketsTestKit.texts
 import co.tallato.use_tickets.UseTicketsActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -224,6 +225,7 @@ class CreateLinkTransferCardsTest {
 
     private fun decode(qr: Bitmap): String {
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))),
+                mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 }
