@@ -94,12 +94,8 @@ public final class JourneyServer {
 
     /** Starts the server on a free port of 127.0.0.1. */
     public static JourneyServer start() {
-        return start(0);
-    }
-
-    public static JourneyServer start(int port) {
         try {
-            return new JourneyServer(port);
+            return new JourneyServer(0);
         } catch (IOException e) {
             throw new IllegalStateException("journey stand-in cannot start", e);
         }

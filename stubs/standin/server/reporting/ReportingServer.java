@@ -62,12 +62,8 @@ public final class ReportingServer {
 
     /** Starts the server on a free port of 127.0.0.1. */
     public static ReportingServer start() {
-        return start(0);
-    }
-
-    public static ReportingServer start(int port) {
         try {
-            return new ReportingServer(port);
+            return new ReportingServer(0);
         } catch (IOException e) {
             throw new IllegalStateException("reporting stand-in cannot start", e);
         }
@@ -119,14 +115,6 @@ public final class ReportingServer {
     public JsonObject client(String deviceId) {
         synchronized (st) {
             return st.clientInfo(deviceId);
-        }
-    }
-
-    /** The bytes of an uploaded media file, or null. */
-    public byte[] media(int mediaId) {
-        synchronized (st) {
-            ReportingState.Media m = st.media.get(mediaId);
-            return m == null ? null : m.bytes.clone();
         }
     }
 

@@ -71,7 +71,7 @@ final class Messages {
             if (!known) throw ApiError.notFound("Notification type " + type);
         }
         c.user.notificationPrefs.putAll(changes);
-        return Wire.envelope(groups(c.user), null);
+        return groups(c.user);
     }
 
     private static void read(JsonObject o, Map<String, Boolean> changes) {
@@ -90,7 +90,7 @@ final class Messages {
             sb.append(e.getKey()).append(": ").append(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue()).append('\n');
         st.mail(Wire.s(st.organization, "support_email"), "App support " + ticket + ": " + State.nz(c.s("subject", "category", "topic")), sb.toString());
         st.mail(from, "We received your message (" + ticket + ")", "Thank you. We will answer within two working days.\n\n" + message);
-        return Wire.envelope(Wire.obj("ticket_number", ticket, "email", from), null);
+        return Wire.obj("ticket_number", ticket, "email", from);
     }
 
     Object deviceToken(Call c) {

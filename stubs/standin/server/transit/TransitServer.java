@@ -166,7 +166,6 @@ public final class TransitServer {
         on("GET", "/v4.0/incomm_barcode/{orderUuid}", U, pay::incommBarcode);
         // passes (the SDK's pass uses included)
         on("GET", "/v4.0/passes", U, pass::list);
-        on("GET", "/passes", U, pass::list);
         on("POST", "/passes/multi/uses", U, pass::useMany);
         on("POST", "/passes/{uuid}/uses", U, pass::useOne);
         on("POST", "/pass_uses", U, pass::batchUses);
@@ -211,12 +210,8 @@ public final class TransitServer {
 
     /** Starts the server on a free port of 127.0.0.1. */
     public static TransitServer start() {
-        return start(0);
-    }
-
-    public static TransitServer start(int port) {
         try {
-            return new TransitServer(port);
+            return new TransitServer(0);
         } catch (IOException e) {
             throw new IllegalStateException("transit stand-in cannot start", e);
         }

@@ -22,6 +22,7 @@ import co.tallato.analytics.AnalyticsPlatformAdapter
 import co.tallato.widgets.emptystateview.EmptyStateLayout
 import co.tallato.widgets.util.ConnectivityLiveData
 import co.tallato.widgets.util.connectionErrorDialog
+import co.tallato.widgets.util.createViewModelFactory
 import co.tallato.widgets.util.isOnline
 import com.braintreepayments.api.BraintreeFragment
 import com.braintreepayments.api.PayPal

@@ -34,7 +34,6 @@ import co.tallato.sdk.mvp.MvpView;
 import co.tallato.sdk.network_impl.BMNetwork;
 import co.tallato.sdk.network_impl.BaseNetworkRequestCallback;
 import co.tallato.sdk.post_body.Payment;
-import retrofit2.HttpException;
 import rx.SingleSubscriber;
 import rx.subscriptions.CompositeSubscription;
 
@@ -143,7 +142,7 @@ public class Autoload {
 
                 @Override
                 public void onError(Throwable failure) {
-                    Throwable error = serverError(failure);
+                    Throwable error = TallatoException.fromThrowable(failure);
                     if (!isViewAttached() || handleSessionErrors(error)) return;
                     getView().setAutoload(null, null);
                 }
@@ -191,9 +190,9 @@ public class Autoload {
 
                             @Override
                             public void onError(Throwable failure) {
-                                Throwable error = serverError(failure);
+                                Throwable error = TallatoException.fromThrowable(failure);
                                 if (!isViewAttached() || handleSessionErrors(error)) return;
-                                String message = messageOf(error);
+                                String message = TallatoException.messageOf(error);
                                 if (message == null || message.isEmpty()) getView().showLoadPaymentsError();
                                 else getView().showLoadPaymentsError(message);
                             }
@@ -275,14 +274,14 @@ public class Autoload {
 
                 @Override
                 public void onError(Throwable failure) {
-                    Throwable error = serverError(failure);
+                    Throwable error = TallatoException.fromThrowable(failure);
                     if (!isViewAttached()) return;
                     if (!(error instanceof TallatoException)) {
                         onNetworkError.run();
                         return;
                     }
                     getView().hideLoading();
-                    if (!handleSessionErrors(error)) getView().showError(messageOf(error));
+                    if (!handleSessionErrors(error)) getView().showError(TallatoException.messageOf(error));
                 }
             };
         }
@@ -306,7 +305,7 @@ public class Autoload {
 
                 @Override
                 public void onError(Throwable failure) {
-                    Throwable error = serverError(failure);
+                    Throwable error = TallatoException.fromThrowable(failure);
                     if (!isViewAttached()) return;
                     if (!(error instanceof TallatoException)) {
                         getView().showNetworkErrorDeleting();
@@ -323,7 +322,7 @@ public class Autoload {
             if (!(error instanceof TallatoException)) return false;
             switch (((TallatoException) error).getStatusCode()) {
                 case 50020:
-                    getView().showSessionExpiredError(messageOf(error));
+                    getView().showSessionExpiredError(TallatoException.messageOf(error));
                     return true;
                 case 50011:
                     getView().showDeviceLostOrStolenError();
@@ -334,15 +333,6 @@ public class Autoload {
                 default:
                     return false;
             }
-        }
-
-        /** A refusal answered with an HTTP error status carries the server's error like an envelope error. */
-        private static Throwable serverError(Throwable error) {
-            return error instanceof HttpException ? TallatoException.fromHttpException((HttpException) error) : error;
-        }
-
-        private static String messageOf(Throwable error) {
-            return error instanceof TallatoException ? ((TallatoException) error).getUserFacingMessage() : null;
         }
 
         public void unSubscribe() {

@@ -146,6 +146,24 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
                 .show();
     }
 
+    /** A dialog with the title, the message and OK, which also closes the screen when finishActivity. */
+    protected void showMessageDialog(String title, String message, boolean finishActivity) {
+        if (getLifecycleActivity() == null) {
+            return;
+        }
+        new MaterialDialog.Builder(getLifecycleActivity())
+                .title(title)
+                .content(message == null ? "" : message)
+                .cancelable(false)
+                .positiveText(R.string.ok)
+                .positiveColor(confHelper.getDataThemeAccentColor())
+                .onPositive((dialog, which) -> {
+                    dialog.dismiss();
+                    if (finishActivity && getLifecycleActivity() != null) getLifecycleActivity().finish();
+                })
+                .show();
+    }
+
     /**
      * This version of the app is no longer served: the session ends and the dialog offers the
      * app's store page (Update) or leaves the screen (Exit).

@@ -95,10 +95,6 @@ public class AgencyFeedObject {
     this.mDoubleCurrentVersion = mDoubleCurrentVersion;
   }
 
-  public long getDownloadId() {
-    return downloadId;
-  }
-
   public void setDownloadId(long downloadId) {
     this.downloadId = downloadId;
   }

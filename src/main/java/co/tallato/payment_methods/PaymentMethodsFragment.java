@@ -273,13 +273,7 @@ public class PaymentMethodsFragment extends BaseMvpFragment<PaymentMethodsView, 
 
     @Override
     public void showSessionExpiredError(String message) {
-        new MaterialDialog.Builder(getLifecycleActivity())
-                .title(R.string.popup_error)
-                .content(message == null ? "" : message)
-                .cancelable(false)
-                .positiveText(R.string.ok)
-                .onPositive((dialog, which) -> getLifecycleActivity().finish())
-                .show();
+        showMessageDialog(getString(R.string.popup_error), message, true);
     }
 
     @Override

@@ -31,7 +31,6 @@ import co.tallato.sdk.mvp.MvpView;
 import co.tallato.sdk.network_impl.BMNetwork;
 import co.tallato.sdk.network_impl.BaseNetworkRequestCallback;
 import co.tallato.shopping_cart.GooglePayUtil;
-import retrofit2.HttpException;
 import rx.SingleSubscriber;
 import rx.subscriptions.CompositeSubscription;
 
@@ -219,15 +218,15 @@ public class Payments {
         }
 
         private void handleLoadError(Throwable failure) {
-            Throwable error = serverError(failure);
+            Throwable error = TallatoException.fromThrowable(failure);
             if (!isViewAttached()) return;
-            if (!handleSessionErrors(error)) getView().showLoadingError(messageOf(error));
+            if (!handleSessionErrors(error)) getView().showLoadingError(TallatoException.messageOf(error));
         }
 
         private void handleDeleteError(Throwable failure) {
-            Throwable error = serverError(failure);
+            Throwable error = TallatoException.fromThrowable(failure);
             if (!isViewAttached()) return;
-            if (!handleSessionErrors(error)) getView().showDeleteError(messageOf(error));
+            if (!handleSessionErrors(error)) getView().showDeleteError(TallatoException.messageOf(error));
         }
 
         /** The errors that end the session or need the app or device fixed; true when handled. */
@@ -235,7 +234,7 @@ public class Payments {
             if (!(error instanceof TallatoException)) return false;
             switch (((TallatoException) error).getStatusCode()) {
                 case 50020:
-                    getView().showSessionExpiredError(messageOf(error));
+                    getView().showSessionExpiredError(TallatoException.messageOf(error));
                     return true;
                 case 50011:
                     getView().showDeviceLostOrStolenError();
@@ -249,15 +248,6 @@ public class Payments {
                 default:
                     return false;
             }
-        }
-
-        /** A refusal answered with an HTTP error status carries the server's error like an envelope error. */
-        private static Throwable serverError(Throwable error) {
-            return error instanceof HttpException ? TallatoException.fromHttpException((HttpException) error) : error;
-        }
-
-        private static String messageOf(Throwable error) {
-            return error instanceof TallatoException ? ((TallatoException) error).getUserFacingMessage() : null;
         }
     }
 }

@@ -338,7 +338,7 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
     @Override
     public void showDeleteError(String message) {
         emptyStateLayout.showContent();
-        showMessage(getString(R.string.popup_error), message != null && !message.isEmpty() ? message
+        showMessageDialog(getString(R.string.popup_error), message != null && !message.isEmpty() ? message
                 : getString(R.string.payment_delete_failed), false);
     }
 
@@ -355,33 +355,20 @@ public class PaymentsFragment extends BaseMvpFragment<Payments.View, Payments.Pr
 
     @Override
     public void showSessionExpiredError(String message) {
-        showMessage(getString(R.string.popup_error), message, true);
+        showMessageDialog(getString(R.string.popup_error), message, true);
     }
 
     @Override
     public void showDeviceLostOrStolenError() {
         TallatoSDK.logout(getContext());
-        showMessage(getString(R.string.device_lost_stolen_title), getString(R.string.device_lost_stolen_body), true);
+        showMessageDialog(getString(R.string.device_lost_stolen_title), getString(R.string.device_lost_stolen_body), true);
     }
 
     @Override
     public void showDeviceTimeError() {
         swipeRefreshLayout.setRefreshing(false);
         emptyStateLayout.showContent();
-        showMessage(getString(R.string.popup_error), getString(R.string.device_clock_off_message), false);
-    }
-
-    private void showMessage(String title, String message, boolean finish) {
-        new MaterialDialog.Builder(getLifecycleActivity())
-                .title(title)
-                .content(message == null ? "" : message)
-                .cancelable(false)
-                .positiveText(R.string.ok)
-                .positiveColor(confHelper.getDataThemeAccentColor())
-                .onPositive((dialog, which) -> {
-                    if (finish) getLifecycleActivity().finish();
-                })
-                .show();
+        showMessageDialog(getString(R.string.popup_error), getString(R.string.device_clock_off_message), false);
     }
 
     @Override

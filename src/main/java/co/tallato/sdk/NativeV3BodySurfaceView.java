@@ -69,10 +69,6 @@ public class NativeV3BodySurfaceView extends View {
         postInvalidateOnAnimation();
     }
 
-    public void stopAnimation() {
-        animating = false;
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -33,8 +33,4 @@ public class PrivateKey {
     public String getKey() {
         return key;
     }
-
-    public String getAlgorithm() {
-        return algorithm;
-    }
 }

@@ -72,7 +72,8 @@ public final class QrBitmapFactory {
         return Math.max(pixels, 1);
     }
 
-    private static Bitmap toBitmap(BitMatrix matrix) {
+    /** The barcode drawn black on white, one pixel per cell of the matrix. */
+    public static Bitmap toBitmap(BitMatrix matrix) {
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];

@@ -22,8 +22,4 @@ public class V3Template {
     public String getUuid() {
         return uuid;
     }
-
-    public String getEventUuid() {
-        return eventUuid;
-    }
 }

@@ -14,7 +14,6 @@ import java.util.Calendar;
  */
 public class WindowRule {
 
-    public static final String TYPE_DURATION = "DURATION";
     public static final String TYPE_FIXED = "FIXED";
     public static final String TYPE_NONE = "NONE";
 

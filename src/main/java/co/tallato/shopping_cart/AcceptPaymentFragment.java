@@ -1053,13 +1053,13 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     @Override
     public void showPlacingOrderWithDeviceTimeError() {
         hidePlacingOrderView();
-        showDialog(getString(R.string.popup_error), getString(R.string.device_clock_off_message), false);
+        showMessageDialog(getString(R.string.popup_error), getString(R.string.device_clock_off_message), false);
     }
 
     @Override
     public void showDeviceTimeErrorDialog() {
         linearLayoutPaymentMethodsLoading.setVisibility(View.GONE);
-        showDialog(getString(R.string.popup_error), getString(R.string.device_clock_off_message), false);
+        showMessageDialog(getString(R.string.popup_error), getString(R.string.device_clock_off_message), false);
     }
 
     @Override
@@ -1070,12 +1070,12 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     @Override
     public void showDeviceLostOrStolenError() {
         TallatoSDK.logout(getContext());
-        showDialog(getString(R.string.device_lost_stolen_title), getString(R.string.device_lost_stolen_body), true);
+        showMessageDialog(getString(R.string.device_lost_stolen_title), getString(R.string.device_lost_stolen_body), true);
     }
 
     @Override
     public void showSessionExpiredError(String message) {
-        showDialog(getString(R.string.popup_error), message, true);
+        showMessageDialog(getString(R.string.popup_error), message, true);
     }
 
     @Override
@@ -1089,22 +1089,8 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     @Override
     public void showPlacingOrderWithError(String title, String message) {
         hidePlacingOrderView();
-        showDialog(title == null ? getString(R.string.accept_payment_order_failed) : title,
+        showMessageDialog(title == null ? getString(R.string.accept_payment_order_failed) : title,
                 TextUtils.isEmpty(message) ? getString(R.string.something_went_wrong) : message, false);
-    }
-
-    private void showDialog(String title, String message, boolean finish) {
-        new MaterialDialog.Builder(getContext())
-                .title(title)
-                .content(message == null ? "" : message)
-                .cancelable(false)
-                .positiveText(R.string.ok)
-                .positiveColor(confHelper.getDataThemeAccentColor())
-                .onPositive((dialog, which) -> {
-                    dialog.dismiss();
-                    if (finish && getLifecycleActivity() != null) getLifecycleActivity().finish();
-                })
-                .show();
     }
 
     @Override

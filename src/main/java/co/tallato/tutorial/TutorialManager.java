@@ -30,21 +30,8 @@ public class TutorialManager {
     sharedPreferences.edit().putBoolean(KEY_APP_LAUNCHED, false).apply();
   }
 
-  public boolean isAppLaunched() {
-    return sharedPreferences.getBoolean(KEY_APP_LAUNCHED, false);
-  }
-
   /** The user confirmed the ticket-storage tutorial ("Got it"): never again. */
   public void setPassTutorialShown() {
     sharedPreferences.edit().putBoolean(KEY_PASS_TUTORIAL_SHOWN, true).putBoolean(KEY_APP_LAUNCHED, false).apply();
-  }
-
-  public boolean isPassTutorialShown() {
-    return sharedPreferences.getBoolean(KEY_PASS_TUTORIAL_SHOWN, false);
-  }
-
-  /** Whether the tickets screen offers the ticket-storage tutorial now. */
-  public boolean shouldShowPassTutorial() {
-    return isAppLaunched() && !isPassTutorialShown();
   }
 }

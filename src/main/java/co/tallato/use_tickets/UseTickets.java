@@ -180,10 +180,6 @@ public interface UseTickets {
         public Presenter() {
         }
 
-        public boolean getShowTransferVirtualCard() {
-            return showTransferVirtualCard;
-        }
-
         /** Passes come from the server again on the next load (the in-memory pass cache is dropped). */
         public void clearPassCache() {
             PassCacheManager.get().evictAll();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A row of dots under a horizontally paged list: one dot per item, the current item's dot larger
  * and darker. It follows the list it is attached to and reports each newly settled item.
  */
-class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
+open class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
     /** Told the position of the item the list settles on. */
     interface OnPageSelectedListener {

@@ -8,7 +8,7 @@ import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.addPaymentMethods.AddPaymentMethodsActivity
 import co.tallato.addPaymentMethods.AddPaymentMethodsViewModel
-import co.tallato.addPaymentMethods.createViewModelFactory
+import co.tallato.widgets.util.createViewModelFactory
 import co.tallato.buy_tickets.StoreTestKit
 import co.tallato.buy_tickets.StoreTestKit.awaitText
 import co.tallato.buy_tickets.StoreTestKit.tap

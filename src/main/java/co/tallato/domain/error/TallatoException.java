@@ -62,4 +62,14 @@ public class TallatoException extends RuntimeException {
     }
     return new TallatoException(exception.code(), exception.message());
   }
+
+  /** A refusal answered with an HTTP error status carries the server's error like an envelope error. */
+  public static Throwable fromThrowable(Throwable error) {
+    return error instanceof HttpException ? fromHttpException((HttpException) error) : error;
+  }
+
+  /** The user-facing message of a server error; null for any other failure. */
+  public static String messageOf(Throwable error) {
+    return error instanceof TallatoException ? ((TallatoException) error).getUserFacingMessage() : null;
+  }
 }

@@ -3,7 +3,6 @@
 package co.tallato.domain.interactor
 
 import co.tallato.domain.error.TallatoException
-import co.tallato.domain.model.common.ApiResponse
 import co.tallato.domain.model.common.BMResponse
 import co.tallato.domain.model.common.Response
 
@@ -18,12 +17,6 @@ import kotlin.coroutines.resumeWithException
 
 /** The reply's payload; a reply carrying errors fails with its first one. */
 fun <T> Response<T>.dataOrThrow(): T? {
-    errors?.firstOrNull()?.let { throw TallatoException.fromError(it) }
-    return data
-}
-
-/** The reply's payload; a reply carrying errors fails with its first one. */
-fun <T> ApiResponse<T>.dataOrThrow(): T? {
     errors?.firstOrNull()?.let { throw TallatoException.fromError(it) }
     return data
 }

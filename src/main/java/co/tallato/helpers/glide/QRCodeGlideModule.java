@@ -2,7 +2,6 @@ package co.tallato.helpers.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -17,6 +16,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+
+import co.tallato.sdk.QrBitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,12 +80,7 @@ public class QRCodeGlideModule implements GlideModule {
       String contents = new String(model.getPayload(), StandardCharsets.ISO_8859_1);
       BitMatrix matrix = new MultiFormatWriter().encode(contents,
           model.isAztec() ? BarcodeFormat.AZTEC : BarcodeFormat.QR_CODE, size, size, hints);
-      Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
-      for (int y = 0; y < matrix.getHeight(); y++) {
-        for (int x = 0; x < matrix.getWidth(); x++) {
-          bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-        }
-      }
+      Bitmap bitmap = QrBitmapFactory.toBitmap(matrix);
       ByteArrayOutputStream png = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
       return new ByteArrayInputStream(png.toByteArray());

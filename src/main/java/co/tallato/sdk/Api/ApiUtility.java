@@ -2,8 +2,8 @@ package co.tallato.sdk.Api;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import co.tallato.widgets.util.ExtensionsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,16 +34,7 @@ public final class ApiUtility {
      * True when the device has a connected network. A null context counts as offline.
      */
     public static boolean internetIsAvailable(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return false;
-        }
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return context != null && ExtensionsKt.isOnline(context);
     }
 
     /**

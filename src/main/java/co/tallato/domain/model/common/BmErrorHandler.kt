@@ -4,7 +4,6 @@ import co.tallato.domain.error.TallatoException
 
 import javax.inject.Inject
 
-import retrofit2.HttpException
 
 /**
  * The ErrorHandler of the app's API. A failed HTTP reply carries the server's BMError envelope, so
@@ -14,7 +13,7 @@ import retrofit2.HttpException
 class BmErrorHandler @Inject constructor() : ErrorHandler {
 
     override fun getErrors(throwable: Throwable): List<BMError> {
-        val error = if (throwable is HttpException) TallatoException.fromHttpException(throwable) else throwable
+        val error = TallatoException.fromThrowable(throwable)
         return listOf(
             if (error is TallatoException) BMError(error.statusCode, error.userFacingMessage ?: "")
             else BMError.fromThrowable(error)

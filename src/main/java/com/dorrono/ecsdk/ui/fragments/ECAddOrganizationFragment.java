@@ -1,7 +1,6 @@
 package com.dorrono.ecsdk.ui.fragments;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,8 +25,6 @@ public class ECAddOrganizationFragment extends Fragment {
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
-
-    private OnFragmentInteractionListener mListener;
 
     public ECAddOrganizationFragment() {
     }
@@ -63,20 +60,6 @@ public class ECAddOrganizationFragment extends Fragment {
                 .setPositiveButton(R.string.text_ok, (dialog, which) -> dialog.dismiss())
                 .show();
         return false;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
     }
 
     public FragmentActivity getLifecycleActivity() {

@@ -2,7 +2,6 @@ package com.dorrono.ecsdk.ui.database.schemes;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dorrono.ecsdk.api.model.ECLocationData;
 import com.dorrono.ecsdk.api.model.event.ECAlertEventData;
@@ -55,14 +54,6 @@ public class ECDBEvents extends ECDBScheme {
                 {"title", "TEXT"},
                 {"expiresTimestamp", "INTEGER"},
         };
-    }
-
-    public static void onCreate(SQLiteDatabase db, ECDBEvents scheme) {
-        scheme.create(db);
-    }
-
-    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, ECDBEvents scheme) {
-        scheme.upgrade(db, oldVersion, newVersion);
     }
 
     /**

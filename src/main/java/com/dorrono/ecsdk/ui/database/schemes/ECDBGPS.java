@@ -2,7 +2,6 @@ package com.dorrono.ecsdk.ui.database.schemes;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dorrono.ecsdk.api.model.event.ECGPSData;
 
@@ -25,14 +24,6 @@ public class ECDBGPS extends ECDBScheme {
                 {"accuracy", "REAL"},
                 {"timestamp", "INTEGER"},
         };
-    }
-
-    public static void onCreate(SQLiteDatabase db, ECDBGPS scheme) {
-        scheme.create(db);
-    }
-
-    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, ECDBGPS scheme) {
-        scheme.upgrade(db, oldVersion, newVersion);
     }
 
     public static ECGPSData convertCursorToGPSData(Cursor cursor) {

@@ -2,7 +2,6 @@ package com.dorrono.ecsdk.ui.database.schemes;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dorrono.ecsdk.api.model.ECLocationData;
 
@@ -29,14 +28,6 @@ public class ECDBLocation extends ECDBScheme {
     @Override
     protected String getConstraints() {
         return "UNIQUE (eventEchoId, id)";
-    }
-
-    public static void onCreate(SQLiteDatabase db, ECDBLocation scheme) {
-        scheme.create(db);
-    }
-
-    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, ECDBLocation scheme) {
-        scheme.upgrade(db, oldVersion, newVersion);
     }
 
     public static ECLocationData convertCursorToLocation(Cursor cursor) {

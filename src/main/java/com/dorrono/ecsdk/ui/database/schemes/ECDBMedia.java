@@ -2,7 +2,6 @@ package com.dorrono.ecsdk.ui.database.schemes;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dorrono.ecsdk.api.model.event.ECMediaData;
 
@@ -31,14 +30,6 @@ public class ECDBMedia extends ECDBScheme {
                 {"library", "INTEGER"},
                 {"gpsKey", "INTEGER"},
         };
-    }
-
-    public static void onCreate(SQLiteDatabase db, ECDBMedia scheme) {
-        scheme.create(db);
-    }
-
-    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, ECDBMedia scheme) {
-        scheme.upgrade(db, oldVersion, newVersion);
     }
 
     public static ECMediaData convertCursorToMedia(Cursor cursor) {

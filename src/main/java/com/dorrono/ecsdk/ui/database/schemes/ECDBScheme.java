@@ -23,6 +23,16 @@ public abstract class ECDBScheme {
         return null;
     }
 
+    /** Creates the scheme's table (the database helper's onCreate, one call per scheme). */
+    public static void onCreate(SQLiteDatabase db, ECDBScheme scheme) {
+        scheme.create(db);
+    }
+
+    /** Adds the scheme's missing columns (the database helper's onUpgrade, one call per scheme). */
+    public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion, ECDBScheme scheme) {
+        scheme.upgrade(db, oldVersion, newVersion);
+    }
+
     protected void create(SQLiteDatabase db) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getTableName()).append(" (");
         String[][] columns = getColumns();
