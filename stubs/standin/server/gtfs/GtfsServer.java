@@ -15,18 +15,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import standin.server.StandinHttp;
 
 /**
  * Stand-in for the GTFS feed host the app downloads its schedule databases from: one HTTP server on
@@ -55,7 +52,6 @@ public final class GtfsServer {
 
     private final JsonObject agencies;
     private final HttpServer http;
-    private final ExecutorService executor;
 
     private GtfsServer(int port) throws IOException {
         try (InputStream in = GtfsServer.class.getResourceAsStream("gtfs.json")) {
@@ -63,15 +59,7 @@ public final class GtfsServer {
             agencies = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("agencies");
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(2, r -> {
-            Thread t = new Thread(r, "gtfs-standin");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::serve);
-        http.start();
+        http = StandinHttp.start(port, "gtfs-standin", 2, this::serve);
     }
 
     /** Starts the server on a free port of 127.0.0.1. */
@@ -85,7 +73,7 @@ public final class GtfsServer {
 
     /** http://127.0.0.1:PORT/ */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return StandinHttp.url(http);
     }
 
     public int port() {
@@ -93,8 +81,7 @@ public final class GtfsServer {
     }
 
     public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
+        StandinHttp.stop(http);
     }
 
     /** Puts out a new version of the agency's feed (its feed_info's feed_version). */
@@ -134,11 +121,7 @@ public final class GtfsServer {
             status = 500;
             body = ("Server error: " + e).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+        StandinHttp.send(ex, status, type, body);
     }
 
     /** The agency named by the path's last directory, null when there is none. */
@@ -152,8 +135,7 @@ public final class GtfsServer {
     }
 
     private byte[] index(HttpExchange ex, String prefix) {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+        String base = StandinHttp.base(ex);
         StringBuilder out = new StringBuilder("agency_id,feed_url\n");
         synchronized (this) {
             for (String agency : agencies.keySet()) out.append(agency).append(',').append(base).append(prefix).append(agency).append("/\n");

@@ -10,10 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,9 +18,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.server.StandinHttp;
 
 /**
  * Stand-in for the trip planner's journey-planner backend, one HTTP server on 127.0.0.1. It plans
@@ -78,18 +74,9 @@ public final class JourneyServer {
     private final AtomicInteger ids = new AtomicInteger(1);
     private final List<String> requests = new ArrayList<>();
     private final HttpServer http;
-    private final ExecutorService executor;
 
     private JourneyServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "journey-standin");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::serve);
-        http.start();
+        http = StandinHttp.start(port, "journey-standin", 4, this::serve);
     }
 
     /** Starts the server on a free port of 127.0.0.1. */
@@ -103,12 +90,11 @@ public final class JourneyServer {
 
     /** http://127.0.0.1:PORT/ */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return StandinHttp.url(http);
     }
 
     public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
+        StandinHttp.stop(http);
     }
 
     /** The requests served so far, each "METHOD /path". */
@@ -128,7 +114,7 @@ public final class JourneyServer {
     private void serve(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().getRawPath();
-        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        Map<String, String> query = StandinHttp.query(ex.getRequestURI().getRawQuery());
         int status = 200;
         Reply reply;
         try {
@@ -145,11 +131,7 @@ public final class JourneyServer {
             reply = json(error("Server error: " + e));
             e.printStackTrace();
         }
-        ex.getResponseHeaders().set("Content-Type", reply.type);
-        ex.sendResponseHeaders(status, reply.body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(reply.body);
-        }
+        StandinHttp.send(ex, status, reply.type, reply.body);
     }
 
     private Reply route(String method, String path, Map<String, String> q, JsonObject b) {
@@ -464,18 +446,6 @@ public final class JourneyServer {
 
     private static Reply html(String page) {
         return new Reply("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-        return q;
     }
 
     private static JsonObject body(HttpExchange ex) throws IOException {

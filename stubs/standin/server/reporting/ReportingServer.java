@@ -8,16 +8,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import standin.server.StandinHttp;
 
 /**
  * Stand-in for the incident-reporting API the embedded SDK (com.dorrono.ecsdk) talks to, served on
@@ -43,19 +40,10 @@ public final class ReportingServer {
 
     private final ReportingState st = new ReportingState();
     private final HttpServer http;
-    private final ExecutorService executor;
     private final boolean log = Boolean.getBoolean("standin.reporting.log");
 
     private ReportingServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "reporting-standin");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::serve);
-        http.start();
+        http = StandinHttp.start(port, "reporting-standin", 4, this::serve);
     }
 
     // ------------------------------------------------------------------------------- public API
@@ -71,7 +59,7 @@ public final class ReportingServer {
 
     /** http://127.0.0.1:PORT/ */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return StandinHttp.url(http);
     }
 
     public int port() {
@@ -79,8 +67,7 @@ public final class ReportingServer {
     }
 
     public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
+        StandinHttp.stop(http);
     }
 
     /** The organization sends an alert to all its members; returns the alert's event id. */
@@ -126,8 +113,7 @@ public final class ReportingServer {
         byte[] out;
         String method = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().getRawPath();
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
+        String base = StandinHttp.base(ex) + "/";
         try {
             if ("GET".equals(method) && path.startsWith("/media/")) {
                 ReportingState.Media m;
@@ -173,11 +159,7 @@ public final class ReportingServer {
             out = error("server-error: " + e);
         }
         if (log) System.out.println("[reporting] " + method + " " + path + " -> " + status);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        StandinHttp.send(ex, status, type, out);
     }
 
     private static byte[] error(String text) {

@@ -8,18 +8,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import standin.server.StandinHttp;
 
 /**
  * Stand-in for the transit backend the app talks to: the Overture API (OvertureRestApi,
@@ -84,20 +80,11 @@ public final class TransitServer {
     private final State st = new State();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
-    private final ExecutorService executor;
     private final boolean log = Boolean.getBoolean("standin.transit.log");
 
     private TransitServer(int port) throws IOException {
         table();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "transit-standin");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::serve);
-        http.start();
+        http = StandinHttp.start(port, "transit-standin", 4, this::serve);
     }
 
     // ------------------------------------------------------------------------------- routing table
@@ -219,7 +206,7 @@ public final class TransitServer {
 
     /** http://127.0.0.1:PORT/ */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return StandinHttp.url(http);
     }
 
     public int port() {
@@ -227,8 +214,7 @@ public final class TransitServer {
     }
 
     public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
+        StandinHttp.stop(http);
     }
 
     /** Creates a signed-up user with a verified e-mail; returns the user's uuid. */
@@ -291,11 +277,7 @@ public final class TransitServer {
             e.printStackTrace();
         }
         if (log) System.out.println("[transit] " + method + " " + ex.getRequestURI() + " -> " + status);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        StandinHttp.send(ex, status, type, out);
     }
 
     private Call call(HttpExchange ex, String method, String rawPath) throws IOException {
@@ -317,10 +299,8 @@ public final class TransitServer {
             if (pathKnown) throw new ApiError(405, 40500, method + " is not allowed on " + rawPath, null);
             throw new ApiError(404, 40400, "No endpoint " + method + " " + rawPath, null);
         }
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-        Call c = new Call(method, "/" + String.join("/", segs), params, query(ex.getRequestURI().getRawQuery()),
-                body(ex), ex.getRequestHeaders(), base);
+        Call c = new Call(method, "/" + String.join("/", segs), params,
+                StandinHttp.query(ex.getRequestURI().getRawQuery()), body(ex), ex.getRequestHeaders(), StandinHttp.base(ex));
         authenticate(c, found.auth);
         c.handler = found.handler;
         return c;
@@ -371,17 +351,6 @@ public final class TransitServer {
         return p;
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new LinkedHashMap<>();
-        if (raw == null) return q;
-        for (String kv : raw.split("&")) {
-            if (kv.isEmpty()) continue;
-            int eq = kv.indexOf('=');
-            q.put(decode(eq < 0 ? kv : kv.substring(0, eq)), eq < 0 ? "" : decode(kv.substring(eq + 1)));
-        }
-        return q;
-    }
-
     private static JsonObject body(HttpExchange ex) throws IOException {
         byte[] raw;
         try (InputStream in = ex.getRequestBody()) {
@@ -398,7 +367,7 @@ public final class TransitServer {
         }
         if (text.startsWith("[")) throw ApiError.bad("The body must be a JSON object");
         JsonObject form = new JsonObject();
-        for (Map.Entry<String, String> e : query(text).entrySet()) form.addProperty(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : StandinHttp.query(text).entrySet()) form.addProperty(e.getKey(), e.getValue());
         return form;
     }
 
