@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A row of dots under a horizontally paged list: one dot per item, the current item's dot larger
- * and darker. It follows the list it is attached to and reports each newly settled item.
+ * and darker. It follows the list it is attached to and reports each newly settled item, after a
+ * swipe or a jump.
  */
 open class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
-    /** Told the position of the item the list settles on. */
+    /** Told the position of the item the list settles on or jumps to. */
     interface OnPageSelectedListener {
         fun onPageSelected(position: Int)
     }
@@ -34,6 +35,11 @@ open class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) updateSelection()
+        }
+
+        // A jump (scrollToPosition) moves the list with no scroll to settle.
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) updateSelection()
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.card_history.CardHistoryActivity
+import co.tallato.domain.model.fare_medium.FareMedium
 import co.tallato.init_fare_capping.InitFareCappingActivity
 import co.tallato.manage.available_passes.AvailablePassesActivity
 import co.tallato.manage.block_unblock_card.BlockUnblockCardActivity
@@ -60,8 +61,12 @@ class CardActionsTest {
         CardsTestKit.nextCard(screen)
         await("the second card") { "ID " + virtual.getString("printed_card_number") in texts(screen) }
         assertTrue("Reduced Fare" in texts(screen))
+        // the arrow picks the card shown: its card actions and Load money act on it
         val history = CardsTestKit.action(screen, "Card history", CardHistoryActivity::class.java)
+        assertEquals(virtual.getString("uuid"), history.intent.getParcelableExtra<FareMedium>("fare_media")!!.uuid)
         await("the card's history") { "Virtual card created" in texts(history) }
+        TicketsTestKit.tap(screen.findViewById(R.id.cardViewLoadMoney))
+        assertEquals(virtual.getString("faremedia_id"), shadowOf(screen).nextStartedActivity.getStringExtra("fareMediumId"))
     }
 
     @Test
