@@ -83,6 +83,7 @@ class CreateLinkTransferCardsTest {
         val spinner = tab.findViewById<Spinner>(R.id.spinnerCategory)
         await("the categories") { spinner.adapter?.count == 3 }
         assertEquals(listOf("Adult", "Reduced Fare", "Student"), (0..2).map { spinner.adapter.getItem(it).toString() })
+        assertFalse(tab.findViewById<View>(R.id.buttonMyTickets).isShown)   // no success before a card is made
         spinner.setSelection(1)
         TicketsTestKit.later(100)
         tab.findViewById<EditText>(R.id.editTextCardNickname).setText("Commute")
