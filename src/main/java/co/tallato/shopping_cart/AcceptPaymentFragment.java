@@ -700,7 +700,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     }
 
     /** An amount typed as currency units ("12.50") in cents, or -1 when it cannot be read. */
-    static int cents(String typed) {
+    public static int cents(String typed) {
         try {
             return (int) Math.round(Double.parseDouble(typed.trim()) * 100);
         } catch (NumberFormatException e) {

@@ -20,12 +20,13 @@ import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.base.BaseMvvmFragment
 import co.tallato.domain.model.fare_medium.FareMedium
+import co.tallato.shopping_cart.AcceptPaymentFragment
 import co.tallato.widgets.emptystateview.EmptyStateLayout
 
 /**
  * Moves money from one card (the activity's "fare_media") to another of the user's cards: the
- * user picks the other card and the amount (whole currency units, at most the card's balance and
- * what the other card may hold). The card list reloads focused on the card the money came from.
+ * user picks the other card and the amount (currency units with cents, at most the card's balance
+ * and what the other card may hold). The card list reloads focused on the card the money came from.
  */
 class TransferBalanceFragment : BaseMvvmFragment() {
 
@@ -96,11 +97,10 @@ class TransferBalanceFragment : BaseMvvmFragment() {
         val source = from ?: return
         val target = targets.getOrNull(view.findViewById<Spinner>(R.id.spinnerToCard).selectedItemPosition)
         val amountField = view.findViewById<EditText>(R.id.editTextAmount)
-        val units = amountField.text.toString().toIntOrNull()
-        val amount = units?.times(100)
+        val amount = AcceptPaymentFragment.cents(amountField.text.toString())
         when {
             target == null -> amountField.error = getString(R.string.transfer_balance_one_faremedium_error)
-            amount == null || amount <= 0 -> amountField.error = getString(R.string.transfer_balance_invalid_amount)
+            amount <= 0 -> amountField.error = getString(R.string.transfer_balance_invalid_amount)
             amount > source.storedValue -> amountField.error = getString(R.string.transfer_balance_more_than_balance)
             viewModel.maxCardLimit > 0 && target.storedValue + amount > viewModel.maxCardLimit ->
                 amountField.error = getString(R.string.transfer_balance_over_limit,

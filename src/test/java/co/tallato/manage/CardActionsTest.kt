@@ -98,10 +98,10 @@ class CardActionsTest {
         val to = CardsTestKit.createVirtual(server, token, "cat-adult")
         val move = CardsTestKit.action(CardsTestKit.openMyCards(), "Transfer balance", TransferBalanceActivity::class.java)
         await("the cards") { "Move money" in texts(move) }
-        move.findViewById<EditText>(R.id.editTextAmount).setText("3")
+        move.findViewById<EditText>(R.id.editTextAmount).setText("2.50")
         TicketsTestKit.tap(move.findViewById(R.id.buttonTransferBalance))
-        await("the transfer") { CardsTestKit.card(server, token, to.getString("uuid"))!!.getInt("stored_value") == 300 }
-        assertEquals(500, CardsTestKit.card(server, token, from.getString("uuid"))!!.getInt("stored_value"))
+        await("the transfer") { CardsTestKit.card(server, token, to.getString("uuid"))!!.getInt("stored_value") == 250 }
+        assertEquals(550, CardsTestKit.card(server, token, from.getString("uuid"))!!.getInt("stored_value"))
     }
 
     @Test
