@@ -19,7 +19,7 @@ class FareMediumCardDetailsAdapter(
     private val confHelper: ConfHelper,
     private val itemClickCallback: ItemClickCallback,
     menuItems: List<MenuItem>
-) : RecyclerView.Adapter<FareMediumCardDetailsAdapter.ViewHolder>() {
+) : CardDetailsAdapter<FareMediumCardDetailsAdapter.ViewHolder>() {
 
     /** Opens the card action screen fareType ("block_unblock_card", "card_history", ...). */
     interface ItemClickCallback {
