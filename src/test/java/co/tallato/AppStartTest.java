@@ -61,12 +61,14 @@ public class AppStartTest {
         assertEquals("Sample Transit", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Welcome to Sample Transit", text(home.findViewById(R.id.main_welcome_title)));
         RecyclerView menu = home.findViewById(R.id.main_menu_list);
-        assertEquals(List.of("My Tickets", "Buy Tickets", "My Cards", "Plan a Trip", "Notifications", "Settings",
-                "Sign in"), rows(menu));
+        assertEquals(List.of("My Tickets", "Buy Tickets", "My Cards", "Fare Capping", "Plan a Trip", "Notifications",
+                "Settings", "Sign in"), rows(menu));
 
         row(menu, "Settings").performClick();
         Intent settings = started(home, "co.tallato.settings.SettingsActivity");
         assertEquals("Settings", settings.getStringExtra("title"));
+        row(menu, "Fare Capping").performClick();
+        started(home, "co.tallato.fare_capping.FareCappingActivity");
 
         row(menu, "Sign in").performClick();
         started(home, "co.tallato.authentication.AuthenticationActivity");

@@ -50,6 +50,7 @@ public final class MenuRouter {
     SCREENS.put("use_tickets", "co.tallato.use_tickets.UseTicketsActivity");
     SCREENS.put("buy_tickets", "co.tallato.buy_tickets.BuyTicketsActivity");
     SCREENS.put("manage", "co.tallato.manage.ManageCardsActivity");
+    SCREENS.put("fare_capping", "co.tallato.fare_capping.FareCappingActivity");
     SCREENS.put("notifications", "co.tallato.appnotification.NotificationsActivity");
     SCREENS.put("settings", "co.tallato.settings.SettingsActivity");
     SCREENS.put("payment_methods", "co.tallato.payment_methods.PaymentMethodsActivity");

@@ -8,6 +8,7 @@ import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.card_history.CardHistoryActivity
 import co.tallato.domain.model.fare_medium.FareMedium
+import co.tallato.fare_capping.FareCappingActivity
 import co.tallato.init_fare_capping.InitFareCappingActivity
 import co.tallato.manage.available_passes.AvailablePassesActivity
 import co.tallato.manage.block_unblock_card.BlockUnblockCardActivity
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -138,6 +140,9 @@ class CardActionsTest {
         val caps = CardsTestKit.action(screen, "Fare capping", InitFareCappingActivity::class.java)
         // the month pass bought for the card fills both caps
         await("the caps") { texts(caps).count { it == "Capped: your rides are free for the rest of the period." } == 2 }
+        // the rider's caps (the menu's Fare Capping) count rides, none yet
+        val mine = Robolectric.buildActivity(FareCappingActivity::class.java).setup().get()
+        await("the rider's caps") { "12 more rides to reach the cap" in texts(mine) }
         val passes = CardsTestKit.action(screen, "Passes on this card", AvailablePassesActivity::class.java)
         await("the card's passes") { "Adult 31-Day Pass" in texts(passes) }
 
