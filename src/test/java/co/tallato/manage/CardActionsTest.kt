@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.card_history.CardHistoryActivity
+import co.tallato.domain.model.fare_medium.FareMedium
+import co.tallato.fare_capping.FareCappingActivity
 import co.tallato.init_fare_capping.InitFareCappingActivity
 import co.tallato.manage.available_passes.AvailablePassesActivity
 import co.tallato.manage.block_unblock_card.BlockUnblockCardActivity
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,8 +63,12 @@ class CardActionsTest {
         CardsTestKit.nextCard(screen)
         await("the second card") { "ID " + virtual.getString("printed_card_number") in texts(screen) }
         assertTrue("Reduced Fare" in texts(screen))
+        // the arrow picks the card shown: its card actions and Load money act on it
         val history = CardsTestKit.action(screen, "Card history", CardHistoryActivity::class.java)
+        assertEquals(virtual.getString("uuid"), history.intent.getParcelableExtra<FareMedium>("fare_media")!!.uuid)
         await("the card's history") { "Virtual card created" in texts(history) }
+        TicketsTestKit.tap(screen.findViewById(R.id.cardViewLoadMoney))
+        assertEquals(virtual.getString("faremedia_id"), shadowOf(screen).nextStartedActivity.getStringExtra("fareMediumId"))
     }
 
     @Test
@@ -93,10 +100,10 @@ class CardActionsTest {
         val to = CardsTestKit.createVirtual(server, token, "cat-adult")
         val move = CardsTestKit.action(CardsTestKit.openMyCards(), "Transfer balance", TransferBalanceActivity::class.java)
         await("the cards") { "Move money" in texts(move) }
-        move.findViewById<EditText>(R.id.editTextAmount).setText("3")
+        move.findViewById<EditText>(R.id.editTextAmount).setText("2.50")
         TicketsTestKit.tap(move.findViewById(R.id.buttonTransferBalance))
-        await("the transfer") { CardsTestKit.card(server, token, to.getString("uuid"))!!.getInt("stored_value") == 300 }
-        assertEquals(500, CardsTestKit.card(server, token, from.getString("uuid"))!!.getInt("stored_value"))
+        await("the transfer") { CardsTestKit.card(server, token, to.getString("uuid"))!!.getInt("stored_value") == 250 }
+        assertEquals(550, CardsTestKit.card(server, token, from.getString("uuid"))!!.getInt("stored_value"))
     }
 
     @Test
@@ -133,6 +140,9 @@ class CardActionsTest {
         val caps = CardsTestKit.action(screen, "Fare capping", InitFareCappingActivity::class.java)
         // the month pass bought for the card fills both caps
         await("the caps") { texts(caps).count { it == "Capped: your rides are free for the rest of the period." } == 2 }
+        // the rider's caps (the menu's Fare Capping) count rides, none yet
+        val mine = Robolectric.buildActivity(FareCappingActivity::class.java).setup().get()
+        await("the rider's caps") { "12 more rides to reach the cap" in texts(mine) }
         val passes = CardsTestKit.action(screen, "Passes on this card", AvailablePassesActivity::class.java)
         await("the card's passes") { "Adult 31-Day Pass" in texts(passes) }
 
