@@ -8,11 +8,14 @@ import static de.talnolor.PlannerTestSupport.tomorrow;
 import static de.talnolor.PlannerTestSupport.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -45,28 +48,39 @@ public class NavigationTest {
         PlannerTestSupport.stopServer(server);
     }
 
-    private static void confirm() {
+    /** Answers the question shown last with its positive button; the question's text. */
+    private static String confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
+        String question = ((TextView) d.findViewById(android.R.id.message)).getText().toString();
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PlannerTestSupport.await(() -> !d.isShowing());
+        return question;
     }
 
     /**
-     * TP3: navigation of a trip starts from its details on a map with one card per part; swiping
-     * the cards pauses it and moves the map to the part; it resumes and stops.
+     * TP3: navigation of a saved trip that leaves later starts, after the question, from its
+     * details on a map with one card per part (its own route); while it runs, Navigate shows it
+     * again. Swiping the cards pauses it and moves the map to the part; it resumes and stops.
      */
     @Test
     public void tripIsNavigatedOnAMap() {
         HaconActivity app = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
         search(app, "Harbour", "Stadium", tomorrow(), "08:00");
         ConnectionDetailsScreen details = (ConnectionDetailsScreen) top(app);
+        details.quickActions.saveButton.performClick();
         assertEquals(View.VISIBLE, details.quickActions.navigateButton.getVisibility());
         details.quickActions.navigateButton.performClick();
-        confirm();
+        assertEquals("This trip leaves later or has a cancelled ride. Start navigation anyway?", confirm());
         await(() -> top(app) instanceof NavigationScreen);
+        NavigationSession session = NavigationManagerProvider.getSession(app);
+        assertEquals(details.connection, session.connection);
+        shadowOf(app).clickMenuItem(android.R.id.home);   // Up: back to the details
+        Dialog question = ShadowDialog.getLatestDialog();
+        details.quickActions.navigateButton.performClick();
+        await(() -> top(app) instanceof NavigationScreen);
+        assertSame(question, ShadowDialog.getLatestDialog());   // no question: the running navigation shows
         NavigationScreen screen = (NavigationScreen) top(app);
         NavigationMapContent content = (NavigationMapContent) screen.mapContent;
-        NavigationSession session = NavigationManagerProvider.getSession(app);
         await(() -> content.pagerAdapter != null && content.pagerAdapter.getCount() == 3);
         assertTrue(session.isRunning);
         assertEquals(details.connection, content.route);
