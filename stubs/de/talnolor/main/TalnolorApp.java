@@ -39,7 +39,8 @@ import de.talnolor.request.JourneyParser;
  * whose view the app's {@link NavigationMenuProvider} supplies (intent extra
  * {@value #EXTRA_MENU}, else the one given to {@link TalnolorApplication#initialize}).
  *
- * The first screen is the trip search. Intents: {@value #ACTION_SHOW_CONNECTION} shows the trip
+ * The first screen is the trip search; it is shown, and its options menu built, before the
+ * intent's screen goes on top of it. Intents: {@value #ACTION_SHOW_CONNECTION} shows the trip
  * last shown again; {@value #ACTION_SHOW_STACK} with {@value #EXTRA_STACK} "networkmaps" shows the
  * network maps. Screens are built from their arguments and cannot be restored, so a re-created
  * activity starts from its intent again.
@@ -60,6 +61,8 @@ public class TalnolorApp extends AppCompatActivity
     private ActionBarDrawerToggle drawerToggle;
     private Intent pendingIntent;
     private boolean started;
+    /** Whether the options menu was built once (with the first screen on top). */
+    private boolean menuShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +101,12 @@ public class TalnolorApp extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         started = true;
-        if (pendingIntent != null) {
+        if (requestQueue.size() == 0) requestQueue.addScreen(new TripSearchScreen(this), null, 7);
+        if (menuShown) handlePendingIntent();
+    }
+
+    private void handlePendingIntent() {
+        if (pendingIntent != null && started) {
             Intent intent = pendingIntent;
             pendingIntent = null;
             handleIntent(intent);
@@ -115,12 +123,11 @@ public class TalnolorApp extends AppCompatActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (started) handleIntent(intent);
+        if (started && menuShown) handleIntent(intent);
         else pendingIntent = intent;
     }
 
     private void handleIntent(Intent intent) {
-        if (requestQueue.size() == 0) requestQueue.addScreen(new TripSearchScreen(this), null, 7);
         BaseScreen root = requestQueue.getTopScreen();
         String action = intent.getAction();
         if (ACTION_SHOW_CONNECTION.equals(action)) {
@@ -171,6 +178,11 @@ public class TalnolorApp extends AppCompatActivity
         }
         menu.add(Menu.NONE, MENU_NETWORK_MAPS, 50, R.string.haf_nav_title_network_map);
         menu.add(Menu.NONE, MENU_DEBUG, 51, R.string.haf_debuginfo_title);
+        if (!menuShown) {
+            // the first screen's menu is built: the intent's screen may go on top of it now
+            menuShown = true;
+            getWindow().getDecorView().post(this::handlePendingIntent);
+        }
         return true;
     }
 

@@ -1,5 +1,6 @@
 package co.tallato.hacon;
 
+import static de.talnolor.PlannerTestSupport.await;
 import static de.talnolor.PlannerTestSupport.haconIntent;
 import static de.talnolor.PlannerTestSupport.search;
 import static de.talnolor.PlannerTestSupport.tomorrow;
@@ -86,7 +87,7 @@ public class HaconActivityTest {
         assertTrue(app.isFinishing());
 
         HaconActivity again = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
-        assertTrue(top(again) instanceof ConnectionDetailsScreen);
+        await(() -> top(again) instanceof ConnectionDetailsScreen);
         assertEquals(details.connection, ((ConnectionDetailsScreen) top(again)).connection);
     }
 }
