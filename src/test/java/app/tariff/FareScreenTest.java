@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.connection.details.ConnectionDetailsScreen;
 import co.tallato.hacon.HaconActivity;
 import de.talnolor.PlannerTestSupport;
+import de.talnolor.app.MainConfig;
 import de.talnolor.android.R;
 import standin.server.journey.JourneyServer;
 
@@ -60,6 +61,9 @@ public class FareScreenTest {
     @Test
     public void fareScreenListsTheTripsFaresByTraveller() {
         HaconActivity app = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
+        // With the app's ticketing (talnolor.properties) the fare button sells the trip's first fare
+        // in the app's store (HaconActivityTest); without it, the button shows the fare screen.
+        MainConfig.current.properties.set("TICKETING_SYSTEM", null);
         search(app, "Central Station", "Airport", tomorrow(), "09:00");
         ConnectionDetailsScreen details = (ConnectionDetailsScreen) top(app);
         await(() -> details.connection.isTariffUpdated()
