@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.connection.details.ConnectionDetailsScreen;
 import co.tallato.hacon.HaconActivity;
 import de.talnolor.PlannerTestSupport;
-import de.talnolor.app.MainConfig;
 import de.talnolor.android.R;
 import standin.server.journey.JourneyServer;
 
@@ -55,15 +54,13 @@ public class FareScreenTest {
     }
 
     /**
-     * TP4: the fare screen of a trip to the airport lists the express fares by group for the chosen
-     * traveller, with the fare zone's note; choosing another traveller shows that traveller's fares.
+     * TP4: the fare button of a trip to the airport, whose express fares the app does not sell, opens the
+     * fare screen; it lists the express fares by group for the chosen traveller, with the fare zone's
+     * note; choosing another traveller shows that traveller's fares.
      */
     @Test
     public void fareScreenListsTheTripsFaresByTraveller() {
         HaconActivity app = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
-        // With the app's ticketing (talnolor.properties) the fare button sells the trip's first fare
-        // in the app's store (HaconActivityTest); without it, the button shows the fare screen.
-        MainConfig.current.properties.set("TICKETING_SYSTEM", null);
         search(app, "Central Station", "Airport", tomorrow(), "09:00");
         ConnectionDetailsScreen details = (ConnectionDetailsScreen) top(app);
         await(() -> details.connection.isTariffUpdated()
@@ -77,7 +74,7 @@ public class FareScreenTest {
         assertTrue(shown, shown.contains("Central Station to Airport"));
         assertTrue(shown, shown.contains("This trip reaches the express zone"));
         assertTrue(shown, shown.contains("Single tickets"));
-        assertTrue(shown, shown.contains("Express Single Ride  4.00 USD  in the app"));
+        assertTrue(shown, shown.contains("Express Single Ride  4.00 USD"));
         assertFalse(shown, shown.contains("Reduced Express Single Ride"));
         assertTrue(option(fares, "Adult").isChecked());
 
