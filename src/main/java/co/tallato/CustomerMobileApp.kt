@@ -27,6 +27,7 @@ import co.tallato.widgets.util.actionBarHeight
 import co.tallato.widgets.util.navigationDrawerWidth
 import co.tallato.widgets.util.Util
 
+import com.facebook.FacebookSdk
 import com.google.firebase.iid.FirebaseInstanceId
 
 import java.io.UnsupportedEncodingException
@@ -64,6 +65,8 @@ class CustomerMobileApp : Application() {
     // iniRestClientImpl reads conf.
     appReference = WeakReference(this)
     registerActivityLifecycleCallbacks(CustomTabsActivityLifecycleCallbacks())
+    // Facebook sign-in needs its SDK started; it reads the app id from the manifest.
+    FacebookSdk.sdkInitialize(this)
 
     initDebugTools()
 

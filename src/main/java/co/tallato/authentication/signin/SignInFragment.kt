@@ -110,7 +110,9 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallback {
 
     override fun onSignInError(errorCode: String?, errorMessage: String?, signInType: String) {
         socialSignIn = null
-        showDefaultErrorDialog(errorMsg = errorMessage ?: getString(R.string.something_went_wrong))
+        // Google's message starts with its code ("7: "); with nothing after it, the general text shows.
+        val said = errorMessage?.removePrefix("$errorCode:")?.trim()
+        showDefaultErrorDialog(errorMsg = if (said.isNullOrEmpty()) getString(R.string.something_went_wrong) else errorMessage)
     }
 
     /** The check mark, then the host closes with the session started. */

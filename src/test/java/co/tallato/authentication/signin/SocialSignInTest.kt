@@ -9,7 +9,9 @@ import co.tallato.authentication.AccountTestSupport
 import co.tallato.authentication.AccountTestSupport.await
 import co.tallato.authentication.AuthenticationActivity
 import co.tallato.sdk.TallatoSDK
+import com.facebook.FacebookActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
@@ -29,12 +31,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * AC9: social sign-in. The providers' services are not here: the tests hand over the account the
- * provider would return (Apple through the Firebase auth stand-in, Google as its sign-in result).
+ * provider would return (Apple through the Firebase auth stand-in, Google as its sign-in result),
+ * or its cancel or error. As on a phone, only the screens the manifest declares can start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -54,6 +58,7 @@ class SocialSignInTest {
     }
 
     private fun signInScreen(): AuthenticationActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         AccountTestSupport.onlineScreen(activity, R.id.authenticationContainer)
         return activity
@@ -84,12 +89,29 @@ class SocialSignInTest {
     }
 
     @Test
-    fun cancelledAppleSignInStaysOnTheScreen() {
+    fun cancelledOrFailedSignInStaysOnTheScreen() {
         val activity = signInScreen()
         activity.findViewById<View>(R.id.appleSignInButton).performClick()
         AccountTestSupport.idle()
         assertFalse(activity.isFinishing)
         assertNull(AccountTestSupport.dialogText())
+
+        // Facebook's login screen opens; the user leaves it.
+        activity.findViewById<View>(R.id.facebookSignInButton).performClick()
+        val facebook = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, facebook.intent.component?.className)
+        shadowOf(activity).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null)
+        AccountTestSupport.idle()
+        assertNull(AccountTestSupport.dialogText())
+
+        // Google answers with an error that has no words of its own.
+        activity.findViewById<View>(R.id.googleSignInButton).performClick()
+        val google = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED,
+                Intent().putExtra("googleSignInStatus", Status(CommonStatusCodes.NETWORK_ERROR)))
+        AccountTestSupport.idle()
+        assertEquals("Something went wrong. Please try again.", AccountTestSupport.dialogText())
+        assertFalse(activity.isFinishing)
         assertFalse(TallatoSDK.isLoggedIn())
     }
 
