@@ -91,7 +91,15 @@ final class Accounts {
             if (!PROFILE_KEYS.contains(e.getKey()) && !e.getKey().contains("password") && e.getValue().isJsonPrimitive())
                 u.profile.put(e.getKey(), e.getValue().getAsString());
         JsonArray questions = c.arr("security_questions", "security_question_answers");
-        if (questions != null) setAnswers(u, questions);
+        if (questions != null) {
+            try {
+                setAnswers(u, questions);
+            } catch (ApiError refused) {
+                // A refused sign-up leaves no account: the same e-mail can sign up again.
+                st.users.remove(u.uuid);
+                throw refused;
+            }
+        }
         if (!u.emailVerified) st.sendVerification(u, c.base);
         welcome(u);
         return profile(u);
@@ -252,8 +260,7 @@ final class Accounts {
     }
 
     Object securityQuestions(Call c) {
-        return Wire.obj("security_questions", st.org.getAsJsonArray("security_questions"),
-                "required_count", Wire.i(st.org, "security_questions_required", 2));
+        return Wire.obj("security_questions", st.org.getAsJsonArray("security_questions"));
     }
 
     private JsonObject userQuestions(State.User u) {
@@ -263,8 +270,7 @@ final class Accounts {
             o.addProperty("answered", true);
             list.add(o);
         }
-        int required = Wire.i(st.org, "security_questions_required", 2);
-        return Wire.obj("security_questions", Wire.arr(list), "required_count", required, "is_complete", list.size() >= required);
+        return Wire.obj("security_questions", Wire.arr(list));
     }
 
     Object userSecurityQuestions(Call c) {
@@ -294,8 +300,8 @@ final class Accounts {
             if (answers.containsKey(q)) throw ApiError.bad("Each question can be answered once");
             answers.put(q, st.hash(u.salt, "answer:" + answer.trim().toLowerCase()));
         }
-        int required = Wire.i(st.org, "security_questions_required", 2);
-        if (answers.size() < required) throw new ApiError(400, 40008, "Answer at least " + required + " security questions", "security_questions");
+        // The app's rule: at least one question answered.
+        if (answers.isEmpty()) throw new ApiError(400, 40008, "Answer at least one security question", "security_questions");
         u.answers = answers;
     }
 

@@ -68,20 +68,14 @@ class SecurityQuestionsTest {
         val first = settingScreen()
         assertEquals("What was the name of your first pet?", first.row(0).findViewById<TextView>(R.id.securityQuestionText).text)
 
-        // The rules: at least one answer here, then the organization's minimum on the server.
+        // The rule, the app's and the server's: at least one answer.
         first.save()
         assertEquals("Answer at least one question", first.row(0).findViewById<TextInputLayout>(R.id.securityQuestionAnswerLayout).error)
         first.answer(2, "A Beetle")
         first.save()
-        await { AccountTestSupport.dialogText() != null }
-        assertEquals("Answer at least 2 security questions", AccountTestSupport.dialogText())
-        AccountTestSupport.confirmDialog()
-
-        first.answer(3, "Dune")
-        first.save()
         await { first.isFinishing }
         val answered = AccountTestSupport.call("GET", "users/security_questions", AccountTestSupport.server.signIn(email))
-        assertTrue(answered.getBoolean("is_complete"))
+        assertEquals("sq-3", answered.getJSONArray("security_questions").getJSONObject(0).getString("uuid"))
 
         // Again: the answered questions say so.
         val second = settingScreen()

@@ -115,6 +115,20 @@ class SignUpTest {
         assertEquals("The entries do not match", error("confirm_password"))
         assertEquals("This field is required", AccountTestSupport.field(form, "terms_accepted").findViewById<CheckBox>(R.id.formlyCheckBox).error)
 
+        // Sent, with the security questions' answers, until the server takes the account.
+        fun signUp(vararg answers: Pair<String, String>) {
+            shadowOf(activity).clearNextStartedActivities()
+            AccountTestSupport.tap(form, "sign_up")
+            val questions = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(questions.intent, Activity.RESULT_OK, Intent()
+                    .putExtra("security_question_uuids", answers.map { it.first }.toTypedArray())
+                    .putExtra("security_question_answers", answers.map { it.second }.toTypedArray()))
+        }
+        fun refused(): String? {
+            await { AccountTestSupport.dialogText() != null }
+            return AccountTestSupport.dialogText().also { AccountTestSupport.confirmDialog() }
+        }
+
         // Put right, except the password the server refuses.
         AccountTestSupport.type(form, "first_name", "Grace")
         AccountTestSupport.type(form, "last_name", "Hopper")
@@ -122,14 +136,19 @@ class SignUpTest {
         AccountTestSupport.type(form, "password", "cobol")
         AccountTestSupport.type(form, "confirm_password", "cobol")
         AccountTestSupport.check(form, "terms_accepted")
-        shadowOf(activity).clearNextStartedActivities()
-        AccountTestSupport.tap(form, "sign_up")
-        val questions = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(questions.intent, Activity.RESULT_OK, Intent()
-                .putExtra("security_question_uuids", arrayOf("sq-1", "sq-2")).putExtra("security_question_answers", arrayOf("Rex", "Arlington")))
-        await { AccountTestSupport.dialogText() != null }
-        assertEquals("The password must have at least 8 characters with letters and digits", AccountTestSupport.dialogText())
+        signUp("sq-1" to "Rex", "sq-2" to "Arlington")
+        assertEquals("The password must have at least 8 characters with letters and digits", refused())
         assertTrue(!TallatoSDK.isLoggedIn() && AccountTestSupport.server.mailTo(email).isEmpty())
+
+        // Answers the server refuses leave no account behind: the same e-mail then signs up, with
+        // one answer, as the app asks.
+        AccountTestSupport.type(form, "password", "Cobol1959")
+        AccountTestSupport.type(form, "confirm_password", "Cobol1959")
+        signUp("sq-1" to "Rex", "sq-1" to "Fido")
+        assertEquals("Each question can be answered once", refused())
+        signUp("sq-3" to "Beetle")
+        await { TallatoSDK.isLoggedIn() }
+        assertTrue(get("users/security_questions", AccountTestSupport.server.signIn(email)).contains("sq-3"))
     }
 
     private fun get(path: String, token: String): String =
