@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import co.tallato.R
 import co.tallato.base.BaseMvvmFragment
 import co.tallato.domain.model.authentication.Formly
+import co.tallato.domain.model.common.Result
 import co.tallato.formly.adapter.FormlyAdapter
 import co.tallato.widgets.CheckMarkView
 import co.tallato.widgets.LinearRecyclerView
@@ -31,8 +32,8 @@ abstract class FormlyFormFragment(@StringRes private val titleRes: Int, protecte
     protected val formlyMap = mutableMapOf<String, String>()
     protected val subs = CompositeSubscription()
 
-    /** The form's fields and buttons. */
-    protected abstract suspend fun loadFormly(): MutableList<Formly>
+    /** The form's fields and buttons, or why they could not be had. */
+    protected abstract suspend fun loadFormly(): Result<MutableList<Formly>>
 
     /** The form is valid and its button was pressed. */
     protected abstract fun onSubmit()
@@ -57,7 +58,14 @@ abstract class FormlyFormFragment(@StringRes private val titleRes: Int, protecte
         subs.add(formlyAdapter.textChanges().subscribe { formlyMap[it.first.key] = it.second.trim() })
         list.adapter = formlyAdapter
         view.findViewById<CheckMarkView>(R.id.checkmark).setMaterialWidth(Util.dpToPx(2.0))
-        GlobalScope.launch(Dispatchers.Main) { formlyAdapter.setFormlyList(loadFormly()) }
+        GlobalScope.launch(Dispatchers.Main) {
+            when (val form = loadFormly()) {
+                is Result.Success -> formlyAdapter.setFormlyList(form.data ?: mutableListOf())
+                // Without the server the form bases' connection (or error) dialog shows.
+                is Result.Failure -> if (isAdded) handleError(form.bmError.first())
+                else -> Unit
+            }
+        }
     }
 
     private fun onButtonClicked(formly: Formly) {

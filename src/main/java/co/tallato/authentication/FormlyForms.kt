@@ -1,7 +1,9 @@
 package co.tallato.authentication
 
 import co.tallato.domain.model.authentication.Formly
+import co.tallato.domain.model.common.BmErrorHandler
 import co.tallato.domain.model.common.Response
+import co.tallato.domain.model.common.Result
 import co.tallato.sdk.RestClientImpl
 import co.tallato.sdk.TallatoSDK
 import com.google.gson.reflect.TypeToken
@@ -24,15 +26,15 @@ object FormlyForms {
     const val APP_SUPPORT = "app_support"
 
     /**
-     * The form's fields, loaded on the IO dispatcher; no fields when the server cannot be reached.
-     * The request carries the session, when there is one, so a form can leave out what the server
-     * knows of the user.
+     * The form's fields, loaded on the IO dispatcher, or the failure (the connection's when the
+     * server cannot be reached) for the screen's error handling. The request carries the session,
+     * when there is one, so a form can leave out what the server knows of the user.
      */
-    suspend fun load(name: String, organizationUuid: String?): MutableList<Formly> = withContext(Dispatchers.IO) {
+    suspend fun load(name: String, organizationUuid: String?): Result<MutableList<Formly>> = withContext(Dispatchers.IO) {
         try {
-            fetch(name, organizationUuid)
+            Result.Success(fetch(name, organizationUuid))
         } catch (e: Exception) {
-            mutableListOf<Formly>()
+            Result.Failure(BmErrorHandler().getErrors(e))
         }
     }
 

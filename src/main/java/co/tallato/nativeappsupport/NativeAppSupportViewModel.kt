@@ -31,7 +31,11 @@ class NativeAppSupportViewModel : BaseViewModel() {
 
     fun getForms() {
         uiScope.launch {
-            nativeAppSupportFormsLiveData.value = FormlyForms.load(FormlyForms.APP_SUPPORT, confHelper.organization?.uuid)
+            when (val forms = FormlyForms.load(FormlyForms.APP_SUPPORT, confHelper.organization?.uuid)) {
+                is Result.Success -> nativeAppSupportFormsLiveData.value = forms.data
+                is Result.Failure -> errorLiveData.value = forms.bmError.first()
+                else -> Unit
+            }
         }
     }
 

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
+import co.tallato.authentication.AccountTestSupport
+import co.tallato.authentication.AuthenticationActivity
+import co.tallato.authentication.sign_up.SignUpFragment
 import co.tallato.domain.model.authentication.Formly
 import co.tallato.formly.adapter.FormlyAdapter
 import co.tallato.formly.adapter.viewholder.InputViewHolder
@@ -18,6 +21,7 @@ import co.tallato.webview.WebViewFragment
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textfield.TextInputLayout
+import java.net.ServerSocket
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,12 +35,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import standin.server.transit.TransitServer
 
 /**
- * S2: a server-driven form with confirm fields only passes when each pair holds the same entry, and
- * an MVP screen told that the app must be updated ends the session and offers the store page.
+ * S2: a server-driven form with confirm fields only passes when each pair holds the same entry, a
+ * form whose server cannot be reached says so, and an MVP screen told that the app must be updated
+ * ends the session and offers the store page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -86,6 +92,22 @@ class FormlyFormTest {
 
         form.setValue("confirm_password", "secret123")
         assertTrue(form.isValid())
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun aFormWithoutItsServerShowsTheConnectionError() {
+        // The app starts with its host setting at a port where nothing listens.
+        System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        try {
+            Robolectric.buildActivity(AuthenticationActivity::class.java,
+                    Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
+                            .putExtra(AuthenticationActivity.EXTRA_KEY_DEFAULT_SCREEN, SignUpFragment.EXTRA_TAG)).setup()
+            AccountTestSupport.await { AccountTestSupport.dialogText() != null }
+            assertEquals("No connection", AccountTestSupport.dialog()!!.titleView.text.toString())
+        } finally {
+            System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:${server.port()}")
+        }
     }
 
     @Test

@@ -30,7 +30,9 @@ class AccountManagementViewModel(
 
     private val subs = CompositeSubscription()
 
-    suspend fun getFormly(): MutableList<Formly> = FormlyForms.load(FormlyForms.ACCOUNT_MANAGEMENT, confHelper.organization?.uuid)
+    /** The form's fields; none when it could not be had (the profile's own load, which follows, shows why). */
+    suspend fun getFormly(): MutableList<Formly> =
+            (FormlyForms.load(FormlyForms.ACCOUNT_MANAGEMENT, confHelper.organization?.uuid) as? Result.Success)?.data ?: mutableListOf()
 
     fun getUser(): LiveData<Result<UserProfileData>> = run(getUser, GetUserRequestValues())
 

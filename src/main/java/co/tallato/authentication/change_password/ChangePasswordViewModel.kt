@@ -24,7 +24,7 @@ class ChangePasswordViewModel(
 
     private val subs = CompositeSubscription()
 
-    suspend fun getFormly(): MutableList<Formly> = FormlyForms.load(FormlyForms.CHANGE_PASSWORD, confHelper.organization?.uuid)
+    suspend fun getFormly(): Result<MutableList<Formly>> = FormlyForms.load(FormlyForms.CHANGE_PASSWORD, confHelper.organization?.uuid)
 
     fun changePassword(params: Map<String, String>): LiveData<Result<Boolean>> {
         val liveData = MutableLiveData<Result<Boolean>>(Result.Loading)

@@ -19,7 +19,7 @@ class ForgotPasswordViewModel(
         private val confHelper: ConfHelper
 ) : BaseViewModel() {
 
-    suspend fun getFormly(): MutableList<Formly> = FormlyForms.load(FormlyForms.FORGOT_PASSWORD, confHelper.organization?.uuid)
+    suspend fun getFormly(): Result<MutableList<Formly>> = FormlyForms.load(FormlyForms.FORGOT_PASSWORD, confHelper.organization?.uuid)
 
     fun resetPassword(params: Map<String, String>): LiveData<Result<Any>> {
         val liveData = MutableLiveData<Result<Any>>(Result.Loading)

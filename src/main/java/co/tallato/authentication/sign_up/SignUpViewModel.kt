@@ -50,7 +50,7 @@ class SignUpViewModel(
      */
     private var securityQuestionInfoList: List<SecurityQuestionsResponse.SecurityQuestion>? = null
 
-    suspend fun getFormly(): MutableList<Formly> = FormlyForms.load(FormlyForms.SIGN_UP, confHelper.organization?.uuid)
+    suspend fun getFormly(): Result<MutableList<Formly>> = FormlyForms.load(FormlyForms.SIGN_UP, confHelper.organization?.uuid)
 
     /** Whether the organization has its users set security questions. */
     fun securityQuestionsRequired(): Boolean = confHelper.conf.configuration?.securityQuestion?.enabled == true
