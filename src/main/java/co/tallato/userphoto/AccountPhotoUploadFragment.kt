@@ -46,6 +46,9 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
      */
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
+    /** The message made when a permission is asked for; it shows if the user refuses it. */
+    private var permissionRefusedMessage: Snackbar? = null
+
     companion object {
         private const val REQUEST_CAMERA = 203
         private const val REQUEST_STORAGE_READ_ACCESS_PERMISSION = 204
@@ -113,8 +116,8 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
             if (mayRequestCamera())
                 dispatchTakePictureIntent()
             else {
-                Snackbar.make(requireView().findViewById(R.id.textViewTakePhoto),
-                        R.string.camera_permission_not_granted, Snackbar.LENGTH_LONG).show()
+                permissionRefusedMessage = Snackbar.make(requireView().findViewById(R.id.textViewTakePhoto),
+                        R.string.camera_permission_not_granted, Snackbar.LENGTH_LONG)
             }
 
             // The sheet is hidden whether or not the permission was already granted.
@@ -125,8 +128,8 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
             if (mayRequestSelectPicture())
                 pickFromGallery()
             else {
-                Snackbar.make(requireView().findViewById(R.id.textViewTakePhoto),
-                        R.string.storage_read_permission_not_granted, Snackbar.LENGTH_LONG).show()
+                permissionRefusedMessage = Snackbar.make(requireView().findViewById(R.id.textViewTakePhoto),
+                        R.string.storage_read_permission_not_granted, Snackbar.LENGTH_LONG)
             }
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
@@ -290,19 +293,19 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
 
     /**
      * Each request asks for exactly one permission, so a single granted entry means the waiting
-     * action can run now.
+     * action can run now; a refusal shows the message made when it was asked for.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             REQUEST_CAMERA -> {
                 if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dispatchTakePictureIntent()
-                }
+                } else permissionRefusedMessage?.show()
             }
             REQUEST_STORAGE_READ_ACCESS_PERMISSION -> {
                 if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery()
-                }
+                } else permissionRefusedMessage?.show()
             }
         }
     }

@@ -3,10 +3,12 @@ package co.tallato.userphoto
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
@@ -15,6 +17,8 @@ import co.tallato.authentication.AccountTestSupport.await
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * AC10: a picture from the gallery, cropped square (uCrop stand-in), uploaded, and its review
- * status shown.
+ * status shown; the camera, refused, says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -62,6 +66,18 @@ class AccountPhotoTest {
         AccountTestSupport.idle()
         activity.findViewById<View>(R.id.buttonContinue).performClick()
         AccountTestSupport.onlineScreen(activity, R.id.accountPhotoContainer, AccountPhotoUploadFragment::class.java)
+
+        // The camera is asked for; only its refusal brings the message.
+        activity.findViewById<View>(R.id.buttonSelectPhoto).performClick()
+        activity.findViewById<View>(R.id.textViewTakePhoto).performClick()
+        AccountTestSupport.idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions.single())
+        assertFalse(shows(activity.window.decorView, "The app may not use the camera."))
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AccountTestSupport.idle()
+        assertTrue(shows(activity.window.decorView, "The app may not use the camera."))
+
         activity.findViewById<View>(R.id.buttonSelectPhoto).performClick()
         activity.findViewById<View>(R.id.textViewSelectPhotoFromGallery).performClick()
 
@@ -79,4 +95,8 @@ class AccountPhotoTest {
         // Uploaded: back to the photo's status, reviewed by the server.
         await { activity.findViewById<TextView>(R.id.textViewPhotoStatus)?.text?.toString() == "Your photo was approved." }
     }
+
+    /** A message of a snackbar is on screen once its view is in the window. */
+    private fun shows(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text
+            || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 }
