@@ -12,8 +12,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import standin.server.StandinHttp;
 
@@ -241,6 +243,15 @@ public final class TransitServer {
             List<String> out = new ArrayList<>();
             for (State.Mail m : st.mail) if (m.to.equalsIgnoreCase(email)) out.add(m.subject + "\n\n" + m.body);
             return out;
+        }
+    }
+
+    /** The push tokens registered (POST /v4.0/device_tokens) for this user. */
+    public Set<String> deviceTokens(String email) {
+        synchronized (st) {
+            State.User u = st.userByEmail(email);
+            if (u == null) throw new IllegalArgumentException("no user " + email);
+            return new HashSet<>(u.deviceTokens);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import co.tallato.CustomerMobileApp
 import co.tallato.sdk.SdkTestSupport
 import co.tallato.sdk.TallatoSDK
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,7 +23,8 @@ import standin.server.transit.TransitServer
 
 /**
  * NS3: a push message goes one way: the trip planner's (appInfo), the reporting SDK's message list
- * (reporting on, signed in), or a notification of the app's own that opens its notifications.
+ * (reporting on, signed in), or a notification of the app's own that opens its notifications; the
+ * push token read at start, and each new one, is registered with the transit API.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -92,6 +94,17 @@ class PushMessagesTest {
         assertEquals("com.dorrono.ecsdk.ui.services.ECMessageListService", started.component!!.className)
         assertEquals("com.dorrono.ecsdk.ui.action.LIST_MESSAGES", started.action)
         assertEquals(0, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun thePushTokenReadAtStartAndANewOneReachTheTransitServer() {
+        val atStart = FirebaseInstanceId.getInstance().token
+        SdkTestSupport.signIn(server, "token@example.com")
+        SdkTestSupport.awaitOnMainLooper { server.deviceTokens("token@example.com").contains(atStart) }
+
+        val renewed = FirebaseInstanceId.newToken()
+        service.onNewToken(renewed)
+        SdkTestSupport.awaitOnMainLooper { server.deviceTokens("token@example.com").contains(renewed) }
     }
 
     @Test
