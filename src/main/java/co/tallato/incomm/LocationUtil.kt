@@ -3,6 +3,7 @@ package co.tallato.incomm
 import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import android.util.Log
 import androidx.fragment.app.Fragment
@@ -71,7 +72,9 @@ object LocationUtil {
         // Listeners bound to the activity are dropped when it stops, so no dialog is launched from
         // a stopped screen.
         settingsClient.checkLocationSettings(locationSettingsRequest)
-                ?.addOnSuccessListener(activity) { }
+                ?.addOnSuccessListener(activity) {
+                    locationCallback?.let { callback -> fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.getMainLooper()) }
+                }
                 ?.addOnFailureListener(activity) { exception ->
                     val statusCode = (exception as ApiException).statusCode
                     // Status codes other than the two below are ignored.

@@ -1,8 +1,13 @@
 package co.tallato.incomm
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.preference.PreferenceManager
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.buy_tickets.StoreTestKit
@@ -25,8 +30,9 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * NS6 (and ST3's cash payment): an order paid in cash opens the retailer finder; the stores near an
- * address are listed and one shows the order's barcode and amount.
+ * NS6 (and ST3's cash payment): an order paid in cash opens the retailer finder; the stores near the
+ * phone's position or near an address are listed, nearest first, and one shows the order's barcode
+ * and amount.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -60,6 +66,23 @@ class RetailerTest {
 
         val finder = Robolectric.buildActivity(SelectRetailerActivity::class.java, shadowOf(checkout).nextStartedActivity).setup().get()
         awaitText(finder, "Amount to pay: $5.00")
+
+        // near the phone's position: the stores around it, nearest first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(finder.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 39.7720
+            longitude = -89.6880
+            time = System.currentTimeMillis()
+        })
+        tap(finder.findViewById(R.id.buttonUseMyLocation))
+        awaitText(finder, "2900 Wabash Avenue, Springfield, IL 62704")
+        val stores = finder.findViewById<View>(R.id.recyclerViewRetailers)
+        stores.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        stores.layout(0, 0, 480, 2000)
+        assertEquals(listOf("2900 Wabash Avenue, Springfield, IL 62704", "45 Capitol Avenue, Springfield, IL 62701",
+            "120 Main Street, Springfield, IL 62701", "801 Broadway, Chatham, IL 62629"),
+            StoreTestKit.views(stores).filter { it.id == R.id.textViewRetailerAddress }.map { (it as TextView).text.toString() })
+
         finder.findViewById<EditText>(R.id.editTextAddress).setText("Springfield")
         tap(finder.findViewById(R.id.buttonSearchAddress))
         awaitText(finder, "120 Main Street, Springfield, IL 62701")
