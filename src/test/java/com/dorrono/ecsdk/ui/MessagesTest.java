@@ -96,7 +96,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void pushFetchesNewAlertsIntoANotificationThatOpensTheirDetail() throws Exception {
+    public void pushFetchesNewAlertsAndRepliesIntoNotificationsThatOpenTheirDetail() throws Exception {
         int alert = reporting.sendAlert(101, "Severe weather", "Buses run every 30 minutes.");
 
         Intent push = new Intent(app, ECMessageListService.class).setAction(app.getString(R.string.LIST_MESSAGE_SERVICE));
@@ -110,19 +110,19 @@ public class MessagesTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntents()[shadowOf(notification.contentIntent).getSavedIntents().length - 1];
         assertEquals(ECMessageDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(alert, tap.getIntExtra("item_message_id", 0));
+
+        int reply = reporting.reply(sendReport("Lights out on platform 2"), "Thanks, a technician is on the way.");
+        Robolectric.buildService(ECMessageListService.class, push).create().startCommand(0, 1);
+        ReportingTestSupport.await(() -> shadowOf(manager).getNotification(Integer.parseInt("1" + reply)) != null);
+        // grouped with the alert shown before, the reply first
+        CharSequence[] lines = shadowOf(manager).getNotification(Integer.parseInt("1" + reply)).extras
+                .getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals("Sample Transit Police: Thanks, a technician is on the way.", lines[0].toString());
     }
 
     @Test
     public void replyThreadIsAnsweredFromTheChatBar() throws Exception {
-        ECReportEventData report = new ECReportEventData();
-        report.eventType = "report";
-        report.echoId = UUID.randomUUID().toString();
-        report.message = "Lights out on platform 2";
-        report.organizationId = 101;
-        report.timestamp = ECUtils.getGMTDateTime();
-        List<ECEventBaseData> sent = ReportingTestSupport.call(l ->
-                ECSDK.sendEvents(app, l, new ECUIClientData(app), Collections.singletonList(report)));
-        int reportId = sent.get(0).id;
+        int reportId = sendReport("Lights out on platform 2");
         int replyId = reporting.reply(reportId, "Thanks, a technician is on the way.");
 
         ECMessageListActivity list = Robolectric.buildActivity(ECMessageListActivity.class).setup().get();
@@ -149,5 +149,18 @@ public class MessagesTest {
         assertEquals("Thank you!", answer.get("message").getAsString());
         assertEquals(reportId, answer.get("threadId").getAsInt());
         ReportingTestSupport.await(() -> threadRows.getAdapter().getCount() == 2);
+    }
+
+    /** Sends a report to organization 101 through the SDK; returns its id on the server. */
+    private int sendReport(String message) throws Exception {
+        ECReportEventData report = new ECReportEventData();
+        report.eventType = "report";
+        report.echoId = UUID.randomUUID().toString();
+        report.message = message;
+        report.organizationId = 101;
+        report.timestamp = ECUtils.getGMTDateTime();
+        List<ECEventBaseData> sent = ReportingTestSupport.call(l ->
+                ECSDK.sendEvents(app, l, new ECUIClientData(app), Collections.singletonList(report)));
+        return sent.get(0).id;
     }
 }

@@ -14,9 +14,9 @@ import com.dorrono.ecsdk.ui.utility.ECAPIHelper;
 import com.dorrono.ecsdk.utils.ECPreferenceManager;
 
 /**
- * Fetches new events once (ECAPIHelper.apiEventList, which stores them and notifies the user) and
- * stops; the app starts it when a push says the server has something new (action
- * LIST_MESSAGE_SERVICE). Without a client token there is nothing to fetch.
+ * Fetches new events of every type once, replies included (ECAPIHelper.apiEventList, which stores
+ * them and notifies the user), and stops; the app starts it when a push says the server has
+ * something new (action LIST_MESSAGE_SERVICE). Without a client token there is nothing to fetch.
  */
 public class ECMessageListService extends Service {
 
@@ -47,7 +47,7 @@ public class ECMessageListService extends Service {
             public void onAPIError(ECError error) {
                 stopSelf(startId);
             }
-        }, true);
+        }, false);
         return START_NOT_STICKY;
     }
 
