@@ -21,13 +21,14 @@ import java.util.List;
  * kept up to date by joins and leaves);</li>
  * <li>available organizations: every organization the app may join ("orgs");</li>
  * <li>not activated organizations: private ones whose activation is pending ("notActivated");</li>
- * <li>the active organization, which reports go to: the one chosen, else the first app
- * organization.</li>
+ * <li>the active organization, which reports go to: the one chosen; when none is chosen (or the
+ * chosen one was left), the first app organization, which then stays the chosen one.</li>
  * </ul>
- * While the stored list does not change, {@link #getAppOrgs} hands out the same objects, so an edit
- * made on the active organization (a group code, say) is what the next join sends;
- * {@link #saveSelectedOrgsList} stores it. Changes of the active organization or of the lists are
- * posted as {@link ECOrganizationChangedEvent} / {@link ECOrganizationNotActiveEvent}.
+ * While the stored list does not change, {@link #getAppOrgs} hands out the same objects in a list of
+ * the caller's own (a screen may sort it), so an edit made on the active organization (a group code,
+ * say) is what the next join sends; {@link #saveSelectedOrgsList} stores it. Changes of the active
+ * organization or of the lists are posted as {@link ECOrganizationChangedEvent} /
+ * {@link ECOrganizationNotActiveEvent}.
  */
 public class ECOrganizationHelper {
     private static final String KEY_APP_ORGS = "app_orgs";
@@ -54,12 +55,12 @@ public class ECOrganizationHelper {
         String json = preferences.getString(KEY_APP_ORGS, null);
         if (cachedAppOrgs != null && preferences == cachedPreferences
                 && (json == null ? cachedJson == null : json.equals(cachedJson))) {
-            return cachedAppOrgs;
+            return new ArrayList<>(cachedAppOrgs);
         }
         cachedPreferences = preferences;
         cachedJson = json;
         cachedAppOrgs = read(json);
-        return cachedAppOrgs;
+        return new ArrayList<>(cachedAppOrgs);
     }
 
     /**
@@ -154,7 +155,7 @@ public class ECOrganizationHelper {
 
     /**
      * The organization reports go to: the chosen one while the user is a member of it, else the
-     * first joined organization; null when the user joined none.
+     * first joined organization, which becomes the chosen one; null when the user joined none.
      */
     public static ECOrganizationData getActiveOrg(Context context) {
         List<ECOrganizationData> organizations = getAppOrgs(context);
@@ -167,6 +168,7 @@ public class ECOrganizationHelper {
                 return organization;
             }
         }
+        ECPreferenceManager.putInt(context, KEY_ACTIVE_ORG_ID, organizations.get(0).id);
         return organizations.get(0);
     }
 
@@ -235,7 +237,7 @@ public class ECOrganizationHelper {
         ECPreferenceManager.getPreferences(context).edit().putString(KEY_APP_ORGS, json).commit();
         cachedPreferences = ECPreferenceManager.getPreferences(context);
         cachedJson = json;
-        cachedAppOrgs = organizations instanceof ArrayList ? organizations : new ArrayList<>(organizations);
+        cachedAppOrgs = new ArrayList<>(organizations);
     }
 
     private static void store(Context context, String key, List<ECOrganizationData> organizations) {

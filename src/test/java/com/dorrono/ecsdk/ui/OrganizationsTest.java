@@ -88,17 +88,20 @@ public class OrganizationsTest {
         ECSettingsActivity settings = Robolectric.buildActivity(ECSettingsActivity.class).setup().get();
         RecyclerView organizations = findRecycler(settings.findViewById(R.id.add_org_list_container));
         ReportingTestSupport.await(() -> organizations.getAdapter() != null && organizations.getAdapter().getItemCount() == 2);
-        row(organizations, "Sample Transit Police").findViewById(R.id.selected_org_IB).performClick();
-        ReportingTestSupport.await(() -> true);
+        // the list shows the organizations by name; the first joined stays the active one
         assertEquals(101, ECOrganizationHelper.getActiveOrg(app).id);
-        row(organizations, "Harbour Airport Security").findViewById(R.id.delete_org_btn).performClick();
+        row(organizations, "Harbour Airport Security").findViewById(R.id.selected_org_IB).performClick();
+        ReportingTestSupport.await(() -> true);
+        assertEquals(102, ECOrganizationHelper.getActiveOrg(app).id);
+        row(organizations, "Sample Transit Police").findViewById(R.id.delete_org_btn).performClick();
         ReportingTestSupport.await(() -> ECOrganizationHelper.getAppOrgs(app).size() == 1);
-        assertEquals(List.of(101), memberships());
+        assertEquals(List.of(102), memberships());
 
         ((EditText) settings.findViewById(R.id.profile_first_name_tv)).setText("Grace");
         settings.onBackPressed();
         ReportingTestSupport.await(settings::isFinishing);
         assertEquals("Grace", reporting.client(DEVICE).getAsJsonObject("user").get("firstName").getAsString());
+        assertEquals(102, ECOrganizationHelper.getActiveOrg(app).id);
     }
 
     @Test
