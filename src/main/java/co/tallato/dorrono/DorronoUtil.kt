@@ -51,6 +51,8 @@ class DorronoUtil {
             userData.firstName = firstName
             userData.lastName = lastName
             userData.phone = mobile
+            // Kept in the SDK's settings, where My info and later updates read the user's data.
+            userData.saveData(application)
 
             // Set before clientUpdate so the override is in place when the update runs.
             // clearAlerts resets it to null.

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import co.tallato.sdk.SdkTestSupport;
@@ -14,6 +16,8 @@ import co.tallato.widgets.util.Util;
 
 import com.dorrono.ecsdk.ReportingTestSupport;
 import com.dorrono.ecsdk.api.model.organization.ECOrganizationData;
+import com.dorrono.ecsdk.ui.R;
+import com.dorrono.ecsdk.ui.activity.ECSettingsActivity;
 import com.dorrono.ecsdk.utils.ECOrganizationHelper;
 import com.google.gson.JsonObject;
 
@@ -28,7 +32,7 @@ import standin.server.transit.TransitServer;
 
 /**
  * RP1: the app starts the reporting SDK and, for a signed-in user, registers the user with the
- * reporting service and joins its first organization.
+ * reporting service and joins its first organization; the SDK's My info shows what was registered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DorronoRegistrationTest {
@@ -79,6 +83,18 @@ public class DorronoRegistrationTest {
         ECOrganizationData active = ECOrganizationHelper.getActiveOrg(app);
         assertEquals("Sample Transit Police", active.name);
         assertTrue(active.report.items.size() >= 2);
+
+        // My info shows what the registration sent, and leaving the settings sends it back unchanged
+        ECSettingsActivity settings = Robolectric.buildActivity(ECSettingsActivity.class).setup().get();
+        assertEquals("Ada", ((TextView) settings.findViewById(R.id.profile_first_name_tv)).getText().toString());
+        assertEquals("Lovelace", ((TextView) settings.findViewById(R.id.profile_last_name_tv)).getText().toString());
+        assertEquals("ada@example.com", ((TextView) settings.findViewById(R.id.profile_email_tv)).getText().toString());
+        settings.onBackPressed();
+        ReportingTestSupport.await(settings::isFinishing);
+        JsonObject user = client(uuid).getAsJsonObject("user");
+        assertEquals("Ada", user.get("firstName").getAsString());
+        assertEquals("Lovelace", user.get("lastName").getAsString());
+        assertEquals("ada@example.com", user.get("email").getAsString());
     }
 
     private JsonObject client(String uuid) {
