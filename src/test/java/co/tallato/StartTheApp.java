@@ -15,7 +15,7 @@ import co.tallato.gtfs.GtfsHost;
 import co.tallato.sdk.TallatoSDK;
 import co.tallato.splash.SplashScreenActivity;
 
-import com.dorrono.ecsdk.utils.ECPreferenceManager;
+import com.dorrono.ecsdk.ECSDK;
 
 import de.talnolor.request.JourneyClient;
 
@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -66,6 +65,8 @@ public class StartTheApp {
         System.setProperty(TallatoSDK.HOST_PROPERTY, "http://127.0.0.1:" + transit.port());
         System.setProperty(GtfsHost.HOST_PROPERTY, "http://127.0.0.1:" + gtfs.port());
         System.setProperty(JourneyClient.HOST_PROPERTY, journey.url());
+        // the reporting SDK's host setting, before the app starts the SDK (its first call is at start)
+        ECSDK.enableDebugAPI(true, reporting.url(), null);
     }
 
     @AfterClass
@@ -78,10 +79,6 @@ public class StartTheApp {
 
     @Test
     public void startTheApp() throws Exception {
-        // the reporting SDK's host setting, as its own settings screen stores it
-        ECPreferenceManager.putBoolean(RuntimeEnvironment.getApplication(), "USE_DEV_API", true);
-        ECPreferenceManager.putString(RuntimeEnvironment.getApplication(), "DEV_API_URL", reporting.url());
-
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().visible().get();
         show(splash, "splash");
         Intent next = null;
