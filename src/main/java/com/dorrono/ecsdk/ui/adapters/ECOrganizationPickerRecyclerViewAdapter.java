@@ -15,6 +15,7 @@ import com.dorrono.ecsdk.ui.fragments.ECOrganizationPickerFragment;
 import com.dorrono.ecsdk.utils.ECOrganizationHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class ECOrganizationPickerRecyclerViewAdapter extends RecyclerView.Adapte
                                                   ECOrganizationPickerFragment.OnListFragmentInteractionListener listener,
                                                   boolean selectActive, boolean showCategories) {
         mOrganizations = new ArrayList<>(organizations);
-        mOrganizations.sort((a, b) -> String.valueOf(a.name).compareToIgnoreCase(String.valueOf(b.name)));
+        Collections.sort(mOrganizations, (a, b) -> String.valueOf(a.name).compareToIgnoreCase(String.valueOf(b.name)));
         mListener = listener;
         mSelectActive = selectActive;
         mShowCategories = showCategories;
@@ -65,7 +66,12 @@ public class ECOrganizationPickerRecyclerViewAdapter extends RecyclerView.Adapte
                     row.organization = organization;
                     mRows.add(row);
                 } else {
-                    categories.computeIfAbsent(organization.category, c -> new ArrayList<>()).add(organization);
+                    List<ECOrganizationData> inCategory = categories.get(organization.category);
+                    if (inCategory == null) {
+                        inCategory = new ArrayList<>();
+                        categories.put(organization.category, inCategory);
+                    }
+                    inCategory.add(organization);
                 }
             }
             for (Map.Entry<String, List<ECOrganizationData>> entry : categories.entrySet()) {

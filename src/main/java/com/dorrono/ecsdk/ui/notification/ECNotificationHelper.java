@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import timber.log.Timber;
@@ -693,7 +694,12 @@ public class ECNotificationHelper {
         // The whole entry is removed whatever notificationId is given; the map is keyed by the
         // channel id with its sound suffix ("messages_channel_id-<sound>").
         if (this.notifications != null) {
-            this.notifications.keySet().removeIf(key -> key.startsWith(NOTIFICATION_MESSAGE_CHANNEL_ID));
+            Iterator<String> keys = this.notifications.keySet().iterator();
+            while (keys.hasNext()) {
+                if (keys.next().startsWith(NOTIFICATION_MESSAGE_CHANNEL_ID)) {
+                    keys.remove();
+                }
+            }
         }
     }
 
