@@ -8,8 +8,8 @@ import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
- * Each test runs as on a freshly installed phone: the app's database singletons and My Cards' event
- * subjects outlive a test's application (and its activities, which tests never destroy) in the
+ * Each test runs as on a freshly installed phone: the app's database singletons, the GTFS updater and
+ * My Cards' event subjects outlive a test's application (and its activities, which tests never destroy) in the
  * shared JVM, so they are dropped or made new before the next test sets up its own.
  */
 public class FreshInstall implements TestEnvironmentLifecyclePlugin {
@@ -24,6 +24,7 @@ public class FreshInstall implements TestEnvironmentLifecyclePlugin {
         for (String name : SINGLETONS) {
             set(name, "instance", null);
         }
+        set("co.tallato.gtfs.GtfsUpdater_new", "mInstance", null);
         set("co.tallato.manage.ManageCardsFragment", "fareMediumPublishSubject", PublishSubject.create());
         set("co.tallato.manage.ManageCardsFragment", "fareMediumCountSubject", BehaviorSubject.create());
     }

@@ -38,6 +38,8 @@ import co.tallato.helpers.ConfHelper;
 import co.tallato.helpers.PassDateComparator;
 import co.tallato.helpers.RxEventBus;
 import co.tallato.sdk.Pass;
+import co.tallato.sdk.TallatoSDK;
+import co.tallato.securityquestion.SecurityQuestionActivity;
 import co.tallato.tutorial.TutorialManager;
 import co.tallato.use_tickets.adapter.UseTicketsAdapterNew;
 import co.tallato.widgets.CircleBorderImageView;
@@ -258,6 +260,7 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
         }
         if (isMultiPassActivationEnabled(pass)) {
             navigateAwayReason = V3;
+            navigateCallback.setNavigateAwayReason(V3, "available");
             MultiSelectFragment.show(getLifecycleActivity(), pass.getUuid());
         } else {
             activate(Collections.singletonList(pass));
@@ -272,6 +275,7 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
     /** Opens the choice of passes to show together. */
     public void onActivateButtonClicked() {
         navigateAwayReason = V3;
+        navigateCallback.setNavigateAwayReason(V3, "available");
         MultiSelectFragment.show(getLifecycleActivity(), null);
     }
 
@@ -580,12 +584,16 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
     public void setRecentActivePasses(List<Pass> recentActivePasses) {
     }
 
+    /** The passes in use go to the Active tab. */
     @Override
     public void setActivePasses(List<Pass> activePasses) {
+        ((UseTicketsActivity) getLifecycleActivity()).setActivePasses(activePasses);
     }
 
+    /** The unlimited passes activated before go to the Active tab. */
     @Override
     public void setUnlimitedPasses(Set<Pass> unlimitedPasses) {
+        ((UseTicketsActivity) getLifecycleActivity()).setUnlimitedPasses(unlimitedPasses);
     }
 
     @Override
@@ -626,12 +634,17 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
         }
     }
 
+    /** The server ended the session: the rider is signed out and the tab offers to sign in. */
     @Override
     public void closeSession() {
+        TallatoSDK.logout(getLifecycleActivity());
+        useTicketsUIComponent.showLoginView(emptyStates(), (UseTicketsActivity) getLifecycleActivity());
     }
 
+    /** The rider has not answered the security questions yet: their screen opens. */
     @Override
     public void enforceSecurityQuestions() {
+        startActivity(new Intent(getLifecycleActivity(), SecurityQuestionActivity.class));
     }
 
     @Override

@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import co.tallato.R
 import co.tallato.analytics.AnalyticsPlatformAdapter
 import co.tallato.buy_tickets.BuyTicketsActivity
+import co.tallato.gtfs.GtfsHost
+import co.tallato.gtfs.GtfsUpdater_new
 import co.tallato.helpers.ConfHelper
 import co.tallato.sdk.Pass
+import co.tallato.schedules.SchedulesActivity
 import co.tallato.sdk.TallatoSDK
 import co.tallato.use_tickets.adapter.UseTicketsAdapterNew
 import co.tallato.use_tickets.send_ticket_dialog.SendTicketToUserDialog
@@ -44,9 +47,11 @@ class UseTicketsUIComponent {
         this.presenter = presenter
     }
 
-    /** The timetables are kept up to date by the app's GTFS updater; the tickets screen starts nothing. */
+    /** The tickets screen checks the app's GTFS feed; a newer schedule database is downloaded in the background. */
     fun downloadGTFS(presenter: UseTickets.Presenter) {
         this.presenter = presenter
+        val context = presenter.view?.activityContext ?: return
+        GtfsUpdater_new.getInstance(context.applicationContext, GtfsHost.fixUrl(SchedulesActivity.FEED_URL)).update()
     }
 
     fun initialiseAdapterAndAttachToRecycler(layoutManager: LinearLayoutManager, recyclerView: RecyclerView,
