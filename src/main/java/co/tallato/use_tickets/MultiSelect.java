@@ -2,7 +2,6 @@ package co.tallato.use_tickets;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,13 +9,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 import co.tallato.analytics.AnalyticsPlatformAdapter;
+import co.tallato.helpers.ConfHelper;
 import co.tallato.helpers.RxEventBus;
 import co.tallato.sdk.BMErrors;
 import co.tallato.sdk.GetAvailablePasses;
 import co.tallato.sdk.Pass;
 import co.tallato.sdk.PassCacheDatabaseManager;
 import co.tallato.sdk.Passes;
-import co.tallato.sdk.V3_Activity;
 import co.tallato.sdk.mvp.MvpBasePresenter;
 import co.tallato.sdk.mvp.MvpView;
 import co.tallato.sdk.network_impl.BMNetwork;
@@ -102,15 +101,16 @@ public interface MultiSelect {
             getView().showPasses(available, start);
         }
 
-        /** Opens the pass screen with the chosen passes; the tickets reload when the user is back. */
-        public void displayPasses(List<Pass> passes) {
+        /**
+         * Opens the pass screen the configuration picks (as for one pass) with the chosen passes; the
+         * tickets reload when the user is back.
+         */
+        public void displayPasses(List<Pass> passes, ConfHelper confHelper) {
             if (!isViewAttached() || passes.isEmpty()) {
                 return;
             }
             Context context = getView().getActivityContext();
-            Intent intent = new Intent(context, V3_Activity.class);
-            intent.putParcelableArrayListExtra(V3_Activity.EXTRA_PASSES, new ArrayList<>(passes));
-            context.startActivity(intent);
+            context.startActivity(UseTickets.Presenter.passScreen(context, confHelper, passes));
             eventBus.postEvent(new UseTicketsEvents.QueueReload());
         }
     }

@@ -89,7 +89,7 @@ public class MultiSelectFragment extends BaseMvpFragment<MultiSelect.View, Multi
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         snapHelper.attachToRecyclerView(recyclerView);
-        displayButton.setOnClickListener(v -> presenter.displayPasses(adapter.getSelectedPasses()));
+        displayButton.setOnClickListener(v -> presenter.displayPasses(adapter.getSelectedPasses(), confHelper));
         displayButton.setEnabled(false);
         presenter.loadPasses(getArguments() != null ? getArguments().getString(ARG_START_UUID) : null);
     }

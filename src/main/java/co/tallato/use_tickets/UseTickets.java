@@ -471,12 +471,20 @@ public interface UseTickets {
                 return;
             }
             Context context = getView().getActivityContext();
+            context.startActivity(passScreen(context, confHelper, passes));
+        }
+
+        /**
+         * The pass screen for these passes: the native ticket (or the HTML template of the passes'
+         * event) when the organisation configures native tickets, the legacy pass screen otherwise.
+         */
+        static Intent passScreen(Context context, ConfHelper confHelper, List<Pass> passes) {
             boolean nativeTicket = confHelper.getOrganization().getPassConfiguration() != null
                     && confHelper.getOrganization().getPassConfiguration().getNativeV3Configuration() != null;
             Intent intent = new Intent(context, nativeTicket ? V3_Activity.class : UsePassesActivity.class);
             intent.putParcelableArrayListExtra(nativeTicket ? V3_Activity.EXTRA_PASSES : "passes", new ArrayList<>(passes));
             intent.putExtra("showBottomText", true);
-            context.startActivity(intent);
+            return intent;
         }
 
         /** The passes stored in the pass cache on this phone. */

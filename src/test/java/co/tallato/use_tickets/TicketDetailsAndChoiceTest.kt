@@ -5,6 +5,10 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
+import co.tallato.base.BaseMvpFragment
+import co.tallato.helpers.ConfHelper
+import co.tallato.sdk.UsePassesActivity
+import co.tallato.sdk.model.config.PassConfiguration
 import co.tallato.use_tickets.TicketsTestKit.await
 import co.tallato.use_tickets.TicketsTestKit.texts
 import org.junit.AfterClass
@@ -15,12 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * TK5: a pass's details open from its options; the choice of passes ticks the tapped pass, adds
- * and removes others, and leaves a pass kept on another phone unticked.
+ * TK5: a pass's details open from its options; the choice of passes names each pass, ticks the tapped
+ * pass, adds and removes others, leaves a pass kept on another phone unticked, and opens the pass
+ * screen the configuration picks.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -67,10 +73,13 @@ class TicketDetailsAndChoiceTest {
         val choice = cards.adapter as MultiSelectPassAdapter
         assertEquals(3, choice.itemCount)
         val first = choice.selectedIndices.single()
-        for (position in (0 until choice.itemCount) - first) {
+        // each card names its pass
+        for (position in 0 until choice.itemCount) {
             cards.scrollToPosition(position)
             TicketsTestKit.later(300)
-            TicketsTestKit.tap(cards.findViewHolderForAdapterPosition(position)!!.itemView)
+            val card = cards.findViewHolderForAdapterPosition(position)!!.itemView
+            assertTrue(choice.getPass(position).getLabelName("en") in texts(card))
+            if (position != first) TicketsTestKit.tap(card)
         }
         assertEquals("Display (2)", display().text.toString())
         assertEquals(setOf("Adult Single Ride", "Adult Day Pass"), choice.selectedPasses.map { it.getLabelName("en") }.toSet())
@@ -79,6 +88,14 @@ class TicketDetailsAndChoiceTest {
         TicketsTestKit.tap(cards.findViewHolderForAdapterPosition(first)!!.itemView)
         assertEquals(listOf("Adult Day Pass"), choice.selectedPasses.map { it.getLabelName("en") })
         assertEquals("Display (1)", display().text.toString())
+
+        // with no native ticket configured, the chosen passes open in the pass screen a single pass would
+        val choiceScreen = screen.supportFragmentManager.fragments.first { it is MultiSelectFragment }
+        val confHelper = BaseMvpFragment::class.java.getDeclaredField("confHelper").apply { isAccessible = true }.get(choiceScreen) as ConfHelper
+        PassConfiguration::class.java.getDeclaredField("nativeV3Configuration").apply { isAccessible = true }
+                .set(confHelper.organization.passConfiguration, null)
+        TicketsTestKit.tap(display())
+        assertEquals(UsePassesActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         screen.onBackPressed()
         TicketsTestKit.idle()
