@@ -29,6 +29,9 @@ final class Passes {
     static JsonObject passJson(State st, State.Pass p, Call c) {
         Instant now = Instant.now();
         JsonObject product = st.product(p.productUuid);
+        JsonObject terms = product == null ? null : product.getAsJsonObject("pass");
+        JsonArray photoStatuses = terms != null && terms.has("allowed_photo_statuses")
+                ? terms.getAsJsonArray("allowed_photo_statuses") : new JsonArray();
         String status = State.status(p, now);
         JsonObject theme = st.organization.getAsJsonObject("theme");
         Instant firstUse = p.uses.isEmpty() ? null : Wire.parseTime(Wire.s(p.uses.get(0), "time"));
@@ -47,6 +50,7 @@ final class Passes {
                 "event", Wire.obj("uuid", "evt-" + p.productUuid, "name", p.labelName, "default_active_ticket_screen", "QR Code", "v3", v3),
                 "duration_rule", Wire.obj("type", "DURATION", "duration_minutes", p.useMinutes, "window_end", useEnd)));
         JsonArray attributes = new JsonArray();
+        attributes.add(Wire.obj("key", "ticket_serial_number", "value", p.serial));
         for (JsonElement f : p.filters) {
             JsonObject a = f.getAsJsonObject();
             String type = Call.str(a, "type", "key");
@@ -65,7 +69,7 @@ final class Passes {
                 "usable_offline", p.usableOffline, "is_usable_offline", p.usableOffline,
                 "location", p.location, "locked_to_device", "device".equals(p.location) ? p.created : "",
                 "locked_to_device_app_installation_id", "device".equals(p.location) && p.lockedInstallationId != null ? p.lockedInstallationId : "",
-                "product_enablers", Wire.arr(p.enablers), "allowed_photo_statuses", new JsonArray(),
+                "product_enablers", Wire.arr(p.enablers), "allowed_photo_statuses", photoStatuses,
                 "theme", theme, "issuer", Wire.obj("user_uuid", ISSUER_UUID, "name", Wire.s(st.organization, "name")),
                 "order_item", Wire.obj("uuid", p.orderItemUuid, "order_uuid", p.orderUuid, "product_uuid", p.productUuid, "price", p.price),
                 "attributes", attributes, "filter_attributes", p.filters.toString(),
@@ -78,23 +82,24 @@ final class Passes {
     }
 
     /**
-     * Passes of this product are drawn with an HTML (visual) pass template: pass and activation
-     * replies carry the template of its event ("v3_templates", "visual_pass_templates"), which the
-     * app's pass cache stores.
+     * The HTML (visual) pass templates of products (pass_templates.json), each with its page, its
+     * scripts and the page's controls (pass_action|activated, pass_action|dismissed). Pass and
+     * activation replies carry the template of each of their products' events ("v3_templates",
+     * "visual_pass_templates"), which the app's pass cache stores.
      */
-    static final String HTML_TICKET_PRODUCT = "prd-express-single";
+    private static final JsonArray TEMPLATES = Wire.read("pass_templates.json").getAsJsonArray("templates");
 
     static void addTemplates(JsonObject data, List<State.Pass> passes) {
         JsonArray v3Templates = new JsonArray(), visual = new JsonArray();
-        for (State.Pass p : passes) {
-            if (HTML_TICKET_PRODUCT.equals(p.productUuid) && v3Templates.size() == 0) {
-                v3Templates.add(Wire.obj("uuid", "vpt-" + p.productUuid, "event_uuid", "evt-" + p.productUuid));
-                visual.add(Wire.obj("uuid", "vpt-" + p.productUuid, "version", "1", "preactivation_required", false,
-                        "html_source", "<!DOCTYPE html><html><head>%%JS_Libraries%%</head><body><div id=\"ticket\"></div>"
-                                + "<script>function initialize(user, passes, event) { document.getElementById('ticket').textContent"
-                                + " = passes[0].label_name; } function indicateActivation(passes, animation) {}</script></body></html>",
-                        "js_libraries", new JsonArray()));
-            }
+        for (JsonElement e : TEMPLATES) {
+            JsonObject template = e.getAsJsonObject().deepCopy();
+            String product = Wire.s(template, "product_uuid");
+            boolean shown = false;
+            for (State.Pass p : passes) shown |= p.productUuid.equals(product);
+            if (!shown) continue;
+            template.remove("product_uuid");
+            v3Templates.add(Wire.obj("uuid", Wire.s(template, "uuid"), "event_uuid", "evt-" + product));
+            visual.add(template);
         }
         data.add("v3_templates", v3Templates);
         data.add("visual_pass_templates", visual);

@@ -16,7 +16,8 @@ import rx.schedulers.Schedulers;
 /**
  * A request for the user's passes. First the passes stored on this device (locked to this
  * installation) come from the pass cache; then the server's page of passes with the given status
- * (GET v4.0/passes, data.passes), which the cache then keeps.
+ * (GET v4.0/passes, data.passes), which the cache then keeps; when some pass is shown with the
+ * user's photo, the photo is fetched too.
  */
 public class GetAvailablePasses {
 
@@ -51,6 +52,9 @@ public class GetAvailablePasses {
 					}
 					Passes cloudPasses = new Passes(readPasses(response), null);
 					cache.save(cloudPasses);
+					if (showUserPhoto(cloudPasses)) {
+						TallatoSDK.SDKUtility.refreshUserPhoto();
+					}
 					return (Object) cloudPasses;
 				})
 				.subscribeOn(Schedulers.io())
@@ -62,6 +66,16 @@ public class GetAvailablePasses {
 						callback.onError((BMErrors) result);
 					}
 				}, throwable -> callback.onError(errorsOf(throwable)));
+	}
+
+	/** Some pass is shown with the user's photo: the pass screen then finds it already fetched. */
+	private static boolean showUserPhoto(Passes passes) {
+		for (Pass pass : passes.getPasses()) {
+			if (!pass.getAllowedPhotoStatuses().isEmpty()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static ArrayList<Pass> readPasses(JsonResponse response) {

@@ -688,7 +688,10 @@ public interface NativeV3 {
                         // store this as we'll need it later for use when creating passUses
                         String passId = pass.getUuid();
                         // activate the pass and save it to the database
-                        pass.activate(Calendar.getInstance(), event);
+                        // (a pass already in use keeps its running use; no use is recorded for it)
+                        if (!pass.activate(Calendar.getInstance(), event)) {
+                            continue;
+                        }
                         Log.d("GETPASSES", "calling save pass from native v3");
                         PassCacheDatabaseManager.getInstance(activity).save(pass);
                         // record the pass use

@@ -23,7 +23,7 @@ import java.util.Locale;
  * A ticket the user owns, as the server sends it (GET passes, pass use replies) and the pass cache
  * stores it. Its status follows from its rules: a pass is USING while the window of its last use
  * runs (activeUntil), else EXPIRED from its expiration on, USES_GONE when all allowed uses are spent
- * (allowedUses 0 means unlimited) and USABLE otherwise. Activating it starts a use (see activate).
+ * (allowedUses 0 means unlimited) and USABLE otherwise. Activating a usable pass starts a use (see activate).
  */
 public class Pass implements Parcelable {
 
@@ -209,11 +209,15 @@ public class Pass implements Parcelable {
     }
 
     /**
-     * Uses the pass at time for event: counts the use, runs the window of the pass's event (its event
-     * of that uuid, else its highest weighted one), records the first use and, for a pass that gets
-     * its expiration at first use, sets the expiration from the expiration rule.
+     * Uses the pass at time for event, when it is usable then: counts the use, runs the window of the
+     * pass's event (its event of that uuid, else its highest weighted one), records the first use and,
+     * for a pass that gets its expiration at first use, sets the expiration from the expiration rule.
+     * A pass in use (or no longer usable) is left as it is. Returns whether a use started.
      */
-    public void activate(Calendar time, Event event) {
+    public boolean activate(Calendar time, Event event) {
+        if (!STATUS_USABLE.equals(getStatus(time))) {
+            return false;
+        }
         usesCount++;
         if (firstUse == null) {
             firstUse = (Calendar) time.clone();
@@ -237,6 +241,7 @@ public class Pass implements Parcelable {
         WindowRule rule = used != null ? used.getDurationRule() : null;
         activeUntil = rule != null ? rule.getWindowEnd(time) : (Calendar) time.clone();
         status = STATUS_USING;
+        return true;
     }
 
     /** When the use running at time ends; null when no use runs. */

@@ -580,11 +580,20 @@ public class TallatoSDK {
 
 		/**
 		 * The signed-in user's photo as last fetched (user_photos of the transit API, data.user_photo),
-		 * refreshed in the background on each call. Without a fetched photo it has no data and no
-		 * status.
+		 * refreshed in the background on each call. Without a fetched photo it has no data and the
+		 * status NONE.
 		 */
 		public static UserPhoto getUserPhoto() {
 			String json = preferences().getString(PREF_USER_PHOTO, null);
+			refreshUserPhoto();
+			UserPhoto userPhoto = json == null ? null : getGson().fromJson(json, UserPhoto.class);
+			return userPhoto == null ? new UserPhoto(null, "NONE") : userPhoto;
+		}
+
+		/**
+		 * Fetches the signed-in user's photo in the background and keeps it for getUserPhoto.
+		 */
+		public static void refreshUserPhoto() {
 			if (isLoggedIn()) {
 				RestClientImpl.getRestClient(true).getUserPhoto()
 						.subscribeOn(Schedulers.io())
@@ -604,8 +613,6 @@ public class TallatoSDK {
 							}
 						}, throwable -> Log.w(TAG, "The user's photo could not be fetched", throwable));
 			}
-			UserPhoto userPhoto = json == null ? null : getGson().fromJson(json, UserPhoto.class);
-			return userPhoto == null ? new UserPhoto() : userPhoto;
 		}
 
 		/**

@@ -301,7 +301,10 @@ public final class UsePassesActivity extends Activity implements JsonRestRequest
 
 					Log.d("GETPASSES", "updating pass in database");
 
-					pass.activate(currentTime, event);
+					// A pass already in use keeps its running use; no use is recorded for it.
+					if (!pass.activate(currentTime, event)) {
+						continue;
+					}
 
 					PassCacheDatabaseManager.getInstance(this).save(pass);
 

@@ -64,9 +64,14 @@ public class V3HtmlPresenter extends MvpBasePresenter<V3HtmlView> {
     /**
      * Activates the passes: on the phone (use records kept and sent later) when they are usable
      * offline or there is no network, else through the server (POST passes/{uuid}/uses or
-     * passes/multi/uses). The outcome goes to listener.
+     * passes/multi/uses). The outcome goes to listener while the view is attached. Passes that are
+     * all in use already are shown as they are: nothing is activated and listener is not called.
      */
     public void activatePasses(Activity activity, Calendar now, Passes passes, Object location, JsonRestRequestListener listener) {
+        if (!isViewAttached() || !PassesActivationCalculator.isActivationDialogRequired(now, passes.getPasses())) {
+            return;
+        }
+        listener = whileAttached(listener);
         if (!passes.hasRequiredEnablers()) {
             fail(listener, TallatoSDK.ResponseCode.PASS_REQUIRED_ENABLER_MISSING);
             return;
@@ -116,8 +121,7 @@ public class V3HtmlPresenter extends MvpBasePresenter<V3HtmlView> {
         JSONArray activated = new JSONArray();
         try {
             for (Pass pass : passes.getPasses()) {
-                if (Pass.STATUS_USABLE.equals(pass.getStatus(now))) {
-                    pass.activate(now, event);
+                if (pass.activate(now, event)) {
                     PassUseDatabase.getInstance(activity).insert(pass.getUuid(), event.getUuid(), time, "0.0", "0.0",
                             pass.getAllowedUses() >= 1 ? pass.getUsesCount() : 0);
                 }
@@ -134,6 +138,25 @@ public class V3HtmlPresenter extends MvpBasePresenter<V3HtmlView> {
         } catch (JSONException e) {
             fail(listener, TallatoSDK.ResponseCode.UNEXPECTED_ERROR);
         }
+    }
+
+    /** A reply that comes after the user left the screen is dropped. */
+    private JsonRestRequestListener whileAttached(JsonRestRequestListener listener) {
+        return new JsonRestRequestListener() {
+            @Override
+            public void onSuccessfulResponse(JsonResponse response) {
+                if (isViewAttached()) {
+                    listener.onSuccessfulResponse(response);
+                }
+            }
+
+            @Override
+            public void onErroneousResponse(JsonResponse response) {
+                if (isViewAttached()) {
+                    listener.onErroneousResponse(response);
+                }
+            }
+        };
     }
 
     private static void fail(JsonRestRequestListener listener, int code) {

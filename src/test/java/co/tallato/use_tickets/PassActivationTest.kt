@@ -1,7 +1,10 @@
 package co.tallato.use_tickets
 
+import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +18,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,13 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.server.transit.TransitServer
 
 /**
  * TK2: passes chosen on My Tickets are activated (on the phone when usable offline, else in the
- * cloud, one or several at once) and shown as the native ticket with its code, or in the HTML
- * template of their event once the pass cache holds it.
+ * cloud, one or several at once) and shown as the native ticket with its code, the rider's photo and
+ * the ticket number, or in the HTML template of their event once the pass cache holds it (activated
+ * once by the page's control). Passes in use, opened again from the Active tab, are not used again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -46,20 +53,42 @@ class PassActivationTest {
         fun stopServer() = TicketsTestKit.stopServer(server)
     }
 
-    /** My Tickets, with the choice of passes opened on the available pass named label. */
-    private fun chooseOnMyTickets(label: String): UseTicketsActivity {
-        val screen = Robolectric.buildActivity(UseTicketsActivity::class.java).setup().get()
-        val available = { screen.supportFragmentManager.fragments.first { it is UseTicketsAvailableFragment }.requireView() }
-        await("the pass") { TicketsTestKit.findText(available(), label) != null }
-        TicketsTestKit.tap(TicketsTestKit.findText(available(), label)!!)
+    private fun myTickets(): ActivityController<UseTicketsActivity> = Robolectric.buildActivity(UseTicketsActivity::class.java).setup()
+
+    private fun UseTicketsActivity.tab(type: Class<*>): View =
+            supportFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+
+    /** The choice of passes opened on the available pass named label. */
+    private fun choose(screen: UseTicketsActivity, label: String) {
+        await("the pass") { TicketsTestKit.findText(screen.tab(UseTicketsAvailableFragment::class.java), label) != null }
+        TicketsTestKit.tap(TicketsTestKit.findText(screen.tab(UseTicketsAvailableFragment::class.java), label)!!)
         await("the choice of passes") { screen.findViewById<Button>(R.id.multiSelectDisplayButton)?.isEnabled == true }
-        return screen
     }
+
+    /** My Tickets, with the choice of passes opened on the available pass named label. */
+    private fun chooseOnMyTickets(label: String): UseTicketsActivity = myTickets().get().also { choose(it, label) }
 
     private fun display(screen: UseTicketsActivity): V3_Activity {
         TicketsTestKit.tap(screen.findViewById(R.id.multiSelectDisplayButton))
-        return Robolectric.buildActivity(V3_Activity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        return opened(screen).get()
     }
+
+    /** The pass screen My Tickets started last. */
+    private fun opened(screen: UseTicketsActivity): ActivityController<V3_Activity> =
+            Robolectric.buildActivity(V3_Activity::class.java, shadowOf(screen).nextStartedActivity).setup()
+
+    /** Back on My Tickets from a pass screen, with the choice of passes closed: the pass in use named label, tapped on the Active tab. */
+    private fun reopenFromTheActiveTab(tickets: ActivityController<UseTicketsActivity>, label: String): ActivityController<V3_Activity> {
+        val screen = tickets.get()
+        tickets.pause().resume()
+        screen.onBackPressed()
+        await("the active pass") { TicketsTestKit.findText(screen.tab(UseTicketsActiveFragment::class.java), label) != null }
+        TicketsTestKit.tap(TicketsTestKit.findText(screen.tab(UseTicketsActiveFragment::class.java), label)!!)
+        return opened(screen)
+    }
+
+    /** How many times the pass screens said they were activating passes with the server. */
+    private fun activations(): Int = ShadowDialog.getShownDialogs().count { it is ProgressDialog }
 
     private fun qrText(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)
@@ -68,13 +97,15 @@ class PassActivationTest {
     }
 
     @Test
-    fun aPassUsableOfflineIsActivatedOnThePhoneAndShownWithItsCode() {
+    fun aPassUsableOfflineIsActivatedOnThePhoneShownWithItsCodeAndNotActivatedAgainWhenReopened() {
         val token = TicketsTestKit.signIn(server, "rider@example.com")
-        val (single) = TicketsTestKit.buy(server, token, "prd-adult-single" to 250)
+        val (single, day) = TicketsTestKit.buy(server, token, "prd-adult-single" to 250, "prd-adult-day" to 500)
         val seen = TicketsTestKit.pass(server, token, single)
         val payload = seen.getString("barcode_payload_prefix") + seen.getJSONObject("barcode_validation").getString("payload_data")
 
-        val screen = chooseOnMyTickets("Adult Single Ride")
+        val tickets = myTickets()
+        val screen = tickets.get()
+        choose(screen, "Adult Single Ride")
         assertEquals("Display (1)", screen.findViewById<Button>(R.id.multiSelectDisplayButton).text.toString())
         val ticket = display(screen)
         TicketsTestKit.later(500)
@@ -87,35 +118,106 @@ class PassActivationTest {
         assertEquals(payload, qrText(code).split("|")[0])
         // the use recorded on the phone reaches the server
         await("the reported use") { TicketsTestKit.pass(server, token, single).getString("status") == "USING" }
+        val used = TicketsTestKit.pass(server, token, single)
+
+        // back on My Tickets the Active tab shows the pass; opened from there it is shown as it is, not used again
+        val again = reopenFromTheActiveTab(tickets, "Adult Single Ride").get()
+        await("the ticket") { "Mobile Ticket" in texts(again) }
+        TicketsTestKit.later(3000)
+
+        // a later activation on the phone still reaches the server
+        tickets.pause().resume()
+        choose(screen, "Adult Day Pass")
+        display(screen)
+        TicketsTestKit.later(500)
+        TicketsTestKit.tapInDialog("Yes")
+        await("the day pass's reported use") { TicketsTestKit.pass(server, token, day).getString("status") == "USING" }
+        val now = TicketsTestKit.pass(server, token, single)
+        assertEquals(1, now.getInt("uses_count"))
+        assertEquals(used.getString("active_until"), now.getString("active_until"))
     }
 
     @Test
-    fun severalPassesAreActivatedTogetherInTheCloudThenShownFromTheirHtmlTemplate() {
+    fun severalPassesAreActivatedTogetherInTheCloudThenShownFromTheirHtmlTemplateWhoseControlActivatesOnce() {
         val token = TicketsTestKit.signIn(server, "commuter@example.com")
-        val passes = TicketsTestKit.buy(server, token, "prd-express-single" to 400, "prd-express-single" to 400)
+        val passes = TicketsTestKit.buy(server, token, "prd-express-single" to 400, "prd-express-single" to 400,
+                "prd-express-single" to 400)
 
-        val screen = chooseOnMyTickets("Express Single Ride")
+        val tickets = myTickets()
+        val screen = tickets.get()
+        choose(screen, "Express Single Ride")
         val cards = screen.findViewById<RecyclerView>(R.id.multiSelectRecyclerView)
-        val other = (0 until cards.adapter!!.itemCount).first { !(cards.adapter as MultiSelectPassAdapter).selectedIndices.contains(it) }
+        val choice = cards.adapter as MultiSelectPassAdapter
+        val other = (0 until choice.itemCount).first { !choice.selectedIndices.contains(it) }
         cards.scrollToPosition(other)
         TicketsTestKit.later(300)
         TicketsTestKit.tap(cards.findViewHolderForAdapterPosition(other)!!.itemView)
         assertEquals("Display (2)", screen.findViewById<Button>(R.id.multiSelectDisplayButton).text.toString())
+        val chosen = choice.selectedPasses.map { it.uuid }
         val ticket = display(screen)
         TicketsTestKit.later(500)
         assertTrue(TicketsTestKit.dialogTexts().toString(), TicketsTestKit.dialogTexts().any { it.startsWith("Your tickets will be activated.") })
         TicketsTestKit.tapInDialog("Yes")
         await("the ticket") { "Mobile Ticket" in texts(ticket) }
-        for (uuid in passes) assertEquals("USING", TicketsTestKit.pass(server, token, uuid).getString("status"))
+        for (uuid in chosen) assertEquals("USING", TicketsTestKit.pass(server, token, uuid).getString("status"))
 
-        // the activation's reply brought the event's HTML template: the ticket opens in it now
-        val again = Robolectric.buildActivity(V3_Activity::class.java, shadowOf(screen).peekNextStartedActivity()
-                ?: ticket.intent).setup().get()
+        // the activation's reply brought the event's HTML template: the pass left opens in it now
+        tickets.pause().resume()
+        screen.onBackPressed()
+        choose(screen, "Express Single Ride")
+        TicketsTestKit.tap(screen.findViewById(R.id.multiSelectDisplayButton))
+        val page = opened(screen)
+        TicketsTestKit.later(1000)
+        assertTrue(page.get().supportFragmentManager.fragments.single() is V3HtmlViewImpl)
+        val web = page.get().findViewById<WebView>(R.id.webView)
+        val template = shadowOf(web).lastLoadedUrl
+        assertTrue(template, template.endsWith("/template.html"))
+        shadowOf(web).webViewClient.onPageFinished(web, template)
+        // the page's Activate control, answered by the page bridge: the pass is activated once
+        val html = java.io.File(page.get().filesDir, "template.html").readText()
+        val control = Regex("""id="activate" href="([^"]+)"""").find(html)!!.groupValues[1]
+        val before = activations()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, template.substringBeforeLast('/') + "/" + control)
+        val left = (passes - chosen).single()
+        await("the activation") { TicketsTestKit.pass(server, token, left).getString("status") == "USING" }
         TicketsTestKit.later(3000)
-        assertTrue(again.supportFragmentManager.fragments.single() is V3HtmlViewImpl)
-        val page = shadowOf(again.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
-        assertTrue(page, page.endsWith("/template.html"))
-        assertTrue(java.io.File(again.filesDir, "template.html").readText().contains("function initialize"))
+        assertEquals(before + 1, activations())
+        page.pause().stop().destroy()
+
+        // passes in use open in the template again as they are: nothing is activated, and leaving is quiet
+        val again = reopenFromTheActiveTab(tickets, "Express Single Ride")
+        TicketsTestKit.later(1000)
+        val reopened = again.get().findViewById<WebView>(R.id.webView)
+        shadowOf(reopened).webViewClient.onPageFinished(reopened, shadowOf(reopened).lastLoadedUrl)
+        TicketsTestKit.later(3000)
+        assertEquals(before + 1, activations())
+        again.pause().stop().destroy()
+        TicketsTestKit.later(1000)
+        for (uuid in passes) assertEquals(1, TicketsTestKit.pass(server, token, uuid).getInt("uses_count"))
+    }
+
+    @Test
+    fun theNativeTicketShowsTheRidersApprovedPhotoAndThePassesOwnTicketNumber() {
+        val token = TicketsTestKit.signIn(server, "photo.id@example.com")
+        val portrait = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", portrait)
+        TicketsTestKit.call(server, token, "POST", "user_photos", JSONObject().put("user_photo",
+                JSONObject().put("data", java.util.Base64.getEncoder().encodeToString(portrait.toByteArray()))))
+        assertEquals("ACCEPTED", TicketsTestKit.call(server, token, "GET", "user_photos", null).getString("status"))
+        val (reduced) = TicketsTestKit.buy(server, token, "prd-reduced-single" to 125)
+
+        val ticket = display(chooseOnMyTickets("Reduced Single Ride"))
+        TicketsTestKit.later(500)
+        TicketsTestKit.tapInDialog("Yes")
+        await("the ticket") { "Mobile Ticket" in texts(ticket) }
+        TicketsTestKit.later(3000)
+        // the code shows first; closed, the ticket shows the rider's photo
+        TicketsTestKit.tap(ticket.findViewById(R.id.buttonClose))
+        assertTrue(ticket.findViewById<View>(R.id.imageButtonPhoto).isShown)
+
+        TicketsTestKit.tap(TicketsTestKit.awaitText(ticket, "More information"))
+        val number = TicketsTestKit.pass(server, token, reduced).getString("serial")
+        await("the ticket number") { "Ticket number" in texts(ticket) && number in texts(ticket) }
     }
 
     @Test
