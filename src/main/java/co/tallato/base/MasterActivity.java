@@ -109,8 +109,9 @@ public abstract class MasterActivity extends BaseActivity implements MenuClickMa
     return title == null ? null : title.toString();
   }
 
+  /** Set on the action bar, which then keeps it over the activity's label. */
   public void setToolbarTitle(String title) {
-    toolbar.setTitle(title);
+    getSupportActionBar().setTitle(title);
   }
 
   /** Sets the title and, with announce, reads it out to accessibility services. */

@@ -48,8 +48,9 @@ public abstract class ToolbarActivity extends BaseActivity implements MenuClickM
     toolbar.setNavigationOnClickListener(v -> onBackPressed());
   }
 
+  /** Set on the action bar, which then keeps it over the activity's label. */
   public void setToolbarTitle(String title) {
-    toolbar.setTitle(title);
+    getSupportActionBar().setTitle(title);
   }
 
   // ------------------------------------------------------------------ menus opened from here
