@@ -22,8 +22,9 @@ import timber.log.Timber;
 
 /**
  * Opens what a configured menu entry names: an app screen (action.screen), a web page
- * (action.url), a sub-menu (action.menuGroups) or an action sheet (action.actionSheet). The
- * screens are named by class so that the menus do not depend on every screen's package.
+ * (action.url), a sub-menu (action.menuGroups, when the entry names no screen the app has) or an
+ * action sheet (action.actionSheet). The screens are named by class so that the menus do not
+ * depend on every screen's package.
  */
 public final class MenuRouter {
 
@@ -57,6 +58,9 @@ public final class MenuRouter {
     SCREENS.put("security_questions", "co.tallato.securityquestion.SecurityQuestionActivity");
     SCREENS.put("schedules", "co.tallato.schedules.SchedulesActivity");
     SCREENS.put("shopping_cart", "co.tallato.shopping_cart_new.NewShoppingCartActivity");
+    SCREENS.put("purchase_history", "co.tallato.purchase_history.OrderHistoryActivity");
+    SCREENS.put("ticket_storage", "co.tallato.ticket_storage.TicketStorageActivity");
+    SCREENS.put("voucher_redeem", "co.tallato.voucher_redeem.VoucherRedeemActivity");
   }
 
   private MenuRouter() {
@@ -89,14 +93,15 @@ public final class MenuRouter {
       intent = className(activity, WEB_VIEW_ACTIVITY)
           .putExtra("url", action.getUrl())
           .putExtra(EXTRA_TITLE, item.getTitle());
-    } else if (action.getMenuGroups() != null) {
-      intent = className(activity, MENU_ACTIVITY)
-          .putExtra(EXTRA_KEY_ACTION, action)
-          .putExtra(Intent.EXTRA_TITLE, item.getTitle());
     } else if ("trip_planner".equalsIgnoreCase(action.getScreen())) {
       intent = tripPlannerIntent(activity, item.getTitle(), confHelper, manager, analyticsPlatformAdapter);
     } else {
       intent = screenIntent(activity, action.getScreen(), item.getTitle());
+      if (intent == null && action.getMenuGroups() != null) {
+        intent = className(activity, MENU_ACTIVITY)
+            .putExtra(EXTRA_KEY_ACTION, action)
+            .putExtra(Intent.EXTRA_TITLE, item.getTitle());
+      }
     }
     if (intent == null) {
       Timber.w("No screen for the menu entry %s", item.getTitle());
