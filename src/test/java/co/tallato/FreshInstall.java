@@ -8,9 +8,10 @@ import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
- * Each test runs as on a freshly installed phone: the app's database singletons and My Cards' event
- * subjects outlive a test's application (and its activities, which tests never destroy) in the
- * shared JVM, so they are dropped or made new before the next test sets up its own.
+ * Each test runs as on a freshly installed phone: the app's database singletons, the schedules'
+ * updater and My Cards' event subjects outlive a test's application (and its activities, which
+ * tests never destroy) in the shared JVM, so they are dropped or made new before the next test
+ * sets up its own.
  */
 public class FreshInstall implements TestEnvironmentLifecyclePlugin {
 
@@ -26,6 +27,7 @@ public class FreshInstall implements TestEnvironmentLifecyclePlugin {
         }
         set("co.tallato.manage.ManageCardsFragment", "fareMediumPublishSubject", PublishSubject.create());
         set("co.tallato.manage.ManageCardsFragment", "fareMediumCountSubject", BehaviorSubject.create());
+        set("co.tallato.gtfs.GtfsUpdater_new", "mInstance", null);
     }
 
     private static void set(String className, String fieldName, Object value) {

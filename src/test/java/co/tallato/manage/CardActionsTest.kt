@@ -1,5 +1,6 @@
 package co.tallato.manage
 
+import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
@@ -156,8 +157,9 @@ class CardActionsTest {
         val card = CardsTestKit.link(server, token, "6019440000000018", "4821")
         CardsTestKit.createVirtual(server, token, "cat-adult")
         val remove = CardsTestKit.action(CardsTestKit.openMyCards(), "Remove card", RemovePhysicalFareMediumActivity::class.java)
-        await("the question") { "Remove card" in texts(remove) }
-        TicketsTestKit.tap(TicketsTestKit.findText(remove.window.decorView, "Remove card")!!)
+        val question = remove.findViewById<View>(R.id.container) // below the toolbar's "Remove card"
+        await("the question") { "Remove card" in texts(question) }
+        TicketsTestKit.tap(TicketsTestKit.findText(question, "Remove card")!!)
         await("the removal") { CardsTestKit.card(server, token, card.getString("uuid")) == null }
         await("the outcome") { "Adult 6019440000000018 was removed from your account." in texts(remove) }
         TicketsTestKit.tap(TicketsTestKit.findText(remove.window.decorView, "Done")!!)
