@@ -548,8 +548,8 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
                 textViewReloadError.setVisibility(View.VISIBLE);
                 return;
             }
-            reloadValue = cents;
             radioGroup.clearCheck();
+            reloadValue = cents;
             textViewReloadError.setVisibility(View.GONE);
             textViewReloadAmount.setText(confHelper.getConfigurationPurchaseOptionsCurrencySymbol(cents));
             textViewReloadAmount.setVisibility(View.VISIBLE);

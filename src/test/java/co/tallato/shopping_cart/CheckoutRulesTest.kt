@@ -3,6 +3,7 @@ package co.tallato.shopping_cart
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.widget.EditText
+import android.widget.TextView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
 import co.tallato.buy_tickets.StoreTestKit
@@ -11,6 +12,7 @@ import co.tallato.buy_tickets.StoreTestKit.tap
 import co.tallato.domain.model.order.OfferServe
 import co.tallato.payment_methods.PaymentMethodsActivity
 import co.tallato.domain.model.order.PriceAdjustment
+import co.tallato.sdk.model.payment_methods.Wallet
 import co.tallato.sdk.model.product_search.entity.EntityResult
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -29,8 +31,9 @@ import standin.server.transit.TransitServer
 
 /**
  * The rules checkout rests on: a promo code's discount (once, or once per unit of the products it
- * names), and the server's refusals reaching the user (a price changed since the store showed it;
- * the session ended, which closes the screen).
+ * names), the server's refusals reaching the user (a price changed since the store showed it;
+ * the session ended, which closes the screen), and an amount typed under "Other" being the one
+ * loaded and charged.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -86,5 +89,27 @@ class CheckoutRulesTest {
         assertEquals("Your session has expired. Please sign in again.", ended.contentView!!.text.toString())
         ended.getActionButton(DialogAction.POSITIVE).performClick()
         assertTrue(methods.isFinishing)
+    }
+
+    @Test
+    fun anAmountTypedUnderOtherIsTheOneCharged() {
+        val token = StoreTestKit.signIn(server, "other-amount@example.com")
+        StoreTestKit.addCard(server, token, "4111111111111111")
+        val wallet = StoreTestKit.post(server, token, "wallet", JSONObject().put("nick_name", "Travel money")).getJSONObject("wallet")
+        val intent = Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java).putExtra("reload", true)
+            .putExtra(AcceptPaymentActivity.EXTRA_WALLET, Wallet(nickName = "Travel money", uuid = wallet.getString("uuid")))
+        val reload = Robolectric.buildActivity(AcceptPaymentActivity::class.java, intent).setup().get()
+        awaitText(reload, "Load between $5.00 and $250.00.")
+        awaitText(reload, "**** 1111")
+
+        tap(reload.findViewById(R.id.buttonOtherAmount))
+        reload.findViewById<EditText>(R.id.editTextReloadAmount).setText("15.00")
+        tap(reload.findViewById(R.id.buttonDoneAmount))
+        assertEquals("$15.00", reload.findViewById<TextView>(R.id.tv_sub_total).text.toString())
+        reload.findViewById<EditText>(R.id.et_payment_cvv).setText("123")
+        tap(reload.findViewById(R.id.btn_place_order))
+        awaitText(reload, "Money loaded")
+        val wallets = StoreTestKit.get(server, token, "v2.0/payment_methods").getJSONObject("stored_wallets").getJSONArray("wallets")
+        assertEquals(1500, wallets.getJSONObject(0).getInt("available_amount"))
     }
 }
