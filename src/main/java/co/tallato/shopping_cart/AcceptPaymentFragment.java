@@ -52,16 +52,19 @@ import co.tallato.analytics.AnalyticsPlatformAdapter;
 import co.tallato.base.BaseMvpFragment;
 import co.tallato.buy_tickets.BuyTicketsActivity;
 import co.tallato.domain.interactor.product.order.PurchaseRequestValues;
+import co.tallato.domain.model.common.Result;
 import co.tallato.domain.model.incomm.IncommBarcodeDetail;
 import co.tallato.domain.model.order.OfferServe;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.helpers.RxEventBus;
 import co.tallato.incomm.SelectRetailerActivity;
 import co.tallato.payment_methods.PaymentMethodsActivity;
+import co.tallato.purchase_history.OrderHistoryFragment;
 import co.tallato.sdk.Helpers.PaymentMethod;
 import co.tallato.sdk.TallatoSDK;
 import co.tallato.sdk.model.common.Data;
 import co.tallato.sdk.model.common.Google3DSPaylaod;
+import co.tallato.sdk.model.common.Order;
 import co.tallato.sdk.model.payment_methods.BraintreePaypalPaymentMethod;
 import co.tallato.sdk.model.payment_methods.Card;
 import co.tallato.sdk.model.payment_methods.DotPay;
@@ -97,6 +100,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     static final int REQUEST_ADD_PAYMENT_METHOD = 108;
     static final int REQUEST_WEB_PAYMENT = 120;
     public static final int REQUEST_GOOGLE_PAY = 991;
+    private static final String ORDER_COMPLETED = "COMPLETED";
 
     @Inject
     Gson gson;
@@ -801,8 +805,36 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
                 loadPaymentMethods();
             }
         } else if (requestCode == REQUEST_WEB_PAYMENT) {
-            showOrderSuccessful(entityResults, null, null, null);
+            onWebPaymentReturn(presenter.webPaymentOrderUuid);
         }
+    }
+
+    /**
+     * Back from a payment page: the server's newest orders tell whether this one is paid. Paid
+     * ends the order as any other; otherwise the cart stays and the user is told.
+     */
+    private void onWebPaymentReturn(String orderUuid) {
+        showPlacingOrderView();
+        CustomerMobileApp.Companion.getComponent().getOrderHistoryViewModel()
+                .getOrders(OrderHistoryFragment.PER_PAGE, 1, OrderHistoryFragment.TIME_PURCHASED, OrderHistoryFragment.DESCENDING)
+                .observe(getViewLifecycleOwner(), result -> {
+                    if (result instanceof Result.Loading) return;
+                    if (result instanceof Result.Success && isPaid(((Result.Success<co.tallato.domain.model.common.Data>) result).getData(), orderUuid)) {
+                        showOrderSuccessful(entityResults, null, null, orderUuid);
+                    } else {
+                        hidePlacingOrderView();
+                        showMessageDialog(getString(R.string.accept_payment_not_finished_title),
+                                getString(R.string.accept_payment_not_finished_message), false);
+                    }
+                });
+    }
+
+    private static boolean isPaid(co.tallato.domain.model.common.Data orders, String orderUuid) {
+        if (orders == null || orderUuid == null) return false;
+        for (Order order : orders.getOrders()) {
+            if (orderUuid.equals(order.getUuid())) return ORDER_COMPLETED.equals(order.getStatus());
+        }
+        return false;
     }
 
     void onRetryButtonClick() {

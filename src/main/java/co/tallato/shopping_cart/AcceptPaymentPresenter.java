@@ -96,6 +96,8 @@ public class AcceptPaymentPresenter extends MvpBasePresenter<AcceptPaymentView> 
   private RxEventBus rxEventBus;
   private GetPaymentMethods mGetPaymentMethods;
   private List<String> acceptedPaymentMethods;
+  /** The order whose payment page launchWebViewPaymentsFlow opened; its state is read on return. */
+  String webPaymentOrderUuid;
 
 
   @Inject
@@ -462,6 +464,7 @@ public class AcceptPaymentPresenter extends MvpBasePresenter<AcceptPaymentView> 
             // before the web flow opens. For those two types it stays visible behind the web view.
             if (paymentTypes == null)
               getView().hidePlacingOrderView();
+            webPaymentOrderUuid = orderUuid;
             getView().launchWebViewPaymentsFlow(paymentTypes, returnValue.url, returnValue.postData);
           }
         }

@@ -9,7 +9,10 @@ import co.tallato.buy_tickets.StoreTestKit
 import co.tallato.buy_tickets.StoreTestKit.awaitText
 import co.tallato.buy_tickets.StoreTestKit.tap
 import co.tallato.payment_methods.PaymentMethodsActivity
+import co.tallato.sdk.Helpers.PaymentMethod
 import co.tallato.sdk.model.payment_methods.GooglePay
+import co.tallato.sdk.post_body.Ideal
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.wallet.PaymentsClient
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -30,6 +33,8 @@ import standin.server.transit.TransitServer
 /**
  * ST3: the cart paid with Google Pay (the payment service's stand-in says it is ready and hands
  * out a token), then with iDEAL: a bank is chosen and its payment page opens outside the app.
+ * Rule: back from the bank's page without paying, the order is not paid on the server: the cart
+ * stays and the user is told.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -52,7 +57,7 @@ class WebAndGooglePayTest {
         }
     }
 
-    private fun checkout(chosen: GooglePay?): Activity {
+    private fun checkout(chosen: PaymentMethod?): Activity {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("entity_result_list", CheckoutTest.CART).commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)
@@ -92,5 +97,25 @@ class WebAndGooglePayTest {
         awaitText(ideal, "Order successful")
         assertEquals(2, server.mailTo("web@example.com").count { it.contains("Your receipt") })
         assertTrue(server.mailTo("web@example.com").last().contains("by IDEAL"))
+    }
+
+    @Test
+    fun anUnpaidWebPaymentKeepsTheCart() {
+        StoreTestKit.signIn(server, "unpaid@example.com")
+        val ideal = checkout(Ideal(null, null))
+        awaitText(ideal, "iDEAL")
+        tap(ideal.findViewById(R.id.btn_place_order))
+        tap(awaitText(ideal, "ABN AMRO"))
+        StoreTestKit.await("the bank's page") { shadowOf(ideal).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val page = shadowOf(ideal).nextStartedActivity
+
+        shadowOf(ideal).receiveResult(page, Activity.RESULT_CANCELED, null)
+        StoreTestKit.await("the app's word") { StoreTestKit.dialog()?.isShowing == true }
+        assertEquals("The order is not paid yet. Your cart is kept; place the order to pay again.",
+            (StoreTestKit.dialog() as MaterialDialog).contentView!!.text.toString())
+        assertEquals(CheckoutTest.CART, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+            .getString("entity_result_list", null))
+        assertTrue(ideal.findViewById<android.view.View>(R.id.btn_place_order).isShown)
+        assertTrue(server.mailTo("unpaid@example.com").none { it.contains("Your receipt") })
     }
 }
