@@ -157,9 +157,17 @@ final class Payments {
 
     // ---------------------------------------------------------------- PayPal
 
+    /**
+     * A client token in the form Braintree's SDK reads: base64 of JSON with the authorization
+     * fingerprint and the URL of the merchant's configuration. That configuration is Braintree's
+     * to serve, and nothing here serves it: the SDK's request for it fails and it tells the app.
+     */
     Object paypalToken(Call c) {
         c.user.braintreeToken = "bt_" + st.randomHex(16);
-        return Wire.obj("braintree_client_token", c.user.braintreeToken);
+        String json = Wire.obj("version", 2, "authorizationFingerprint", c.user.braintreeToken,
+                "configUrl", c.base + "/braintree/client_api/v1/configuration").toString();
+        return Wire.obj("braintree_client_token",
+                java.util.Base64.getEncoder().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
     Object addPaypal(Call c) {

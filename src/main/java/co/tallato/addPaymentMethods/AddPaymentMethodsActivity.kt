@@ -36,11 +36,11 @@ class AddPaymentMethodsActivity : MasterActivity(), PaymentMethodNonceCreatedLis
     }
 
     override fun onCancel(requestCode: Int) {
-
+        (supportFragmentManager.findFragmentById(R.id.fragment) as AddPaymentMethodsFragment).onPayPalNotAdded()
     }
 
     override fun onError(error: Exception) {
-
+        (supportFragmentManager.findFragmentById(R.id.fragment) as AddPaymentMethodsFragment).onPayPalNotAdded()
     }
 
 }

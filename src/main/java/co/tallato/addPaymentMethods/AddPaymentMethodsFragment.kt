@@ -24,6 +24,7 @@ import co.tallato.widgets.util.ConnectivityLiveData
 import co.tallato.widgets.util.connectionErrorDialog
 import co.tallato.widgets.util.createViewModelFactory
 import co.tallato.widgets.util.isOnline
+import co.tallato.widgets.util.showMaterialDialog
 import com.braintreepayments.api.BraintreeFragment
 import com.braintreepayments.api.PayPal
 import com.braintreepayments.api.exceptions.InvalidArgumentException
@@ -46,6 +47,7 @@ class AddPaymentMethodsFragment : Fragment() {
     private lateinit var addPaymentMethodsAdapter: AddPaymentMethodsAdapter
     private var brainTreeFragment: BraintreeFragment? = null
     private var lastClickTimePayPal = 0L
+    private var payPalRequested = false
 
     private lateinit var connectivityLiveData: ConnectivityLiveData
     val lifecycleActivity: FragmentActivity? get() = activity
@@ -184,6 +186,7 @@ class AddPaymentMethodsFragment : Fragment() {
                     if (SystemClock.elapsedRealtime() - lastClickTimePayPal < 4000){
                         return
                     }
+                    payPalRequested = true
                     // If the Braintree fragment isn't ready yet, retry once after a short delay
                     brainTreeFragment?.let {
                         PayPal.authorizeAccount(brainTreeFragment)
@@ -209,6 +212,18 @@ class AddPaymentMethodsFragment : Fragment() {
         emptyStateLayout?.showLoading(R.drawable.ic_payment_card_filled, R.string.payment_adding_payment_method)
 
         viewModel.sendPayPalNonceToServer(paymentMethodNonce.nonce)
+    }
+
+    /**
+     * Braintree ended a PayPal request without an account (its error, or the user turned back):
+     * the app says so. What Braintree reports before a tap (fetching its configuration on its own)
+     * shows nothing.
+     */
+    fun onPayPalNotAdded() {
+        if (!payPalRequested) return
+        payPalRequested = false
+        analyticsPlatformAdapter.paymentMethodAdded("paypal", "", "failure", "")
+        context.showMaterialDialog(R.string.payment_paypal, R.string.payment_paypal_not_added, R.string.ok)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
