@@ -6,6 +6,9 @@ import co.tallato.base.MasterActivity;
 import co.tallato.cmta.R;
 
 public class AutoloadActivity extends MasterActivity {
+    /** The wallet whose autoload this is (a Wallet); without it, the fare medium's ("fare_media_id"). */
+    public static final String EXTRA_WALLET = "wallet";
+
     private String fareMediumId;
     private String title;
 
@@ -28,7 +31,7 @@ public class AutoloadActivity extends MasterActivity {
         // swapped for a new one.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.container, AutoloadFragment.newInstance(fareMediumId, null))
+                .replace(R.id.container, AutoloadFragment.newInstance(fareMediumId, getIntent().getParcelableExtra(EXTRA_WALLET)))
                 .commit();
     }
 

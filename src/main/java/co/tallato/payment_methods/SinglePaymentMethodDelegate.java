@@ -77,6 +77,7 @@ abstract class SinglePaymentMethodDelegate<M extends PaymentMethod> extends Adap
         final TextView detail;
         final ImageView delete;
         final Button action;
+        final Button autoload;
 
         Holder(View itemView) {
             super(itemView);
@@ -86,6 +87,7 @@ abstract class SinglePaymentMethodDelegate<M extends PaymentMethod> extends Adap
             detail = itemView.findViewById(R.id.textViewPaymentDetail);
             delete = itemView.findViewById(R.id.imageViewDelete);
             action = itemView.findViewById(R.id.buttonPaymentAction);
+            autoload = itemView.findViewById(R.id.buttonPaymentAutoload);
         }
     }
 }

@@ -1,14 +1,17 @@
 package co.tallato.payment_methods;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
 import co.tallato.R;
+import co.tallato.autoload.AutoloadActivity;
 import co.tallato.helpers.ConfHelper;
 import co.tallato.sdk.model.payment_methods.Wallet;
 
 /**
- * A stored-value wallet: its name and balance. It can be chosen to pay, or loaded with money.
+ * A stored-value wallet: its name and balance. It can be chosen to pay, loaded with money, or given
+ * an autoload.
  */
 public class WalletAdapterDelegate extends SinglePaymentMethodDelegate<Wallet> {
 
@@ -26,5 +29,9 @@ public class WalletAdapterDelegate extends SinglePaymentMethodDelegate<Wallet> {
         holder.action.setVisibility(View.VISIBLE);
         holder.action.setText(R.string.payment_load_money);
         holder.action.setOnClickListener(v -> callback.onClickLoadMoney(wallet));
+        holder.autoload.setVisibility(View.VISIBLE);
+        holder.autoload.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), AutoloadActivity.class)
+                .putExtra("title", v.getContext().getString(R.string.payment_autoload))
+                .putExtra(AutoloadActivity.EXTRA_WALLET, wallet)));
     }
 }

@@ -5,8 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
+import co.tallato.payment_methods.PaymentMethodsActivity
 import co.tallato.buy_tickets.StoreTestKit
 import co.tallato.buy_tickets.StoreTestKit.awaitText
+import co.tallato.buy_tickets.StoreTestKit.inRowWith
 import co.tallato.buy_tickets.StoreTestKit.tap
 import com.afollestad.materialdialogs.MaterialDialog
 import org.json.JSONObject
@@ -20,12 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
  * ST6: a card's autoload set with the organization's amounts, then updated with an amount of the
- * user's own (refused outside the limits), then deleted.
+ * user's own (refused outside the limits), then deleted; a wallet's autoload, opened from its row
+ * in the payment methods, set, updated and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -89,5 +93,38 @@ class AutoloadTest {
             !StoreTestKit.get(server, token, "orders/autoloads?faremedia_id=$fareMediumId").has("autoload")
         }
         StoreTestKit.await("the delete shown") { screen.findViewById<TextView>(R.id.buttonDeleteAutoload).visibility != android.view.View.VISIBLE }
+    }
+
+    @Test
+    fun aWalletsAutoloadFromPaymentMethodsIsSetUpdatedAndDeleted() {
+        val token = StoreTestKit.signIn(server, "wallet-autoload@example.com")
+        StoreTestKit.addCard(server, token, "4111111111111111")
+        val walletUuid = StoreTestKit.post(server, token, "wallet", JSONObject().put("nick_name", "Travel money"))
+            .getJSONObject("wallet").getString("uuid")
+        fun serverAutoload() = StoreTestKit.get(server, token, "wallet_autoload?wallet_uuid=$walletUuid").optJSONObject("autoload")
+
+        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java).setup().get()
+        tap(inRowWith(methods, "Travel money", R.id.buttonPaymentAutoload))
+        val started = shadowOf(methods).nextStartedActivity
+        assertEquals(AutoloadActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(AutoloadActivity::class.java, started).setup().get()
+
+        awaitText(screen, "$20")
+        awaitText(screen, "**** 1111")
+        screen.findViewById<EditText>(R.id.editTextCVV).setText("123")
+        tap(screen.findViewById(R.id.buttonSaveAutoload))
+        StoreTestKit.await("the autoload set") { StoreTestKit.dialog()?.isShowing == true && dialogText().startsWith("Delete or update") }
+        StoreTestKit.dialog()!!.dismiss()
+        assertEquals(1000, serverAutoload()!!.getInt("autoload_value"))
+
+        tap(awaitText(screen, "$20"))
+        tap(screen.findViewById(R.id.buttonSaveAutoload))
+        StoreTestKit.await("the autoload updated") { dialogText() == "Delete or update: load $20.00 below $2.00" }
+        StoreTestKit.dialog()!!.dismiss()
+        assertEquals(2000, serverAutoload()!!.getInt("autoload_value"))
+
+        tap(screen.findViewById(R.id.buttonDeleteAutoload))
+        StoreTestKit.tapInDialog("Delete")
+        StoreTestKit.await("the autoload deleted") { serverAutoload() == null }
     }
 }
