@@ -77,6 +77,7 @@ class StoreTest {
         val cartScreen = Robolectric.buildActivity(NewShoppingCartActivity::class.java, started).setup().get()
         awaitText(cartScreen, "$7.50")
         await("the cart's rows") { StoreTestKit.findText(cartScreen, "Adult Single Ride") != null }
+        assertEquals("Delete", inRowWith<android.widget.Button>(cartScreen, "Adult Single Ride", R.id.btn_delete).text.toString())
     }
 
     /**
