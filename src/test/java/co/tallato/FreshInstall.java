@@ -8,9 +8,10 @@ import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
- * Each test runs as on a freshly installed phone: the app's database singletons, the GTFS updater and
- * My Cards' event subjects outlive a test's application (and its activities, which tests never destroy) in the
- * shared JVM, so they are dropped or made new before the next test sets up its own.
+ * Each test runs as on a freshly installed phone: the app's database singletons, the GTFS updater,
+ * My Cards' event subjects and the snackbar queue (whose unfinished snackbar would hold back the next
+ * test's) outlive a test's application (and its activities, which tests never destroy) in the shared
+ * JVM, so they are dropped or made new before the next test sets up its own.
  */
 public class FreshInstall implements TestEnvironmentLifecyclePlugin {
 
@@ -25,6 +26,7 @@ public class FreshInstall implements TestEnvironmentLifecyclePlugin {
             set(name, "instance", null);
         }
         set("co.tallato.gtfs.GtfsUpdater_new", "mInstance", null);
+        set("com.google.android.material.snackbar.SnackbarManager", "snackbarManager", null);
         set("co.tallato.manage.ManageCardsFragment", "fareMediumPublishSubject", PublishSubject.create());
         set("co.tallato.manage.ManageCardsFragment", "fareMediumCountSubject", BehaviorSubject.create());
     }
