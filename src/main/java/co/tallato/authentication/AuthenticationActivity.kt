@@ -3,6 +3,7 @@ package co.tallato.authentication
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import co.tallato.R
 import co.tallato.authentication.account_management.AccountManagementFragment
 import co.tallato.authentication.change_password.ChangePasswordFragment
@@ -41,6 +42,8 @@ class AuthenticationActivity : MasterActivity() {
 
     /** Opens another account screen; Back returns to this one unless the step is final. */
     fun showScreen(tag: String, addToBackStack: Boolean = true) {
+        // After a final step Back leaves: the steps before it go from the back stack.
+        if (!addToBackStack) supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val transaction = supportFragmentManager.beginTransaction()
                 .replace(R.id.authenticationContainer, screen(tag), tag)
         if (addToBackStack) transaction.addToBackStack(tag)

@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -100,10 +99,10 @@ class SignUpTest {
     @Test
     fun formRules() {
         val email = "careless.${System.nanoTime()}@example.com"
-        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity::class.java)
-                        .putExtra(AuthenticationActivity.EXTRA_KEY_DEFAULT_SCREEN, SignUpFragment.EXTRA_TAG)).setup().get()
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         AccountTestSupport.onlineScreen(activity, R.id.authenticationContainer)
+        activity.findViewById<View>(R.id.signUpTextView).performClick()
+        AccountTestSupport.onlineScreen(activity, R.id.authenticationContainer, SignUpFragment::class.java)
         val form = activity.findViewById<RecyclerView>(R.id.formList)
         AccountTestSupport.type(form, "email", "not an address")
         AccountTestSupport.type(form, "password", "Cobol1959")
@@ -149,6 +148,12 @@ class SignUpTest {
         signUp("sq-3" to "Beetle")
         await { TallatoSDK.isLoggedIn() }
         assertTrue(get("users/security_questions", AccountTestSupport.server.signIn(email)).contains("sq-3"))
+
+        // Back from the voucher step leaves with the new session, not to the sign-in screen.
+        await { activity.findViewById<View>(R.id.voucher_code_list) != null }
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     private fun get(path: String, token: String): String =
