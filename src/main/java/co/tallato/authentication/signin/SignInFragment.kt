@@ -46,10 +46,6 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = CustomerMobileApp.appComponent.signInViewModel
-        (lifecycleActivity as AuthenticationActivity).apply {
-            supportActionBar?.title = getString(R.string.sign_in_title)
-            enableOrDisableDrawerHack(true)
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -62,6 +58,11 @@ class SignInFragment : BaseMvvmFragment(), SocialSignInCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Here, not in onCreate: Back from the forgot-password or sign-up screen shows this view again.
+        (lifecycleActivity as AuthenticationActivity).apply {
+            supportActionBar?.title = getString(R.string.sign_in_title)
+            enableOrDisableDrawerHack(true)
+        }
         binding.signInCheckMarkView.setMaterialWidth(Util.dpToPx(2.0))
         binding.signInCheckMarkView.setCheckMarkColor(confHelper.getBackgroundThemeAccentColor())
         model.getSignInFields().observe(viewLifecycleOwner, Observer { fields ->

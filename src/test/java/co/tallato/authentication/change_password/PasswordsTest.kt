@@ -59,6 +59,11 @@ class PasswordsTest {
         await { message.visibility == View.VISIBLE }
         assertEquals("We sent a link to reset your password to $email.", message.text.toString())
         assertTrue(AccountTestSupport.server.mailTo(email).any { it.startsWith("Reset your password") })
+
+        // Back to the sign-in screen, under its own title.
+        activity.onBackPressed()
+        AccountTestSupport.idle()
+        assertEquals("Sign in", activity.supportActionBar?.title)
     }
 
     @Test
