@@ -56,9 +56,10 @@ public interface MultiSelect {
 
         /**
          * The available passes, from the server (from this phone's cache when it cannot be reached),
-         * starting on the pass with uuid startUuid when there is one.
+         * starting on the pass with uuid startUuid when there is one. The passes are locked as on the
+         * tabs, for a user whose account photo has the status userPhotoStatus (null: not known).
          */
-        public void loadPasses(String startUuid) {
+        public void loadPasses(String startUuid, String userPhotoStatus) {
             if (!isViewAttached()) {
                 return;
             }
@@ -67,7 +68,7 @@ public interface MultiSelect {
             bmNetwork.getAvailablePasses(application, new GetAvailablePasses.GetPassesCallback() {
                 @Override
                 public void onCloudPasses(Passes cloudPasses) {
-                    show(cloudPasses.getPasses(), startUuid);
+                    show(cloudPasses.getPasses(), startUuid, userPhotoStatus);
                 }
 
                 @Override
@@ -80,18 +81,18 @@ public interface MultiSelect {
                     if (cached.isEmpty() && isViewAttached()) {
                         getView().showError(errors.getErrors().isEmpty() ? "" : errors.getErrors().get(0).getMessage());
                     } else {
-                        show(cached, startUuid);
+                        show(cached, startUuid, userPhotoStatus);
                     }
                 }
             }, "usable", String.valueOf(UseTickets.Presenter.PER_PAGE), "1");
         }
 
-        private void show(List<Pass> passes, String startUuid) {
+        private void show(List<Pass> passes, String startUuid, String userPhotoStatus) {
             if (!isViewAttached()) {
                 return;
             }
             List<Pass> available = UseTickets.Presenter.available(passes);
-            UseTickets.Presenter.markLocks(available, null);
+            UseTickets.Presenter.markLocks(available, userPhotoStatus);
             int start = 0;
             for (int i = 0; i < available.size(); i++) {
                 if (available.get(i).getUuid().equals(startUuid)) {

@@ -33,6 +33,7 @@ public class MultiSelectFragment extends BaseMvpFragment<MultiSelect.View, Multi
 
     private static final String ARG_START_UUID = "start_uuid";
     private static final String ARG_HIDE_CONTAINER = "hide_container";
+    private static final String ARG_USER_PHOTO_STATUS = "user_photo_status";
 
     @Inject
     MultiSelect.Presenter presenter;
@@ -46,8 +47,11 @@ public class MultiSelectFragment extends BaseMvpFragment<MultiSelect.View, Multi
     private final LinearSnapHelper snapHelper = new LinearSnapHelper();
     private final CompositeSubscription subs = new CompositeSubscription();
 
-    /** Opens the choice over the use-tickets screen, starting on the pass with uuid startUuid (or the first). */
-    public static void show(FragmentActivity activity, String startUuid) {
+    /**
+     * Opens the choice over the use-tickets screen, starting on the pass with uuid startUuid (or the
+     * first); the passes are locked as on the tabs, for the account photo status the tabs know.
+     */
+    public static void show(FragmentActivity activity, String startUuid, String userPhotoStatus) {
         View container = activity.findViewById(R.id.fragment);
         boolean hide = container != null && container.getVisibility() != View.VISIBLE;
         if (container != null) {
@@ -57,6 +61,7 @@ public class MultiSelectFragment extends BaseMvpFragment<MultiSelect.View, Multi
         Bundle args = new Bundle();
         args.putString(ARG_START_UUID, startUuid);
         args.putBoolean(ARG_HIDE_CONTAINER, hide);
+        args.putString(ARG_USER_PHOTO_STATUS, userPhotoStatus);
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(container != null ? R.id.fragment : android.R.id.content, fragment)
@@ -91,7 +96,8 @@ public class MultiSelectFragment extends BaseMvpFragment<MultiSelect.View, Multi
         snapHelper.attachToRecyclerView(recyclerView);
         displayButton.setOnClickListener(v -> presenter.displayPasses(adapter.getSelectedPasses(), confHelper));
         displayButton.setEnabled(false);
-        presenter.loadPasses(getArguments() != null ? getArguments().getString(ARG_START_UUID) : null);
+        presenter.loadPasses(getArguments() != null ? getArguments().getString(ARG_START_UUID) : null,
+                getArguments() != null ? getArguments().getString(ARG_USER_PHOTO_STATUS) : null);
     }
 
     @Override

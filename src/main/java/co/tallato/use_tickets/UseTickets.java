@@ -213,8 +213,8 @@ public interface UseTickets {
             if (passType == PassType.ACTIVE && confHelper.isNotificationEnabled()) {
                 loadUnreadNotificationsCount();
             }
-            loadUserPhotoStatus();
-            bmNetwork.getAvailablePasses(application(), new GetAvailablePasses.GetPassesCallback() {
+            // the passes' locks need the user's photo status, so the passes are fetched once it is known
+            loadUserPhotoStatus(() -> bmNetwork.getAvailablePasses(application(), new GetAvailablePasses.GetPassesCallback() {
                 @Override
                 public void onLocalPasses(ArrayList<Pass> localPasses) {
                     if (isViewAttached()) {
@@ -248,7 +248,7 @@ public interface UseTickets {
                         showError(error);
                     }
                 }
-            }, statusFilter, size, String.valueOf(this.page));
+            }, statusFilter, size, String.valueOf(this.page)));
         }
 
         /** Whether the last page of passes was full, so the next one may hold more. */
@@ -338,16 +338,23 @@ public interface UseTickets {
             }
         }
 
-        private void loadUserPhotoStatus() {
+        /** The status of the user's account photo, as the passes' locks were last marked with (null: not known). */
+        public String getUserPhotoStatus() {
+            return userPhotoStatus;
+        }
+
+        private void loadUserPhotoStatus(Runnable then) {
             subscriptions.add(getUserPhotoStatus.singleExecute(new GetUserPhotoStatusRequestValues(), new SingleSubscriber<String>() {
                 @Override
                 public void onSuccess(String status) {
                     userPhotoStatus = status;
+                    then.run();
                 }
 
                 @Override
                 public void onError(Throwable error) {
                     userPhotoStatus = null;
+                    then.run();
                 }
             }));
         }

@@ -261,7 +261,7 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
         if (isMultiPassActivationEnabled(pass)) {
             navigateAwayReason = V3;
             navigateCallback.setNavigateAwayReason(V3, "available");
-            MultiSelectFragment.show(getLifecycleActivity(), pass.getUuid());
+            MultiSelectFragment.show(getLifecycleActivity(), pass.getUuid(), presenter.getUserPhotoStatus());
         } else {
             activate(Collections.singletonList(pass));
         }
@@ -276,7 +276,7 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
     public void onActivateButtonClicked() {
         navigateAwayReason = V3;
         navigateCallback.setNavigateAwayReason(V3, "available");
-        MultiSelectFragment.show(getLifecycleActivity(), null);
+        MultiSelectFragment.show(getLifecycleActivity(), null, presenter.getUserPhotoStatus());
     }
 
     private void activate(List<Pass> passes) {

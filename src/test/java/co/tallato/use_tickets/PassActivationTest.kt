@@ -38,6 +38,7 @@ import standin.server.transit.TransitServer
  * cloud, one or several at once) and shown as the native ticket with its code, the rider's photo and
  * the ticket number, or in the HTML template of their event once the pass cache holds it (activated
  * once by the page's control). Passes in use, opened again from the Active tab, are not used again.
+ * A pass that needs an approved account photo can't be chosen without one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -58,15 +59,15 @@ class PassActivationTest {
     private fun UseTicketsActivity.tab(type: Class<*>): View =
             supportFragmentManager.fragments.first { type.isInstance(it) }.requireView()
 
-    /** The choice of passes opened on the available pass named label. */
+    /** The choice of passes opened on the available pass named label, once the Available tab takes taps. */
     private fun choose(screen: UseTicketsActivity, label: String) {
-        await("the pass") { TicketsTestKit.findText(screen.tab(UseTicketsAvailableFragment::class.java), label) != null }
-        TicketsTestKit.tap(TicketsTestKit.findText(screen.tab(UseTicketsAvailableFragment::class.java), label)!!)
+        val available = { screen.tab(UseTicketsAvailableFragment::class.java) }
+        await("the pass, in a list that takes taps") {
+            TicketsTestKit.findText(available(), label) != null && available().findViewById<View>(R.id.available_tickets_recycler_view).isClickable
+        }
+        TicketsTestKit.tap(TicketsTestKit.findText(available(), label)!!)
         await("the choice of passes") { screen.findViewById<Button>(R.id.multiSelectDisplayButton)?.isEnabled == true }
     }
-
-    /** My Tickets, with the choice of passes opened on the available pass named label. */
-    private fun chooseOnMyTickets(label: String): UseTicketsActivity = myTickets().get().also { choose(it, label) }
 
     private fun display(screen: UseTicketsActivity): V3_Activity {
         TicketsTestKit.tap(screen.findViewById(R.id.multiSelectDisplayButton))
@@ -197,16 +198,34 @@ class PassActivationTest {
     }
 
     @Test
-    fun theNativeTicketShowsTheRidersApprovedPhotoAndThePassesOwnTicketNumber() {
+    fun aPassThatNeedsAnApprovedPhotoIsLockedWithoutOneAndWithOneShowsThePhotoAndThePassesOwnTicketNumber() {
         val token = TicketsTestKit.signIn(server, "photo.id@example.com")
+        val (reduced) = TicketsTestKit.buy(server, token, "prd-reduced-single" to 125, "prd-adult-single" to 250)
+
+        // with no account photo the pass is locked on the Available tab and in the choice of passes
+        val tickets = myTickets()
+        val screen = tickets.get()
+        await("the lock") { "Account photo required" in texts(screen.tab(UseTicketsAvailableFragment::class.java)) }
+        choose(screen, "Adult Single Ride")
+        val cards = screen.findViewById<RecyclerView>(R.id.multiSelectRecyclerView)
+        val choice = cards.adapter as MultiSelectPassAdapter
+        val locked = (0 until choice.itemCount).single { choice.getPass(it).uuid == reduced }
+        cards.scrollToPosition(locked)
+        TicketsTestKit.later(300)
+        TicketsTestKit.tap(cards.findViewHolderForAdapterPosition(locked)!!.itemView)
+        assertEquals(listOf("Adult Single Ride"), choice.selectedPasses.map { it.getLabelName("en") })
+        assertEquals("Display (1)", screen.findViewById<Button>(R.id.multiSelectDisplayButton).text.toString())
+
         val portrait = java.io.ByteArrayOutputStream()
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", portrait)
         TicketsTestKit.call(server, token, "POST", "user_photos", JSONObject().put("user_photo",
                 JSONObject().put("data", java.util.Base64.getEncoder().encodeToString(portrait.toByteArray()))))
         assertEquals("ACCEPTED", TicketsTestKit.call(server, token, "GET", "user_photos", null).getString("status"))
-        val (reduced) = TicketsTestKit.buy(server, token, "prd-reduced-single" to 125)
 
-        val ticket = display(chooseOnMyTickets("Reduced Single Ride"))
+        tickets.pause().resume()
+        screen.onBackPressed()
+        choose(screen, "Reduced Single Ride")
+        val ticket = display(screen)
         TicketsTestKit.later(500)
         TicketsTestKit.tapInDialog("Yes")
         await("the ticket") { "Mobile Ticket" in texts(ticket) }
