@@ -109,8 +109,9 @@ public abstract class MasterActivity extends BaseActivity implements MenuClickMa
     return title == null ? null : title.toString();
   }
 
-  /** Set on the action bar, which then keeps it over the activity's label. */
+  /** The screen's title: the activity's and the action bar's, which then keeps it over the activity's label. */
   public void setToolbarTitle(String title) {
+    setTitle(title);
     getSupportActionBar().setTitle(title);
   }
 

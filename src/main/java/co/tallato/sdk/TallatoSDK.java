@@ -131,8 +131,8 @@ public class TallatoSDK {
 	}
 
 	/**
-	 * Builds the SDK graph, keeps the push token and refreshes the remote configuration from the
-	 * account API (through {@link #fixUrl(String)}) in the background.
+	 * Builds the SDK graph, keeps the push token (registering it while signed in) and refreshes the
+	 * remote configuration from the account API (through {@link #fixUrl(String)}) in the background.
 	 */
 	public static void initInBackground(Context context, String firebaseToken, String accountApiUrl) {
 		appContext = context.getApplicationContext();
@@ -143,9 +143,7 @@ public class TallatoSDK {
 		TallatoSDK sdk = new TallatoSDK();
 		sdkComponent.inject(sdk);
 		instance = sdk;
-		if (firebaseToken != null && !firebaseToken.isEmpty()) {
-			preferences().edit().putString(PREF_DEVICE_TOKEN, firebaseToken).apply();
-		}
+		sendRegistrationToServer(firebaseToken);
 		new RemoteConfigUpdater(sdkComponent, appInstanceGuid).updateConfig();
 	}
 

@@ -1016,7 +1016,9 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
                 ? R.string.accept_payment_pay_with_cash_message
                 : reload ? R.string.accept_payment_reload_successful_message : R.string.accept_payment_order_successful_message);
         buttonMyTickets.setVisibility(reload ? View.GONE : View.VISIBLE);
-        if (reload) getLifecycleActivity().setResult(Activity.RESULT_OK);
+        // A card's load returns the card, so My Cards shows it again.
+        if (reload) getLifecycleActivity().setResult(Activity.RESULT_OK, new Intent()
+                .putExtra("fareMediumIdToFocus", getLifecycleActivity().getIntent().getStringExtra("fareMediumId")));
     }
 
     void onMyTicketsButtonClick() {

@@ -24,7 +24,8 @@ import standin.server.transit.TransitServer
 /**
  * NS3: a push message goes one way: the trip planner's (appInfo), the reporting SDK's message list
  * (reporting on, signed in), or a notification of the app's own that opens its notifications; the
- * push token read at start, and each new one, is registered with the transit API.
+ * push token read at start (also by an app started signed in), and each new one, is registered with
+ * the transit API.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -101,6 +102,11 @@ class PushMessagesTest {
         val atStart = FirebaseInstanceId.getInstance().token
         SdkTestSupport.signIn(server, "token@example.com")
         SdkTestSupport.awaitOnMainLooper { server.deviceTokens("token@example.com").contains(atStart) }
+
+        // a token that never reached the server (renewed while the app was closed) is registered when the app starts signed in
+        val unregistered = FirebaseInstanceId.newToken()
+        (app as CustomerMobileApp).onCreate()
+        SdkTestSupport.awaitOnMainLooper { server.deviceTokens("token@example.com").contains(unregistered) }
 
         val renewed = FirebaseInstanceId.newToken()
         service.onNewToken(renewed)

@@ -1,8 +1,10 @@
 package co.tallato.manage
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.tallato.CustomerMobileApp
@@ -15,6 +17,7 @@ import co.tallato.manage.available_passes.AvailablePassesActivity
 import co.tallato.manage.block_unblock_card.BlockUnblockCardActivity
 import co.tallato.manage.remove_physical_card.RemovePhysicalFareMediumActivity
 import co.tallato.sdk.SdkTestSupport
+import co.tallato.shopping_cart.AcceptPaymentActivity
 import co.tallato.transfer_balance.TransferBalanceActivity
 import co.tallato.use_tickets.TicketsTestKit
 import co.tallato.use_tickets.TicketsTestKit.await
@@ -23,6 +26,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,11 +36,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.server.transit.TransitServer
 
 /**
- * CD1, CD2, CD6-CD11: My Cards shows the rider's cards one at a time with their balance and card
- * actions, and each action's screen acts on the card shown.
+ * CD1, CD2, CD6-CD11: My Cards shows the rider's cards one at a time with their balance (clear of
+ * the arrows) and card actions, each action's screen acts on the card shown, and a card loaded
+ * stays shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class, qualifiers = "w400dp-h1400dp")
@@ -53,23 +59,41 @@ class CardActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCarouselShowsEachCardWithItsBalanceAndActions() {
         val token = TicketsTestKit.signIn(server, "carousel@example.com")
         val first = CardsTestKit.createVirtual(server, token, "cat-adult")
         val virtual = CardsTestKit.createVirtual(server, token, "cat-reduced")
+        SdkTestSupport.addCard(server, token)
         val screen = CardsTestKit.openMyCards()
+        // the carousel's texts on screen, each with where it is shown
+        fun shown() = TicketsTestKit.views(screen.findViewById(R.id.recyclerView)).filterIsInstance<TextView>()
+                .associateBy({ it.text.toString() }, { Rect().apply { it.getGlobalVisibleRect(this) } }).filterValues { !it.isEmpty }
         assertTrue(texts(screen).containsAll(listOf("ID " + first.getString("printed_card_number"), "$0.00", "Card actions", "Renewals",
                 "Card history", "Transfer balance", "Block or unblock card", "Remove card")))
 
         CardsTestKit.nextCard(screen)
         await("the second card") { "ID " + virtual.getString("printed_card_number") in texts(screen) }
         assertTrue("Reduced Fare" in texts(screen))
+        // on a 360dp-wide screen the arrow leaves the card's amount uncovered
+        val arrow = Rect().apply { screen.findViewById<View>(R.id.leftArrow).getGlobalVisibleRect(this) }
+        assertFalse(Rect.intersects(arrow, shown()["$0.00"]!!))
         // the arrow picks the card shown: its card actions and Load money act on it
         val history = CardsTestKit.action(screen, "Card history", CardHistoryActivity::class.java)
         assertEquals(virtual.getString("uuid"), history.intent.getParcelableExtra<FareMedium>("fare_media")!!.uuid)
         await("the card's history") { "Virtual card created" in texts(history) }
         TicketsTestKit.tap(screen.findViewById(R.id.cardViewLoadMoney))
-        assertEquals(virtual.getString("faremedia_id"), shadowOf(screen).nextStartedActivity.getStringExtra("fareMediumId"))
+        val loadMoney = shadowOf(screen).nextStartedActivity
+        assertEquals(virtual.getString("faremedia_id"), loadMoney.getStringExtra("fareMediumId"))
+        // back from the load, the carousel shows the card loaded
+        val load = Robolectric.buildActivity(AcceptPaymentActivity::class.java, loadMoney).setup().get()
+        TicketsTestKit.awaitText(load, "**** 1111")
+        load.findViewById<EditText>(R.id.et_payment_cvv).setText("123")
+        TicketsTestKit.tap(load.findViewById(R.id.btn_place_order))
+        TicketsTestKit.awaitText(load, "Money loaded")
+        shadowOf(screen).receiveResult(loadMoney, shadowOf(load).resultCode, shadowOf(load).resultIntent)
+        await("the card loaded") { "ID " + virtual.getString("printed_card_number") in shown() && "$0.00" !in shown() }
     }
 
     @Test

@@ -7,6 +7,7 @@ import co.tallato.buy_tickets.StoreTestKit.awaitText
 import co.tallato.buy_tickets.StoreTestKit.tap
 import co.tallato.receipt.ReceiptActivity
 import co.tallato.sdk.SdkTestSupport
+import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
-/** ST8: the purchases, four a page with "load more", and one purchase's receipt. */
+/** ST8: the purchases (loading under the screen's title), four a page with "load more", and one purchase's receipt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class, qualifiers = "h1200dp")
 class OrderHistoryTest {
@@ -47,6 +48,7 @@ class OrderHistoryTest {
 
         val history = Robolectric.buildActivity(OrderHistoryActivity::class.java).setup().get()
         val loadMore = awaitText(history, "Load more")
+        assertEquals("Getting Purchase History...", (StoreTestKit.dialog() as MaterialDialog).contentView!!.text.toString())
         assertEquals(listOf("$5.00", "$2.50", "$2.50", "$2.50"), StoreTestKit.texts(history).filter { it.startsWith("$") })
         tap(loadMore)
         StoreTestKit.await("the second page") { StoreTestKit.texts(history).count { it.startsWith("$") } == 5 }

@@ -1,5 +1,6 @@
 package co.tallato.shopping_cart
 
+import android.app.Dialog
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.widget.EditText
@@ -10,7 +11,7 @@ import co.tallato.buy_tickets.StoreTestKit
 import co.tallato.buy_tickets.StoreTestKit.awaitText
 import co.tallato.buy_tickets.StoreTestKit.tap
 import co.tallato.domain.model.order.OfferServe
-import co.tallato.payment_methods.PaymentMethodsActivity
+import co.tallato.use_tickets.TicketsTestKit
 import co.tallato.domain.model.order.PriceAdjustment
 import co.tallato.sdk.model.payment_methods.Wallet
 import co.tallato.sdk.model.product_search.entity.EntityResult
@@ -32,8 +33,8 @@ import standin.server.transit.TransitServer
 /**
  * The rules checkout rests on: a promo code's discount (once, or once per unit of the products it
  * names), the server's refusals reaching the user (a price changed since the store showed it;
- * the session ended, which closes the screen), and an amount typed under "Other" being the one
- * loaded and charged.
+ * the session ended elsewhere, which closes the checkout), and an amount typed under "Other"
+ * being the one loaded and charged.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
@@ -82,13 +83,21 @@ class CheckoutRulesTest {
         assertEquals("Adult Single Ride now costs USD 2.50; refresh the store", stale.contentView!!.text.toString())
         stale.getActionButton(DialogAction.POSITIVE).performClick()
 
-        StoreTestKit.post(server, token, "users/deactivate", JSONObject())
-        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java).setup().get()
-        StoreTestKit.await("the session's end") { StoreTestKit.dialog() !== stale && StoreTestKit.dialog()?.isShowing == true }
-        val ended = StoreTestKit.dialog() as MaterialDialog
-        assertEquals("Your session has expired. Please sign in again.", ended.contentView!!.text.toString())
-        ended.getActionButton(DialogAction.POSITIVE).performClick()
-        assertTrue(methods.isFinishing)
+        // the password changed elsewhere ends this session: Place order, and a new checkout's card, say so and close
+        TicketsTestKit.call(server, server.signIn("refused@example.com"), "PUT", "users/change_password",
+            JSONObject().put("old_password", "Secret123").put("new_password", "Secret456"))
+        fun sessionEnds(screen: AcceptPaymentActivity, before: Dialog): Dialog {
+            StoreTestKit.await("the session's end") { StoreTestKit.dialog() !== before && StoreTestKit.dialog()?.isShowing == true }
+            val ended = StoreTestKit.dialog() as MaterialDialog
+            assertEquals("Your session has expired. Please sign in again.", ended.contentView!!.text.toString())
+            ended.getActionButton(DialogAction.POSITIVE).performClick()
+            assertTrue(screen.isFinishing)
+            return ended
+        }
+        tap(checkout.findViewById(R.id.btn_place_order))
+        val ended = sessionEnds(checkout, stale)
+        sessionEnds(Robolectric.buildActivity(AcceptPaymentActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)).setup().get(), ended)
     }
 
     @Test

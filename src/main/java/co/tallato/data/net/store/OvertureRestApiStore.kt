@@ -20,12 +20,13 @@ open class OvertureRestApiStore(
 
     /**
      * A reply whose "errors" list is not empty becomes onError with a TallatoException built from
-     * its first error; any other reply passes through unchanged. Transport and HTTP failures
-     * (HttpException for non-2xx replies) reach the subscriber as they are.
+     * its first error; any other reply passes through unchanged. An HTTP error reply (HttpException)
+     * becomes the TallatoException of the error it carries; transport failures reach the subscriber
+     * as they are.
      */
     protected val errorHandlingTransformer: Observable.Transformer<BMResponse, BMResponse> =
             Observable.Transformer { replies ->
-                replies.flatMap { bmResponse ->
+                replies.onErrorResumeNext { Observable.error<BMResponse>(TallatoException.fromThrowable(it)) }.flatMap { bmResponse ->
                     val errors = bmResponse.errors
                     if (errors != null && errors.isNotEmpty()) {
                         Observable.error<BMResponse>(TallatoException.fromError(errors[0]))
