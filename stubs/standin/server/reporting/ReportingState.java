@@ -465,11 +465,12 @@ final class ReportingState {
      * New and changed events for the client. The SDK reads the first group of a list reply only,
      * so a reply holds one type: the type of the oldest event the client has not been given; the
      * rest follow on the next calls. An "after" earlier than the client's previous one (a client
-     * that lost its messages) gives everything again. "type" (alerts, reports, triggers, messages)
-     * limits the types.
+     * that lost its messages) gives everything again; every date before 1970 (the SDK's "0 - now"
+     * until it has stored a date) is the same beginning. "type" (alerts, reports, triggers,
+     * messages) limits the types.
      */
     private JsonObject list(Client c, JsonObject body, String base) {
-        long after = date(body.get("after"));
+        long after = Math.max(0, date(body.get("after")));
         if (after < c.lastAfter) c.delivered.clear();
         c.lastAfter = after;
         Set<String> types = null;

@@ -63,6 +63,9 @@ class DorronoUtil {
                 override fun onAPICompleted(result: Any?) {
                     if(!isOnlyUserUpdate){
                         getOrgList(application)
+                    } else {
+                        // clearAlerts emptied the SDK's organization lists: the user's come from the server again
+                        ECAPIHelper.getInstance().apiOrganizationList(application, true, null)
                     }
                 }
 
@@ -109,6 +112,8 @@ class DorronoUtil {
                     // Set a Marker so we know we're a registered user
                     TallatoSDK.SDKUtility.setOrgRegisteredForDorrono(true)
                     Util.registerECUINotifications(application)
+                    // The SDK's screens and reports read the joined organizations from its lists
+                    ECAPIHelper.getInstance().apiOrganizationList(application, true, null)
 
                     if (orgs != null && orgs.size > 1) {
                         ECOrganizationHelper.setActiveOrg(application, orgs[0])

@@ -210,7 +210,9 @@ public class TallatoSDK {
 				.remove(PREF_USER_PHOTO)
 				.remove(PREF_USER_UPDATED_SECURITY_QUESTIONS)
 				.remove(PREF_ORG_REGISTERED_FOR_DORRONO)
+				.remove(PREF_DEVICE_TOKEN_SENT_TO_DORRONO)
 				.apply();
+		co.tallato.widgets.util.Util.invokeECUIUtilMethod("clearAlerts", appContext, null);
 		PassCacheDatabaseManager.getInstance(appContext).clear();
 		PrivateKeyDatabaseManager.getInstance(appContext).clear();
 		PassCacheManager.get().evictAll();

@@ -32,7 +32,8 @@ import standin.server.transit.TransitServer;
 
 /**
  * RP1: the app starts the reporting SDK and, for a signed-in user, registers the user with the
- * reporting service and joins its first organization; the SDK's My info shows what was registered.
+ * reporting service and joins its first organization; the SDK's My info shows what was registered;
+ * signing out clears it for the next rider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DorronoRegistrationTest {
@@ -78,7 +79,10 @@ public class DorronoRegistrationTest {
         ReportingTestSupport.await(() -> client(uuid).getAsJsonObject("user").has("pushToken"));
         assertEquals("fcm-token-42", client(uuid).getAsJsonObject("user").get("pushToken").getAsString());
 
-        Util.getOrgs(app, null, false);
+        // the joined organization is known to the SDK's screens, and again after Your Profile > Save
+        // registers the user anew (which empties the SDK's lists)
+        ReportingTestSupport.await(() -> !ECOrganizationHelper.getAppOrgs(app).isEmpty());
+        Util.userUpdate(app, TallatoSDK.SDKUtility.getUserInfo());
         ReportingTestSupport.await(() -> !ECOrganizationHelper.getAppOrgs(app).isEmpty());
         ECOrganizationData active = ECOrganizationHelper.getActiveOrg(app);
         assertEquals("Sample Transit Police", active.name);
@@ -95,6 +99,17 @@ public class DorronoRegistrationTest {
         assertEquals("Ada", user.get("firstName").getAsString());
         assertEquals("Lovelace", user.get("lastName").getAsString());
         assertEquals("ada@example.com", user.get("email").getAsString());
+
+        // signing out ends Ada's reporting identity: the next rider's My info is empty, and their
+        // registration gets the push token
+        TallatoSDK.logout(app);
+        SdkTestSupport.signIn(transit, "grace@example.com");
+        ECSettingsActivity next = Robolectric.buildActivity(ECSettingsActivity.class).setup().get();
+        assertEquals("", ((TextView) next.findViewById(R.id.profile_email_tv)).getText().toString());
+        String graceUuid = TallatoSDK.SDKUtility.getUserInfo().getUuid();
+        Util.regUserAndOrgForECUI(app);
+        ReportingTestSupport.await(() -> client(graceUuid) != null && client(graceUuid).getAsJsonObject("user").has("pushToken"));
+        assertEquals("grace@example.com", client(graceUuid).getAsJsonObject("user").get("email").getAsString());
     }
 
     private JsonObject client(String uuid) {

@@ -97,27 +97,29 @@ public class MessagesTest {
 
     @Test
     public void pushFetchesNewAlertsAndRepliesIntoNotificationsThatOpenTheirDetail() throws Exception {
-        int alert = reporting.sendAlert(101, "Severe weather", "Buses run every 30 minutes.");
-
+        // a push with nothing new (as at registration)
         Intent push = new Intent(app, ECMessageListService.class).setAction(app.getString(R.string.LIST_MESSAGE_SERVICE));
+        ECMessageListService first = Robolectric.buildService(ECMessageListService.class, push).create().startCommand(0, 1).get();
+        ReportingTestSupport.await(() -> shadowOf(first).isStoppedBySelf());
+
+        // one push brings the reply and the alert (the server answers one type of event a call), each
+        // notified once; the rider's own report does not come back
+        int reply = reporting.reply(sendReport("Lights out on platform 2"), "Thanks, a technician is on the way.");
+        int alert = reporting.sendAlert(101, "Severe weather", "Buses run every 30 minutes.");
         Robolectric.buildService(ECMessageListService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ReportingTestSupport.await(() -> shadowOf(manager).getNotification(Integer.parseInt("1" + alert)) != null);
-        Notification notification = shadowOf(manager).getNotification(Integer.parseInt("1" + alert));
-        assertEquals("Sample Transit Police: Severe weather", shadowOf(notification).getContentTitle().toString());
-        assertEquals("Buses run every 30 minutes.", shadowOf(notification).getContentText().toString());
+        Notification notification = shadowOf(manager).getNotification(Integer.parseInt("1" + reply));
+        assertEquals("Thanks, a technician is on the way.", shadowOf(notification).getContentText().toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntents()[shadowOf(notification.contentIntent).getSavedIntents().length - 1];
         assertEquals(ECMessageDetailActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(alert, tap.getIntExtra("item_message_id", 0));
-
-        int reply = reporting.reply(sendReport("Lights out on platform 2"), "Thanks, a technician is on the way.");
-        Robolectric.buildService(ECMessageListService.class, push).create().startCommand(0, 1);
-        ReportingTestSupport.await(() -> shadowOf(manager).getNotification(Integer.parseInt("1" + reply)) != null);
-        // grouped with the alert shown before, the reply first
-        CharSequence[] lines = shadowOf(manager).getNotification(Integer.parseInt("1" + reply)).extras
-                .getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
-        assertEquals("Sample Transit Police: Thanks, a technician is on the way.", lines[0].toString());
+        assertEquals(reply, tap.getIntExtra("item_message_id", 0));
+        // grouped with the reply shown before, the alert first
+        Notification group = shadowOf(manager).getNotification(Integer.parseInt("1" + alert));
+        assertEquals("2 new messages", shadowOf(group).getContentTitle().toString());
+        CharSequence[] lines = group.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals("Sample Transit Police: Severe weather - Buses run every 30 minutes.", lines[0].toString());
     }
 
     @Test

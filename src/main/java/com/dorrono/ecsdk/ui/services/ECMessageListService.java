@@ -13,10 +13,13 @@ import com.dorrono.ecsdk.ui.notification.ECNotificationHelper;
 import com.dorrono.ecsdk.ui.utility.ECAPIHelper;
 import com.dorrono.ecsdk.utils.ECPreferenceManager;
 
+import java.util.List;
+
 /**
- * Fetches new events of every type once, replies included (ECAPIHelper.apiEventList, which stores
- * them and notifies the user), and stops; the app starts it when a push says the server has
- * something new (action LIST_MESSAGE_SERVICE). Without a client token there is nothing to fetch.
+ * Fetches new events of every type until none is left, replies included (ECAPIHelper.apiEventList,
+ * which stores them and notifies the user), and stops; the app starts it when a push says the
+ * server has something new (action LIST_MESSAGE_SERVICE). Without a client token there is nothing
+ * to fetch.
  */
 public class ECMessageListService extends Service {
 
@@ -36,7 +39,11 @@ public class ECMessageListService extends Service {
         ECAPIHelper.getInstance().apiEventList(this, new ECAPIListener() {
             @Override
             public void onAPICompleted(Object result) {
-                stopSelf(startId);
+                if (result instanceof List && !((List) result).isEmpty()) {
+                    ECAPIHelper.getInstance().apiEventList(ECMessageListService.this, this, false);
+                } else {
+                    stopSelf(startId);
+                }
             }
 
             @Override
