@@ -25,6 +25,7 @@ import co.tallato.sdk.remote_config.RemoteConfigHelper;
 import co.tallato.sdk.remote_config.RemoteConfigUpdater;
 import co.tallato.sdk.serializers.CalendarSerializer;
 import co.tallato.sdk.serializers.TimezoneSerializer;
+import co.tallato.widgets.util.Util;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -210,7 +211,7 @@ public class TallatoSDK {
 				.remove(PREF_ORG_REGISTERED_FOR_DORRONO)
 				.remove(PREF_DEVICE_TOKEN_SENT_TO_DORRONO)
 				.apply();
-		co.tallato.widgets.util.Util.invokeECUIUtilMethod("clearAlerts", appContext, null);
+		Util.invokeECUIUtilMethod("clearAlerts", appContext, null);
 		PassCacheDatabaseManager.getInstance(appContext).clear();
 		PrivateKeyDatabaseManager.getInstance(appContext).clear();
 		PassCacheManager.get().evictAll();
