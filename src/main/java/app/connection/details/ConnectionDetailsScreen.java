@@ -245,6 +245,8 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
     public UpdateUiReceiver updateReceiver;
     public SimpleMenuAction mapMenuAction;
     public SimpleMenuAction listMenuAction;
+    private NavigationManagerProvider.ServiceBindingLifecycleObserver bindingObserver;
+    private PageChangeListener pageChangeListener;
 
 
     /**
@@ -720,8 +722,8 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
             }
         };
         Context context = getContext();
-        getLifecycle().addObserver(
-                new NavigationManagerProvider.ServiceBindingLifecycleObserver(context, callback));
+        bindingObserver = new NavigationManagerProvider.ServiceBindingLifecycleObserver(context, callback);
+        getLifecycle().addObserver(bindingObserver);
         // This enables the map action again after onMapPressed disabled it while opening the
         // navigation screen.
         mapMenuAction.setEnabled(true);
@@ -737,6 +739,10 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
             listener.navigation.removeListener(listener);
         }
         this.navigationStateListener = null;
+        if (bindingObserver != null) {
+            getLifecycle().removeObserver(bindingObserver);
+            bindingObserver = null;
+        }
     }
 
     @Override
@@ -929,7 +935,11 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
             if (headPager != null) {
                 headPager.setCurrentItem(rightToLeft ? reversePosition : position);
                 // onDestroyView removes every page change listener added here.
-                headPager.addOnPageChangeListener(new PageChangeListener());
+                if (pageChangeListener == null) {
+                    pageChangeListener = new PageChangeListener();
+                }
+                headPager.removeOnPageChangeListener(pageChangeListener);
+                headPager.addOnPageChangeListener(pageChangeListener);
                 headPager.setVisibility(View.VISIBLE);
             }
 
@@ -1458,6 +1468,8 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
                     }
                     if (size > 0) {
                         list.setVisibility(View.VISIBLE);
+                    } else {
+                        list.setVisibility(View.GONE);
                     }
                 }
 
@@ -2611,10 +2623,10 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
                 // after loading the connection, find the leg that was selected before
                 LegStop pendingStop = pendingLeg.getDeparture();
                 // leg stays null without a match, and handleLegSelected then does nothing.
-                for (int i = 0; i < connection.getPartCount(); i++) {
-                    if (connection.getPart(i)
+                for (int i = 0; i < info.getPartCount(); i++) {
+                    if (info.getPart(i)
                             instanceof ConnectionLeg) {
-                        ConnectionLeg clg = (ConnectionLeg) connection.getPart(i);
+                        ConnectionLeg clg = (ConnectionLeg) info.getPart(i);
                         // must be the same station and departure time
                         if (clg.getDeparture().getLocation().getStationNumber()
                                 == pendingStop.getLocation().getStationNumber()
