@@ -160,7 +160,7 @@ abstract class StationTableItem(
             `val`= if(departure) stop.getDepartureTime() else stop.getArrivalTime()
             accessibleTimeTo = if(departure) stop.getRealDepartureTime() else stop.getRealArrivalTime()
             builder.append(if (primary) timeFormatter.formatTime(`val`, accessibleTimeTo) else timeFormatter.formatTimeAlternative(`val`, accessibleTimeTo))
-            builder.append(" ").append(if (stop.isArrivalCancelled() || stop.isDepartureCancelled()) formatter.context.getString(R.string.haf_descr_conn_connection_canceled) + " " else "")
+            builder.append(" ").append(if (if (departure) stop.isDepartureCancelled() else stop.isArrivalCancelled()) formatter.context.getString(R.string.haf_descr_conn_connection_canceled) + " " else "")
             builder.append(AccessibilityTexts.getLocationText(formatter.context, stop.getLocation(), entry)).append(": ")
             builder.append(AccessibilityTexts.getEntryText(formatter.context, entry, departure))
                     .append(" ")
