@@ -218,14 +218,14 @@ class TariffScreenFragment : BaseScreenFragment, TariffFilterCallback {
             (layout.parent as ViewGroup).removeView(layout)
         }
 
-        viewModel.overview.observe(this, Observer {
+        viewModel.overview.observe(viewLifecycleOwner, Observer {
             updateList()
         })
         progressBar?.bindVisibility(this, viewModel.progressVisible)
         tariffList?.bindVisibility(this, viewModel.listVisible)
         variantContainer?.bindVisibility(this, viewModel.variantVisible)
         swipeRefresh?.bindEnabled(this, viewModel.swipeEnabled)
-        viewModel.refreshing.observe(this, Observer {
+        viewModel.refreshing.observe(viewLifecycleOwner, Observer {
             swipeRefresh?.isRefreshing = it
         })
         swipeRefresh?.setOnRefreshListener {
@@ -237,7 +237,7 @@ class TariffScreenFragment : BaseScreenFragment, TariffFilterCallback {
         // Data is reloaded every time the view is created, including when a kept layout is reused.
         dataSource.reload()
 
-        viewModel.refreshVisible.observe(this, Observer {
+        viewModel.refreshVisible.observe(viewLifecycleOwner, Observer {
             // The refresh action is created once and reused, so removing it later finds the same
             // instance in actions.
             val hasAction = ::refreshMenuAction.isInitialized
@@ -252,7 +252,7 @@ class TariffScreenFragment : BaseScreenFragment, TariffFilterCallback {
             }
         })
 
-        viewModel.message.observe(this, Observer<String> { message ->
+        viewModel.message.observe(viewLifecycleOwner, Observer<String> { message ->
             adapter?.let {
                 it.message = message
                 it.refresh()
@@ -266,7 +266,7 @@ class TariffScreenFragment : BaseScreenFragment, TariffFilterCallback {
 
         // The spinner is only filled when the list contains an entry with a null key; otherwise it
         // keeps its previous adapter.
-        viewModel.variants.observe(this, Observer<List<TariffVariant>> { variants ->
+        viewModel.variants.observe(viewLifecycleOwner, Observer<List<TariffVariant>> { variants ->
             variants
                     ?.withIndex()
                     ?.find{it.value.key == null}
