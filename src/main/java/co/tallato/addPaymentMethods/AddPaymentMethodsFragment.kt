@@ -80,7 +80,7 @@ class AddPaymentMethodsFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_add_payment_methods, container)
+        val view = inflater.inflate(R.layout.fragment_add_payment_methods, container, false)
             emptyStateLayout = view.findViewById(R.id.emptyStateLayout1)
 
         return view
@@ -128,6 +128,8 @@ class AddPaymentMethodsFragment : Fragment() {
                     }
                     else{
                         analyticsPlatformAdapter.paymentMethodAdded("paypal","","failure","")
+                        emptyStateLayout?.showContent()
+                        context.showMaterialDialog(R.string.payment_paypal, R.string.payment_paypal_not_added, R.string.ok)
                     }
                 })
             }
@@ -190,10 +192,9 @@ class AddPaymentMethodsFragment : Fragment() {
                     // If the Braintree fragment isn't ready yet, retry once after a short delay
                     brainTreeFragment?.let {
                         PayPal.authorizeAccount(brainTreeFragment)
-                    } ?: GlobalScope.launch {
-                            delay(400)
-                            brainTreeFragment?.run { PayPal.authorizeAccount(brainTreeFragment) }
-                    }
+                    } ?: view?.postDelayed({
+                            if (isAdded) brainTreeFragment?.run { PayPal.authorizeAccount(brainTreeFragment) }
+                    }, 400)
                     // This is recorded only on the online path, so a tap that shows the connection
                     // dialog never starts the 4 s window.
                     lastClickTimePayPal = SystemClock.elapsedRealtime()
