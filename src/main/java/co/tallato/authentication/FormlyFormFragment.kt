@@ -19,6 +19,7 @@ import co.tallato.widgets.LinearRecyclerView
 import co.tallato.widgets.util.Util
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 
@@ -31,6 +32,7 @@ abstract class FormlyFormFragment(@StringRes private val titleRes: Int, protecte
     protected lateinit var formlyAdapter: FormlyAdapter
     protected val formlyMap = mutableMapOf<String, String>()
     protected val subs = CompositeSubscription()
+    private var formJob: Job? = null
 
     /** The form's fields and buttons, or why they could not be had. */
     protected abstract suspend fun loadFormly(): Result<MutableList<Formly>>
@@ -58,7 +60,7 @@ abstract class FormlyFormFragment(@StringRes private val titleRes: Int, protecte
         subs.add(formlyAdapter.textChanges().subscribe { formlyMap[it.first.key] = it.second.trim() })
         list.adapter = formlyAdapter
         view.findViewById<CheckMarkView>(R.id.checkmark).setMaterialWidth(Util.dpToPx(2.0))
-        GlobalScope.launch(Dispatchers.Main) {
+        formJob = GlobalScope.launch(Dispatchers.Main) {
             when (val form = loadFormly()) {
                 is Result.Success -> formlyAdapter.setFormlyList(form.data ?: mutableListOf())
                 // Without the server the form bases' connection (or error) dialog shows.
@@ -95,6 +97,8 @@ abstract class FormlyFormFragment(@StringRes private val titleRes: Int, protecte
 
     override fun onDestroyView() {
         subs.clear()
+        formJob?.cancel()
+        formJob = null
         super.onDestroyView()
     }
 }
