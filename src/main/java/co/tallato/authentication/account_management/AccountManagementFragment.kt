@@ -35,6 +35,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 
@@ -54,6 +55,8 @@ class AccountManagementFragment : BaseMvvmFragment() {
     internal var emailAddressChanged = false
 
     private val subs = CompositeSubscription()
+
+    private var loadJob: Job? = null
 
     companion object {
         const val EXTRA_TAG = "ACCOUNT_MANAGEMENT"
@@ -117,11 +120,18 @@ class AccountManagementFragment : BaseMvvmFragment() {
         requireView().findViewById<LinearRecyclerView>(R.id.accountManagementList).adapter = formlyAdapter
 
         // Runs on the main dispatcher because loadFormly sets the adapter list and touches views.
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             loadFormly()
         }
 
         requireView().findViewById<CheckMarkView>(R.id.checkmark).setCheckMarkColor(confHelper.getBackgroundThemeAccentColor())
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        subs.clear()
+        super.onDestroyView()
     }
 
     private fun updateFormlyModel(it: Pair<Formly, String>) {
@@ -136,8 +146,8 @@ class AccountManagementFragment : BaseMvvmFragment() {
         // Posting makes the runnable run after the list has taken the new formly list.
         requireView().findViewById<LinearRecyclerView>(R.id.accountManagementList)?.post(LoadFormlyRunnable(this))
 
-        // Observed with the fragment itself as lifecycle owner, not viewLifecycleOwner.
-        accountManagementViewModel.getUser().observe(this, LoadFormlyObserver(this))
+        // Observed with viewLifecycleOwner as lifecycle owner.
+        accountManagementViewModel.getUser().observe(viewLifecycleOwner, LoadFormlyObserver(this))
     }
 
     internal fun onGetUserResult(it: Result<UserProfileData>?) {
