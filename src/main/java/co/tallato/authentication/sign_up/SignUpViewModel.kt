@@ -89,6 +89,7 @@ class SignUpViewModel(
         when (result) {
             is Result.Failure -> {
                 // Only the first error reaches observers.
+                loadingLiveData.value = false
                 errorLiveData.value = result.bmError.first()
             }
 
@@ -106,7 +107,8 @@ class SignUpViewModel(
                     TallatoSDK
                         .doLogin(it)
                         .map { response -> response }
-                        ?.subscribe { response -> loginLiveData.value = response }
+                        ?.subscribe({ response -> loginLiveData.value = response },
+                                { loadingLiveData.value = false })
                 }
             }
         }
