@@ -27,12 +27,14 @@ public class AutoloadActivity extends MasterActivity {
         title = getIntent().getExtras().getString("title");
         setToolbarTitle(title);
 
-        // replace runs on every onCreate, including recreation, so any restored fragment is
-        // swapped for a new one.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, AutoloadFragment.newInstance(fareMediumId, getIntent().getParcelableExtra(EXTRA_WALLET)))
-                .commit();
+        // replace runs only on first creation, so a restored fragment is kept on
+        // recreation.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, AutoloadFragment.newInstance(fareMediumId, getIntent().getParcelableExtra(EXTRA_WALLET)))
+                    .commit();
+        }
     }
 
     @Override
