@@ -83,7 +83,7 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
     private static final int RETRY = 3;
 
     /**
-     * showError compares action against ACTION_UPDATE to choose which analytics event to send. It
+     * showError compares action against ACTION_UPDATE before sending its analytics event. It
      * is set only in onSaveAutoloadClickListener.
      */
     public static final int ACTION_SAVE = 1;
@@ -274,6 +274,14 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
     private int thresholdValue;
 
     private String walletCardUuid;
+
+    private CardCvvValidator cvvLengthWatcher;
+
+    private TextWatcherHelper cvvTextWatcher;
+
+    private CardCvvValidator secondCvvLengthWatcher;
+
+    private TextWatcherHelper secondCvvTextWatcher;
 
     private String source;
 
@@ -480,7 +488,8 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
                 setAutoLoadValueFromConfig(radioGroupAmount, autoLoadValue, buttonOtherAmount);
             } else {
                 // Set the default button value for the autoload amount
-                (((BmRadioButton) radioGroupAmount.getChildAt(1))).setChecked(true);
+                if (radioGroupAmount.getChildCount() > 1)
+                    (((BmRadioButton) radioGroupAmount.getChildAt(1))).setChecked(true);
                 (((BmRadioButton) radioGroupAmount.getChildAt(0))).setChecked(true);
             }
         }
@@ -635,6 +644,8 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    editTextFirstCardAmount.removeTextChangedListener(this);
+                    editTextFirstCardAmount.addTextChangedListener(this);
                 }
             }
         });
@@ -663,6 +674,8 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    editTextSecondCardAmount.removeTextChangedListener(this);
+                    editTextSecondCardAmount.addTextChangedListener(this);
                 }
             }
         });
@@ -799,7 +812,7 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
     @Override
     public void showError(String errorMessage) {
         if (action == ACTION_UPDATE) {
-            analyticsPlatformAdapter.removeAutoLoad(source, "failure", errorMessage);
+            analyticsPlatformAdapter.saveAutoLoad(source, value, thresholdValue, "failure", errorMessage);
         } else {
             analyticsPlatformAdapter.saveAutoLoad(source, value, thresholdValue, "failure", errorMessage);
         }
@@ -1174,8 +1187,11 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
             }
             // Accepts digits only, capped by the validator's length: 4 for type id 3, otherwise 3.
             editTextCVV.setFilters(new InputFilter[]{new DigitsKeyListener(), cardCvvValidator});
+            if (cvvLengthWatcher != null) editTextCVV.removeTextChangedListener(cvvLengthWatcher);
+            if (cvvTextWatcher != null) editTextCVV.removeTextChangedListener(cvvTextWatcher);
+            cvvLengthWatcher = cardCvvValidator;
             editTextCVV.addTextChangedListener(cardCvvValidator);
-            editTextCVV.addTextChangedListener(new TextWatcherHelper() {
+            editTextCVV.addTextChangedListener(cvvTextWatcher = new TextWatcherHelper() {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -1236,8 +1252,11 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
                 cardCvvValidator = new CardCvvValidator(3);
             }
             editTextSecondCardCVV.setFilters(new InputFilter[]{new DigitsKeyListener(), cardCvvValidator});
+            if (secondCvvLengthWatcher != null) editTextSecondCardCVV.removeTextChangedListener(secondCvvLengthWatcher);
+            if (secondCvvTextWatcher != null) editTextSecondCardCVV.removeTextChangedListener(secondCvvTextWatcher);
+            secondCvvLengthWatcher = cardCvvValidator;
             editTextSecondCardCVV.addTextChangedListener(cardCvvValidator);
-            editTextSecondCardCVV.addTextChangedListener(new TextWatcherHelper() {
+            editTextSecondCardCVV.addTextChangedListener(secondCvvTextWatcher = new TextWatcherHelper() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     validateSaveAutoloadButton();
