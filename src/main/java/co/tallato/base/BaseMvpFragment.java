@@ -84,6 +84,12 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
         setBackgroundThemeColors();
     }
 
+    @Override
+    public void onStop() {
+        unSubscribe();
+        super.onStop();
+    }
+
     /**
      * Follows the connectivity afresh: the current state is reported again, so onOnline (or
      * onOffline) runs once more and the screen reloads what it shows.
@@ -183,7 +189,10 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpBasePresen
                 .negativeText(R.string.exit)
                 .onPositive((dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("market://details?id=" + requireContext().getPackageName()))))
-                .onNegative((dialog, which) -> dialog.dismiss())
+                .onNegative((dialog, which) -> {
+                    dialog.dismiss();
+                    if (getLifecycleActivity() != null) getLifecycleActivity().finish();
+                })
                 .show();
     }
 
