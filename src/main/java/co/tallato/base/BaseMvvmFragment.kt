@@ -246,7 +246,7 @@ abstract class BaseMvvmFragment : Fragment() {
         val body = getString(R.string.change_password_Popup_con_error_body)
         val positiveText: String = getString(positiveTextId)
         // A non-empty label always makes showDialog add the negative button.
-        val nagativeText: String = getString(negativeTextId)
+        val nagativeText: String = if (enableNegativeAction) getString(negativeTextId) else ""
         showDialog(title,
                 body,
                 positiveText,
