@@ -627,7 +627,7 @@ public class BuyTicketsActivityFragment extends BaseMvpFragment<BuyTicketsView, 
             if (categoryName != null) {
                 relativeLayoutCategorySelection.setVisibility(View.VISIBLE);
                 textViewCategoryName.setText(categoryName);
-                linearLayoutCategorySelection.setContentDescription(getString(R.string.buy_tickets_category_voonly) + getCategoryName() + (" ") +
+                linearLayoutCategorySelection.setContentDescription(getString(R.string.buy_tickets_category_voonly) + categoryName + (" ") +
                         (textViewCategory.getText() != null ? textViewCategory.getText().toString() : ""));
             }
         }
@@ -779,7 +779,7 @@ public class BuyTicketsActivityFragment extends BaseMvpFragment<BuyTicketsView, 
     public void goToShoppingCartScreen() {
         Intent intent = new Intent(getLifecycleActivity(), NewShoppingCartActivity.class);
         intent.putExtra("Source", "Header button");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("reload", false);
         intent.putExtra("fareMediumId", "");
         intent.putExtra("fromHacon", true);
