@@ -96,6 +96,7 @@ class StoreFiltersAdapter(
     private fun onValueTapped(filter: FilterResult, value: FilterResult.Value) {
         if (isApplied(filter, value)) {
             appliedFilters.removeAll { it.filterUuid == filter.uuid }
+            notifyDataSetChanged()
         } else {
             setAppliedFilter(filter, AppliedFilter("", value.name, filter.uuid, value.uuid, value.name, filter.type, filter.name, ""))
         }
