@@ -238,10 +238,12 @@ class StoreFiltersFragment : BaseMvvmFragment(), StoreFiltersAdapter.SelectionCa
     }
 
     private fun findLevel(results: List<FilterResult>) {
+        var newlyApplied = false
         for (f in results) {
             // Each result must have non-null values, or this throws.
             for (v in f.values!!) {
-                if (v.uuid == serviceLevel) {
+                if (v.uuid == serviceLevel && f.appliedFilters == null) {
+                    newlyApplied = true
                     adapter.setAppliedFilter(f, AppliedFilter("",
                         "",
                         f.uuid,
@@ -255,8 +257,8 @@ class StoreFiltersFragment : BaseMvvmFragment(), StoreFiltersAdapter.SelectionCa
                 }
             }
         }
-        // Reloads filters with every value that matched the service level marked as applied.
-        onFilterSelected(adapter.appliedFilters)
+        // Reloads filters only when a value matching the service level was newly marked as applied.
+        if (newlyApplied) onFilterSelected(adapter.appliedFilters)
     }
 
     private fun buildFilterValues() {
