@@ -10,6 +10,8 @@ import co.tallato.domain.model.common.Result
 import co.tallato.domain.model.store.filter.FilterResult
 import co.tallato.sdk.post_body.AppliedFilter
 import co.tallato.sdk.post_body.PostSearch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -29,12 +31,17 @@ class StoreFiltersViewModel(private val storeFilterUseCase: StoreFilterUseCase) 
     private val _filtersLiveData = MutableLiveData<List<FilterResult>?>()
     val filtersLiveData: LiveData<List<FilterResult>?> = _filtersLiveData
 
+    private var loadJob: Job? = null
+
     fun loadFilters(appliedFilters: List<AppliedFilter>, fareMediaId: String?) {
         _displayStatus.value = DisplayState.FETCHING_FILTERS
         val search = PostSearch(_return = RETURN_FILTERS, appliedFilters = ArrayList(appliedFilters),
                 fareMediaId = fareMediaId?.takeIf { it.isNotEmpty() })
-        viewModelScope.launch {
-            when (val result = storeFilterUseCase(search)) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            val result = storeFilterUseCase(search)
+            if (!isActive) return@launch
+            when (result) {
                 is Result.Success -> {
                     _displayStatus.value = DisplayState.FILTERS_FETCHED
                     _filtersLiveData.value = result.data?.filters ?: emptyList()
