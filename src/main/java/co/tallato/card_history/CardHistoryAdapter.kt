@@ -35,8 +35,9 @@ class CardHistoryAdapter @Inject constructor(private val confHelper: ConfHelper)
         fun bind(transaction: Transaction) = with(itemView) {
             linearLayoutCardHistory?.setBackgroundColor(confHelper.dataThemeBackgroundColor)
 
-            // If the time cannot be parsed, the date is null and the time text is left as it was.
+            // If the time cannot be parsed, the date is null and the time text is cleared.
             val date = ApiUtility.getCalendarFromS(transaction.time)?.time
+            textViewTime?.text = null
             date?.let {
                 // Joins date and time with a comma, e.g. "<date>, <time>", using the configured
                 // display formats.
@@ -55,6 +56,7 @@ class CardHistoryAdapter @Inject constructor(private val confHelper: ConfHelper)
             if (transaction.location?.isEmpty() == true) {
                 textViewLocation?.visibility = View.GONE
             } else {
+                textViewLocation?.visibility = View.VISIBLE
                 textViewLocation?.let {
                     it.text = String.format(textViewLocation!!.resources.getString(R.string.card_history_location_card_history), transaction.location)
                 }
