@@ -102,7 +102,7 @@ class CardHistoryFragment : BaseMvvmFragment() {
     }
 
     private fun observeTransactionLiveData() {
-        viewModel.transactionsLiveData.observe(this, Observer {
+        viewModel.transactionsLiveData.observe(viewLifecycleOwner, Observer {
             loadTransactionsToAdapter(it)
         })
     }
@@ -111,7 +111,7 @@ class CardHistoryFragment : BaseMvvmFragment() {
         // Each emission is appended to the pages already shown, so pages stay in the order they
         // arrive. A null emission throws here.
         transactions.addAll(transactionsList!!)
-        cardHistoryAdapter.submitList(transactions)
+        cardHistoryAdapter.submitList(transactions.toList())
     }
 
     private fun observeDisplayLiveData() {
