@@ -21,12 +21,14 @@ class CustomTabsActivityLifecycleCallbacks : Application.ActivityLifecycleCallba
         activities++
         if (connection != null) return
         val browser = CustomTabsClient.getPackageName(activity, null) ?: return
+        val appContext = activity.applicationContext
         val serviceConnection = object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
                 client.warmup(0)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
+                appContext.unbindService(this)
                 connection = null
             }
         }
