@@ -162,7 +162,7 @@ class FareMediumDbHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("ALTER TABLE CachedFareMedium ADD COLUMN state INTEGER");
       }
       if(oldVersion<315){
-        sqLiteDatabase.execSQL("ALTER TABLE CachedFareMedium ADD COLUMN institution_account_id INTEGER");
+        sqLiteDatabase.execSQL("ALTER TABLE CachedFareMedium ADD COLUMN institution_account_id TEXT");
       }
       if(oldVersion<316){
         sqLiteDatabase.execSQL("ALTER TABLE CachedFareMedium ADD COLUMN image_path TEXT");
