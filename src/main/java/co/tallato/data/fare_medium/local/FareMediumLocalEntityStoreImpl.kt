@@ -93,9 +93,9 @@ internal class FareMediumLocalEntityStoreImpl @Inject constructor(
             fareMediumPair.second?.let {
                 for (existingMedium in it) {
                     if (fareMediumPair.first != null)
-                        // Membership uses FareMedium equality, so a medium whose fields changed
-                        // may also be deleted before it is saved again.
-                        if (!fareMediumPair.first!!.contains(existingMedium)) {
+                        // Membership is matched by uuid, so a medium whose fields changed is
+                        // kept and saved again, not deleted.
+                        if (fareMediumPair.first!!.none { newMedium -> newMedium.uuid == existingMedium.uuid }) {
                             val id = existingMedium.uuid
                             val result = deleteFareMediumSync(id)
                             Timber.d("Deleted Fare Medium id :%s : result : %b", id, result)
