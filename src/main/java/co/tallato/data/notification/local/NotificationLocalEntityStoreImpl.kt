@@ -149,7 +149,7 @@ constructor(application: Application,
         val contentValues = ContentValues()
         contentValues.put(KEY_NOTIFICATION_READ, 1)
         open()
-        val status = database.update(TABLE_NAME, contentValues, "$KEY_NOTIFICATION_ID LIKE ?", arrayOf(notificationId)) != -1
+        val status = database.update(TABLE_NAME, contentValues, "$KEY_NOTIFICATION_ID = ?", arrayOf(notificationId)) > 0
         close()
         val boolResponseData = Response(data = status)
         return boolResponseData
