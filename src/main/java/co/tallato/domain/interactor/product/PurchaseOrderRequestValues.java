@@ -122,7 +122,8 @@ public final class PurchaseOrderRequestValues implements UseCase.RequestValues {
     }
     // Only the first offer code is sent. Total and adjusted price are both the price as a string,
     // e.g. 250 becomes "250".
-    if (offerServe != null && offerServe.getOfferConfig().getOfferCodes().get(0) != null) {
+    if (offerServe != null && !offerServe.getOfferConfig().getOfferCodes().isEmpty()
+            && offerServe.getOfferConfig().getOfferCodes().get(0) != null) {
       createOrder.setOfferCode(offerServe.getOfferConfig().getOfferCodes().get(0).getText());
       createOrder.setOfferServeUUID(offerServe.getUuid());
       createOrder.setTotal(String.valueOf(price));
