@@ -87,6 +87,9 @@ public class PurchaseOrderUseCase extends
                                                             .fromError(
                                                                     (BMError) errorCode.getErrors().get(
                                                                             0))));
+                                          } else {
+                                            emitter.onError(new IllegalStateException(
+                                                    "Pass reload failed"));
                                           }
                                         }
                                       }, "usable",
