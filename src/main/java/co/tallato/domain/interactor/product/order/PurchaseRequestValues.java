@@ -179,7 +179,8 @@ public class PurchaseRequestValues implements UseCase.RequestValues {
     }
     // Only the first offer code is used. The price string, e.g. "250", is set as the total on both
     // bodies.
-    if (offerServe != null && offerServe.getOfferConfig().getOfferCodes().get(0) != null) {
+    if (offerServe != null && !offerServe.getOfferConfig().getOfferCodes().isEmpty()
+        && offerServe.getOfferConfig().getOfferCodes().get(0) != null) {
       createOrder.setOfferCode(offerServe.getOfferConfig().getOfferCodes().get(0).getText());
       createOrder.setOfferServeUUID(offerServe.getUuid());
       createOrder.setAdjustedPrice(String.valueOf(price));
