@@ -65,10 +65,10 @@ public class GetPaymentUrlUseCase extends UseCase<MakePaymentRequestValues, GetP
                             if (!key.equals("url")) {
                                 // Keys are written raw and values are encoded. For example, "name"
                                 // -> "a b&c" becomes "name=a+b%26c".
-                                postData.append(String.format("%s=%s", key, URLEncoder.encode(stringStringHashMap.get(key))));
-                                if (stringIterator.hasNext()) {
+                                if (postData.length() > 0) {
                                     postData.append("&");
                                 }
+                                postData.append(String.format("%s=%s", key, URLEncoder.encode(stringStringHashMap.get(key))));
                             }
                         }
                     }
