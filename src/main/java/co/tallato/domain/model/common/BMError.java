@@ -53,7 +53,7 @@ public class BMError implements Parcelable {
      * description.
      */
     protected BMError(Parcel in) {
-        code = in.readInt();
+        code = (Integer) in.readValue(Integer.class.getClassLoader());
         message = in.readString();
         description = in.readString();
     }
@@ -119,7 +119,7 @@ public class BMError implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeInt(code);
+        parcel.writeValue(code);
         parcel.writeString(message);
         parcel.writeString(description);
     }
