@@ -20,11 +20,12 @@ open class InputFieldViewHolder(itemView: View, private val textChanges: Publish
     protected val inputLayout: TextInputLayout = itemView.findViewById(R.id.formlyInputLayout)
     protected val input: EditText = itemView.findViewById(R.id.formlyInput)
     private var validationEnabled = false
+    private var clearing = false
 
     init {
         input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                formly?.let { textChanges.onNext(Pair(it, s.toString())) }
+                if (!clearing) formly?.let { textChanges.onNext(Pair(it, s.toString())) }
                 if (validationEnabled) isValid()
             }
 
@@ -36,7 +37,11 @@ open class InputFieldViewHolder(itemView: View, private val textChanges: Publish
     override fun bind(formly: Formly) {
         val shownBefore = this.formly
         super.bind(formly)
-        if (shownBefore != null && shownBefore.key != formly.key) input.setText("")
+        if (shownBefore != null && shownBefore.key != formly.key) {
+            clearing = true
+            input.setText("")
+            clearing = false
+        }
         inputLayout.hint = label
         inputLayout.error = null
     }
