@@ -26,16 +26,24 @@ class CheckBoxAdapterDelegate(confHelper: ConfHelper, private val textChanges: P
 
         val checkBox: CheckBox = itemView.findViewById(R.id.formlyCheckBox)
         private var validationEnabled = false
+        private var binding = false
 
         init {
             checkBox.setOnCheckedChangeListener { _, checked ->
+                if (binding) return@setOnCheckedChangeListener
                 formly?.let { textChanges.onNext(Pair(it, checked.toString())) }
                 if (validationEnabled) isValid()
             }
         }
 
         override fun bind(formly: Formly) {
+            val shownBefore = this.formly
             super.bind(formly)
+            if (shownBefore != null && shownBefore.key != formly.key) {
+                binding = true
+                checkBox.isChecked = false
+                binding = false
+            }
             checkBox.text = label
             checkBox.error = null
         }
