@@ -13,6 +13,7 @@ import co.tallato.gtfs.GtfsHost;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,6 +125,8 @@ public class Updater {
 
     public void getAgencies() {
         agencyMap = new HashMap<String, String>();
+        FeedList.clear();
+        listOfAgenciesNeedingUpdate.clear();
 
         /* Endpoints */
         String agency_list_baseurl = GtfsHost.fixUrl("https://feeds.example/transit/agency_index.txt");
@@ -191,6 +194,7 @@ public class Updater {
         Iterator<Map.Entry<String, String>> it = agencyUrlMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> pairs = it.next();
+            agencyFeedMap.clear();
             String feedUrl = pairs.getValue();
             HttpClient httpclient = new DefaultHttpClient();
             //Prepare a request object
@@ -216,7 +220,7 @@ public class Updater {
                     }
                     String result = sb.toString();
                     Timber.tag(TAG).d("final result to follow: " + result);
-                    String[] orgFeed = result.split(",");
+                    String[] orgFeed = result.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1);
                     int k = 0;
                     int v = orgFeed.length / 2;
                     Timber.tag(TAG).d("orgFeed length = " + orgFeed.length);
@@ -241,6 +245,8 @@ public class Updater {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         }
         checkForUpdate();
@@ -249,6 +255,7 @@ public class Updater {
 
     public void checkForUpdate() {
         Timber.tag(TAG).d("checkForUpdate()");
+        mCount = 0;
         gtfsDb = new GtfsDb(context);
         for(AgencyFeedObject agency : FeedList) {
             Timber.tag(TAG).d("Agency.getmName(): " + agency.getmName());
@@ -299,7 +306,7 @@ public class Updater {
 
         Timber.tag(TAG).d("adding db for: " + agencyToCheck.mFeedInfo.get("feed_publisher_name") + " to list, list size = " + dbFileList.size());
 
-        if (dbToUpdate.isFile())
+        if (dbToUpdate.isFile() && dbToUpdate.length() > 0)
         {
             Timber.tag(TAG).d("Renaming " + dbToUpdate.getName() + " to " + oldDb.getName() );
             boolean b = dbToUpdate.renameTo(oldDb);
@@ -364,10 +371,12 @@ public class Updater {
     private File moveFileToDatabasesDir(File sqliteFile)
     {
         File newDbFile = context.getDatabasePath(sqliteFile.getName());
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try
         {
-            FileInputStream fis = new FileInputStream(sqliteFile);
-            FileOutputStream fos = new FileOutputStream(newDbFile);
+            fis = new FileInputStream(sqliteFile);
+            fos = new FileOutputStream(newDbFile);
 
             byte[] buf = new byte[1024];
             int count = 0;
@@ -383,9 +392,22 @@ public class Updater {
         } catch (IOException e)
         {
             e.printStackTrace();
+            closeQuietly(fis);
+            closeQuietly(fos);
+            newDbFile.delete();
+            return null;
         }
 
         return newDbFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public class ProcessGtfsZip extends AsyncTask<ParcelFileDescriptor, Void, Boolean> {
@@ -395,10 +417,10 @@ public class Updater {
         protected Boolean doInBackground(ParcelFileDescriptor... params) {
 
             Timber.tag("GtfsUpdater").d("Inside doInBackground");
-            decompressZip(params[0]);
-            stageGtfsDatabase();
+            boolean ok = decompressZip(params[0]);
+            ok &= stageGtfsDatabase();
 
-            return true;
+            return ok;
         }
 
         private final boolean decompressZip(ParcelFileDescriptor z)
@@ -421,19 +443,24 @@ public class Updater {
             String outputPath = workingPath + "/" + agencyToCheck.getAgencyId() + "/";
             File writeLocation = new File(outputPath);
             Timber.tag(TAG).d(writeLocation.getAbsolutePath());
+            FileInputStream fis = null;
+            BufferedInputStream bis = null;
+            ZipInputStream zin = null;
+            FileOutputStream fout = null;
+            BufferedOutputStream bout = null;
             try
             {
-                FileInputStream fis = new FileInputStream(z.getFileDescriptor());
+                fis = new FileInputStream(z.getFileDescriptor());
 
-                BufferedInputStream bis = new BufferedInputStream(fis);
+                bis = new BufferedInputStream(fis);
 
-                ZipInputStream zin = new ZipInputStream(bis);
+                zin = new ZipInputStream(bis);
                 ZipEntry ze = null;
                 while ((ze = zin.getNextEntry()) != null)
                 {
                     File file = null;
-                    FileOutputStream fout = null;
-                    BufferedOutputStream bout = null;
+                    fout = null;
+                    bout = null;
                     Timber.tag("Updater.decompressZip()").d("Decompressing " + ze.getName());
 
 
@@ -459,10 +486,11 @@ public class Updater {
                         bout.close();
                         fout.flush();
                         fout.close();
-                        fis.close();
-                        bis.close();
 
                         File dbFile = moveFileToDatabasesDir(file);
+                        if (dbFile == null) {
+                            throw new IOException("Unable to move " + file.getName());
+                        }
                         agencyToCheck.setDbFile(dbFile);
                         checkDbInfo(agencyToCheck);
                         agenciesWithDB.add(agencyToCheck);
@@ -474,6 +502,12 @@ public class Updater {
                 e.printStackTrace();
                 Timber.tag("Updater.decompressZip()").d("exception " + e.getMessage());
                 ok = false;
+            } finally {
+                closeQuietly(bout);
+                closeQuietly(fout);
+                closeQuietly(zin);
+                closeQuietly(bis);
+                closeQuietly(fis);
             }
             Timber.tag("Updater.decompressZip()").d("end decompressZip()");
             Updater.this.agencyToCheck = agencyToCheck;
@@ -533,8 +567,8 @@ public class Updater {
         @Override
         protected void onPostExecute(Boolean value) {
             mCount++;
-            // clean up once two zips have been processed
-            if (mCount == 2 && value) {
+            // clean up once every queued zip has been processed
+            if (mCount == listOfAgenciesNeedingUpdate.size() && value) {
                 delDownloadedDbsFiles();
             }
         }
