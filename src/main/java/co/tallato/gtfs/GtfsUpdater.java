@@ -195,11 +195,13 @@ public class GtfsUpdater {
         String line;
         String orgFeed;
         HashMap<String, String> agencyFeedInfoMap = new HashMap<>();
+        FeedList.clear();
 
 
         Iterator it = agencyUrlMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+            agencyFeedInfoMap.clear();
             String agencyUrlMap = entry.getValue();
             client = new DefaultHttpClient();
             get = new HttpGet(agencyUrlMap);
@@ -220,7 +222,7 @@ public class GtfsUpdater {
                     }
                     orgFeed = builder.toString();
                     Timber.tag(TAG).d("final result to follow: " + orgFeed);
-                    String feed[] = orgFeed.split(",");
+                    String feed[] = orgFeed.split(",", -1);
                     // the first half of feed holds the column names (k), the second half their values (v)
                     int v = (feed.length / 2);
                     int k = 0;
@@ -255,6 +257,8 @@ public class GtfsUpdater {
                 }
             } catch (java.io.IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
         }
@@ -267,6 +271,8 @@ public class GtfsUpdater {
      */
     public void checkForUpdate() {
         Timber.tag(TAG).d("checkForUpdate()");
+        listOfAgenciesNeedingUpdate.clear();
+        mCount = 0;
         massDotGtfsDb = new GtfsDb(context);
 
         for (AgencyFeedObject agency : FeedList) {
@@ -333,7 +339,7 @@ public class GtfsUpdater {
         dbFileList.add(GTFSUpdateDatabase);
         Timber.tag(TAG).d("adding db for: " + agencyToCheck.mFeedInfo.get("feed_publisher_name") + " to list, list size = " + dbFileList.size());
 
-        if (GTFSUpdateDatabase.isFile()) {
+        if (GTFSUpdateDatabase.isFile() && GTFSUpdateDatabase.length() > 0) {
             Timber.tag(TAG + ".finalizeUpdate()").d("Renaming " + GTFSUpdateDatabase.getName() + " to " + dbToOverwrite.getName());
             boolean succ = GTFSUpdateDatabase.renameTo(dbToOverwrite);
             if (succ) {
@@ -415,6 +421,20 @@ public class GtfsUpdater {
 
         } catch (IOException e){
             e.printStackTrace();
+            newFile.delete();
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null)
+                    out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -428,10 +448,10 @@ public class GtfsUpdater {
         @Override
         protected Boolean doInBackground(ParcelFileDescriptor... params) {
             Timber.tag(TAG).d("Inside doInBackground");
-            decompressZip(params[0]);
-            stageGtfsDatabase();
+            boolean success = decompressZip(params[0]);
+            success &= stageGtfsDatabase();
 
-            return true;
+            return success;
         }
 
         /**
@@ -461,14 +481,17 @@ public class GtfsUpdater {
             Timber.tag(TAG).d(workingDir.getAbsolutePath());
 
             boolean success = true;
+            FileInputStream fin = null;
+            ZipInputStream zin = null;
+            FileOutputStream fout = null;
             try {
                 // file input stream of the given zip file
-                FileInputStream fin = new FileInputStream(pfd.getFileDescriptor());
+                fin = new FileInputStream(pfd.getFileDescriptor());
 
                 // input stream using the above input stream, and a
                 // buffer to use to speed things up a tiny bit.
                 BufferedInputStream bis = new BufferedInputStream(fin);
-                ZipInputStream zin = new ZipInputStream(bis);
+                zin = new ZipInputStream(bis);
                 ZipEntry ze = null;
 
                 // this implementation only expects one entry,
@@ -484,7 +507,7 @@ public class GtfsUpdater {
                         // write the zip entry (the db file) to the internal files directory
                         File extractedFile = new File(context.getFilesDir(), ref.getAgencyId() + "-downloaded.db");
                         // to what file
-                        FileOutputStream fout = context.openFileOutput(extractedFile.getName(), 0);
+                        fout = context.openFileOutput(extractedFile.getName(), 0);
                         BufferedOutputStream bos = new BufferedOutputStream(fout, buffer.length);
 
                         // we now write the zip contents from the buffer into the
@@ -502,9 +525,6 @@ public class GtfsUpdater {
                         fout.flush();
                         fout.close();
 
-                        fin.close();
-                        bis.close();
-
                         /*
                           set the database location to the ref object so that we can check the db info for each agency.
                          */
@@ -520,6 +540,21 @@ public class GtfsUpdater {
                e.printStackTrace();
                 Timber.tag(TAG + ".decompressZip()").d("exception " + e.getMessage());
                 success = false;
+            } finally {
+                try {
+                    if (fout != null)
+                        fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (zin != null)
+                        zin.close();
+                    if (fin != null)
+                        fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             Timber.tag(TAG + ".decompressZip()").d("end decompressZip()");
             agencyToCheck = ref;
@@ -571,7 +606,7 @@ public class GtfsUpdater {
         @Override
         protected void onPostExecute(Boolean bool) {
             mCount++;
-            if (mCount ==2){
+            if (mCount == listOfAgenciesNeedingUpdate.size()){
                 if (bool){
                     delDownloadedDbsFiles();
                 }
