@@ -104,6 +104,7 @@ public class GtfsUpdater_new {
                         Timber.tag(TAG + ".receiver").d("Error DL was bad.");
                     }
                 }
+                c.close();
             }
         }
     };
@@ -112,8 +113,9 @@ public class GtfsUpdater_new {
         @Override
         protected Boolean doInBackground(ParcelFileDescriptor... params) {
             Timber.tag(TAG).d("doInBackground: start unzipping and processing");
-            decompressZip(params[0]);
-            stageGtfsDatabase();
+            if (!decompressZip(params[0]) || !stageGtfsDatabase()) {
+                return false;
+            }
             SharedPreferences prefs = mContext.getSharedPreferences(SHARED_PREFS_NAME, 0);
             long downloadId = prefs.getLong("gtfs_updater_download_id", -1);
             DownloadManager dlManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -147,11 +149,12 @@ public class GtfsUpdater_new {
             double remoteVersion = 0.0;
             boolean newVersion = false;
             HttpResponse response;
+            InputStream instream = null;
             try {
                 response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
-                    InputStream instream = entity.getContent();
+                    instream = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
                     StringBuilder sb = new StringBuilder();
 
@@ -183,6 +186,11 @@ public class GtfsUpdater_new {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (instream != null) try {
+                    instream.close();
+                } catch (IOException e) {
+                }
             }
 
             GtfsDb gtfsDB = new GtfsDb(mContext);
@@ -256,11 +264,11 @@ public class GtfsUpdater_new {
                         e.printStackTrace();
                     }
                     if (fd != null) {
-                        decompressZip(fd);
-                        stageGtfsDatabase();
-                        dlManager.remove(downloadId);
-                        SharedPreferences.Editor stateEditor = prefs.edit();
-                        stateEditor.putLong(SHARED_PREFS_KEY_DOWNLOAD_ID, -1).commit();
+                        if (decompressZip(fd) && stageGtfsDatabase()) {
+                            dlManager.remove(downloadId);
+                            SharedPreferences.Editor stateEditor = prefs.edit();
+                            stateEditor.putLong(SHARED_PREFS_KEY_DOWNLOAD_ID, -1).commit();
+                        }
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     Timber.tag(logTag).d("Download failed, removing and retrying..");
@@ -274,9 +282,11 @@ public class GtfsUpdater_new {
                         mContext.registerReceiver(mDownloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                         mDownloadReceiverRegistered = true;
                     }
+                    c.close();
                     return this;
                 }
             }
+            c.close();
         }
         // Let's see if we already have a database staged
         File stagedGtfsFile = mContext.getDatabasePath(STAGED_UPDATE_DB_NAME);
@@ -342,7 +352,11 @@ public class GtfsUpdater_new {
         File applicationGtfsFile = mContext.getDatabasePath(APPLICATION_DB_NAME);
 
         Timber.tag(TAG + ".stageGtfsDatabase()").d("Renaming " + stagedGtfsFile.getAbsolutePath() + " to " + applicationGtfsFile.getAbsolutePath());
-        stagedGtfsFile.renameTo(applicationGtfsFile);
+        if (success) {
+            stagedGtfsFile.renameTo(applicationGtfsFile);
+        } else {
+            stagedGtfsFile.delete();
+        }
 
         return success;
     }
@@ -367,11 +381,13 @@ public class GtfsUpdater_new {
         }
 
         boolean success = true;
+        ZipInputStream zis = null;
+        FileOutputStream fos = null;
 
         try {
             FileInputStream fis = new FileInputStream(fd.getFileDescriptor());
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ZipInputStream zis = new ZipInputStream(bis);
+            zis = new ZipInputStream(bis);
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
                 Timber.tag(TAG + ".decompressZip()").d("Decompressing " + ze.getName());
@@ -380,7 +396,7 @@ public class GtfsUpdater_new {
                 File outFile = new File(workingPath + "/" + ze.getName());
                 if (!outFile.getCanonicalPath().startsWith(workingDir.getCanonicalPath() + File.separator)) continue;
                 byte[] buffer = new byte[2048];
-                FileOutputStream fos = new FileOutputStream(outFile);
+                fos = new FileOutputStream(outFile);
                 BufferedOutputStream dest = new BufferedOutputStream(fos, buffer.length);
                 int count;
                 while ((count = zis.read(buffer, 0, buffer.length)) != -1) {
@@ -397,6 +413,19 @@ public class GtfsUpdater_new {
             success = false;
             e.printStackTrace();
             Timber.tag(TAG + ".decompressZip()").d("exception " + e.getMessage());
+        } finally {
+            if (fos != null) try {
+                fos.close();
+            } catch (IOException e) {
+            }
+            if (zis != null) try {
+                zis.close();
+            } catch (IOException e) {
+            }
+            try {
+                fd.close();
+            } catch (IOException e) {
+            }
         }
 
         Timber.tag(TAG + ".decompressZip()").d("end decompressZip()");
