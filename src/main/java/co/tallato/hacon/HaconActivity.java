@@ -59,8 +59,8 @@ public class HaconActivity extends TalnolorApp {
         } else {
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(10);
-            // Back only acts when the task holds exactly two activities with this one on top; in
-            // any other task state the press does nothing.
+            // The exit check only applies when the task holds exactly two activities with this one
+            // on top; in any other task state the press takes the default back action.
             if (taskInfo.get(0).numActivities == 2
                     && taskInfo.get(0).topActivity.getClassName().equals(getClass().getName())) {
                 // The bar still showing the first recorded title means the user is on the first
@@ -80,6 +80,9 @@ public class HaconActivity extends TalnolorApp {
                     // Reverses the slide used on entry in onCreate.
                     overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 }
+            } else {
+                super.onBackPressed();
+                overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
         }
     }
