@@ -349,7 +349,7 @@ public class ConfHelper {
 
     /** A "#RRGGBB" or "#AARRGGBB" colour; throws IllegalArgumentException for anything else. */
     public int parseColor(String color) {
-        if (color == null) {
+        if (color == null || color.isEmpty()) {
             throw new IllegalArgumentException("No colour");
         }
         return Color.parseColor(color);
@@ -463,7 +463,7 @@ public class ConfHelper {
             }
         }
         try {
-            if (value != null) {
+            if (value != null && !value.isEmpty()) {
                 return Color.parseColor(value);
             }
         } catch (IllegalArgumentException ignored) {
