@@ -35,6 +35,7 @@ class FaresAdapter(
             // Reset before parsing so a recycled row whose fare has no usable expiration does not
             // keep the previous fare's date.
             fareExpiration.visibility = View.GONE
+            fareActive.visibility = View.GONE
             try {
                 val expirationCalendar = Utils.convertToCalendarFormServer(fare.expiration)
                 // A null calendar leaves the expiration hidden.
