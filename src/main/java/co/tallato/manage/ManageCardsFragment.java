@@ -398,7 +398,7 @@ public class ManageCardsFragment extends BaseMvpFragment<ManageCards.View, Manag
             }
         }
 
-        if (focusPhysicalCard && fareMedia.size() > 0) {
+        if (focusPhysicalCard && fareMedia.size() > 1) {
             FareMedium fareMediumTmp = fareMedia.get(0);
             // getActiveFareMedium is a Boolean and may be null, so it is checked before unboxing.
             if (fareMediumTmp.getActiveFareMedium() != null && fareMediumTmp.getActiveFareMedium()) {
