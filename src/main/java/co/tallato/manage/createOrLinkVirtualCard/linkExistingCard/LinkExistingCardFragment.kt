@@ -71,13 +71,13 @@ class LinkExistingCardFragment : BaseMvvmFragment() {
     }
 
     private fun observeLinkExistingCardLiveData() {
-        viewModel.linkExistingCardLiveData.observe(this, Observer {
+        viewModel.linkExistingCardLiveData.observe(viewLifecycleOwner, Observer {
             showSuccessMessage()
         })
     }
 
     private fun observeErrorLiveData() {
-        viewModel.errorLiveData.observe(this, Observer { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { error ->
             error?.let {
                 // When offline the error is replaced by the offline layout instead of being shown.
                 if (isOnline()) {
@@ -91,7 +91,7 @@ class LinkExistingCardFragment : BaseMvvmFragment() {
     }
 
     private fun observeDisplayLiveData() {
-        viewModel.displayLiveData.observe(this, object : Observer<Display> {
+        viewModel.displayLiveData.observe(viewLifecycleOwner, object : Observer<Display> {
             override fun onChanged(display: Display?) {
                 if (display is Display.EmptyState.ShowContent) {
                     emptyStateLayout?.showContent()
