@@ -71,6 +71,11 @@ class NativeAppSupportFragment: BaseMvvmFragment() {
 
     }
 
+    override fun onDestroyView() {
+        subs.clear()
+        super.onDestroyView()
+    }
+
     private fun observerLiveData() {
         observeFormLiveData()
         observeNativeAppSupportMailLiveData()
@@ -128,7 +133,7 @@ class NativeAppSupportFragment: BaseMvvmFragment() {
         // After the 300 ms transition, the check mark is selected and the screen closes 2000 ms
         // later.
         transition.doOnEnd(Runnable {
-            checkMarkAppSupport.isSelected = true
+            checkMarkAppSupport?.isSelected = true
             checkMarkAppSupport?.postDelayed({
                 // The activity is finished only if it is still attached and not already finishing,
                 // because the view may outlive it during the delay.
