@@ -90,6 +90,8 @@ public class CardAdapterDelegate extends AdapterDelegate<List<PaymentMethod>> {
 
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
             cvh.imageViewCard.setColorFilter(filter);
+        } else {
+            cvh.imageViewCard.clearColorFilter();
         }
 
 
