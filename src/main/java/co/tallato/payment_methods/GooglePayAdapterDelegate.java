@@ -59,9 +59,10 @@ class GooglePayAdapterDelegate extends AdapterDelegate<List<PaymentMethod>> {
         // The background is set on every bind because holders are recycled.
         gvh.linearLayoutForeground.setBackgroundColor(confHelper.getDataThemeBackgroundColor());
 
-        // Each click appends this item to the delegate's list and passes the whole list to the
+        // Each click replaces the delegate's list with this item and passes the whole list to the
         // callback.
         gvh.linearLayoutForeground.setOnClickListener(view -> {
+            selectedPaymentMethods.clear();
             selectedPaymentMethods.add(pay);
             callback.onSelectPaymentMethods(selectedPaymentMethods);
         });
