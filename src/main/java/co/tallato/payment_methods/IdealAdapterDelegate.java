@@ -59,10 +59,12 @@ public class IdealAdapterDelegate extends AdapterDelegate<List<PaymentMethod>> {
         // The background is reset on every bind because holders are recycled.
         gvh.linearLayoutForeground.setBackgroundColor(confHelper.getDataThemeBackgroundColor());
 
-        // Each click appends this item to the delegate's list and reports the whole list to the
-        // callback.
+        // Each click appends this item to the delegate's list if it is not already there and
+        // reports the whole list to the callback.
         gvh.linearLayoutForeground.setOnClickListener(view -> {
-            selectedPaymentMethods.add(ideal);
+            if (!selectedPaymentMethods.contains(ideal)) {
+                selectedPaymentMethods.add(ideal);
+            }
             callback.onSelectPaymentMethods(selectedPaymentMethods);
         });
 
