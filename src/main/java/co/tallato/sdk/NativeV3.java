@@ -1160,6 +1160,7 @@ public interface NativeV3 {
                                 }
                             }
                         }
+                    }, throwable -> {
                     });
         }
 
@@ -1190,7 +1191,6 @@ public interface NativeV3 {
             if (this.passesExpiryTimer != null) {
                 this.passesExpiryTimer.cancel();
                 this.passesExpiryTimer.purge();
-                this.passesExpiryTimer = new Timer();
             }
             // A cancelled java.util.Timer rejects new tasks with IllegalStateException, so a fresh
             // Timer is needed after every cancel.
@@ -1291,7 +1291,6 @@ public interface NativeV3 {
             if (this.refreshEncryptedQrTimer != null) {
                 this.refreshEncryptedQrTimer.cancel();
                 this.refreshEncryptedQrTimer.purge();
-                this.refreshEncryptedQrTimer = new Timer();
             }
             this.refreshEncryptedQrTimer = new Timer();
             // The refresh timer fires once. RefreshQrTask calls setupQrCode, which reaches
@@ -1469,6 +1468,8 @@ public interface NativeV3 {
             Calendar calendar = Calendar.getInstance();
             Calendar earliestTime = null;
             earliestTime = PassesActivationCalculator.getSoonestExpirationTimeFromPasses(this.passes);
+            if (earliestTime == null)
+                return;
             calendar.setTime(earliestTime.getTime());
             // Starting the count the indicator duration before the soonest expiry pairs with
             // getRemainingTime, which adds the same duration back. The remaining time shown
@@ -1642,7 +1643,8 @@ public interface NativeV3 {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnError(throwable -> showQRCode(isQr, ""))
-                            .subscribe(payload -> showQRCode(isQr, payload));
+                            .subscribe(payload -> showQRCode(isQr, payload), throwable -> {
+                            });
             }
         }
 
