@@ -55,6 +55,8 @@ public class NativeV3FooterSurfaceView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touched = false;
             performClick();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            touched = false;
         }
         invalidate();
         return true;
