@@ -230,16 +230,19 @@ public class NativeV3Fragment extends MvpFragment<NativeV3.View, NativeV3.Presen
                         // non-empty data list from showDataScreen.
                         if (getPresenter().isProductBarcodeValidationEnabled() || getPresenter().isUsingQrCode()) {
                             expandQr();
+                            expandedQr = true;
                         }
                         break;
                     case 1:
                         if (isUserPhotoAvailable) {
                             expandPhoto();
+                            expandedPhoto = true;
                         }
                         break;
                     case 2:
                         if (isDataScreenEnabled) {
                             expandDataScreen();
+                            expandedDataScreen = true;
                         }
                         break;
                     default: // no-op
@@ -808,6 +811,7 @@ public class NativeV3Fragment extends MvpFragment<NativeV3.View, NativeV3.Presen
         Intent intent = new Intent("TicketActivationEvent");
         intent.putExtra("status",status);
         intent.putExtra("errorMessage",message);
+        if (getContext() == null) return;
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
