@@ -99,8 +99,10 @@ public final class UsePassesActivity extends Activity implements JsonRestRequest
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		getWindow().setFlags(
-				WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN
+						| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN
+						| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// Overrides screen brightness to full for this window only while it is shown.
@@ -385,6 +387,15 @@ public final class UsePassesActivity extends Activity implements JsonRestRequest
 
 
 	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		// Stays true for the rest of this instance and is sent with every result.
 		backgrounded = true;
@@ -490,6 +501,7 @@ public final class UsePassesActivity extends Activity implements JsonRestRequest
 						finishWithResult(
 								126,
 								intent);
+						return;
 					}
 				}
 			}
