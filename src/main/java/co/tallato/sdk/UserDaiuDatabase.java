@@ -178,6 +178,9 @@ final class UserDaiuDatabase extends SQLiteOpenHelper {
 
 				return alc ;
 			}
+			if (c != null) {
+				c.close();
+			}
 			return alc;
 		} catch(SQLException sqlEx){
 			Log.d("printing exception", sqlEx.getMessage());
