@@ -86,6 +86,8 @@ public class V3HtmlViewImpl extends MvpFragment<V3HtmlView, V3HtmlPresenter>
 
     private CompositeSubscription subs = new CompositeSubscription();
 
+    private Handler loadHandler;
+
 
     private int count = 0;
 
@@ -243,6 +245,8 @@ public class V3HtmlViewImpl extends MvpFragment<V3HtmlView, V3HtmlPresenter>
 
         // Each library is copied with its source wrapped in a script tag. The tags are then joined
         // in list order into the string that replaces %%JS_Libraries%%.
+        formatedJsLibs.clear();
+        formatedJsAsString = "";
         if (jsLibs.size() > 0) {
 
             for (JavascriptLibrary sourceString : jsLibs) {
@@ -474,8 +478,10 @@ public class V3HtmlViewImpl extends MvpFragment<V3HtmlView, V3HtmlPresenter>
         if (getLifecycleActivity() != null) {
             // The file path must match the one checked in onPageFinished, or initialize() is never
             // called. The 700 ms delay gives the onResume save time to write template.html.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            if (loadHandler == null) {
+                loadHandler = new Handler();
+            }
+            loadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     webView.loadUrl("file://" + getLifecycleActivity().getFilesDir() + "/template.html");
@@ -775,6 +781,10 @@ public class V3HtmlViewImpl extends MvpFragment<V3HtmlView, V3HtmlPresenter>
         // Clearing unsubscribes the pending permission request, so its activation callback cannot
         // run after destruction.
         subs.clear();
+
+        if (loadHandler != null) {
+            loadHandler.removeCallbacksAndMessages(null);
+        }
 
         if (webView != null) {
             Log.d(TAG, "Destroyed webview");
