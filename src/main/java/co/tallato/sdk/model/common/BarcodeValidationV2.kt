@@ -13,17 +13,14 @@ class BarcodeValidationV2(
     @SerializedName("media_scheme")
     var mediaScheme: String? = null,
     @SerializedName("media_type")
-    var mediaType: String? = null
-) : Parcelable {
+    var mediaType: String? = null,
     @SerializedName("barcode_type")
-    var barcodeType: String? = null
-
+    var barcodeType: String? = null,
     @SerializedName("payload_type")
-    var payloadType: String? = null
-
+    var payloadType: String? = null,
     @SerializedName("refresh_rate")
-    var refreshRate: String? = null
-
+    var refreshRate: String? = null,
     @SerializedName("payload_data")
     var payloadData: String? = null
+) : Parcelable {
 }
