@@ -16,9 +16,9 @@ class SecurityQuestionActivity : MasterActivity() {
         setToolbarTitle(customTitle ?: getString(R.string.sign_up_select_security_question), true)
         enableOrDisableDrawer(true)
 
-        // Runs on every onCreate, including recreation, so a restored fragment in the container is
-        // swapped for a new one.
-        supportFragmentManager.beginTransaction().replace(
+        // Runs on first creation only; on recreation the restored fragment in the container is
+        // kept.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(
                 R.id.container, when {
             // Sign-up wins if both flags are set. With neither flag, the block-access screen is
             // shown.
