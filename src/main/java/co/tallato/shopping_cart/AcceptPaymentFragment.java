@@ -98,7 +98,6 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     static final int REQUEST_PAYMENT_METHODS = 103;
     static final int REQUEST_ADD_CARD = 102;
     static final int REQUEST_ADD_PAYMENT_METHOD = 108;
-    static final int REQUEST_WEB_PAYMENT = 120;
     public static final int REQUEST_GOOGLE_PAY = 991;
     private static final String ORDER_COMPLETED = "COMPLETED";
 
@@ -330,6 +329,7 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     private BraintreeFragment braintreeFragment;
     private PurchaseRequestValues pendingIdealOrder;
     private String pendingIdealOrderUuid;
+    private boolean webPaymentOpen;
 
     public static AcceptPaymentFragment newInstance() {
         return new AcceptPaymentFragment();
@@ -405,6 +405,15 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
         }
         presenter.getAcceptedPaymentMethods(entityResults, reloadWallet);
         loadPaymentMethods();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webPaymentOpen) {
+            webPaymentOpen = false;
+            onWebPaymentReturn(presenter.webPaymentOrderUuid);
+        }
     }
 
     @Override
@@ -804,8 +813,6 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
                 selectedPaymentMethods.clear();
                 loadPaymentMethods();
             }
-        } else if (requestCode == REQUEST_WEB_PAYMENT) {
-            onWebPaymentReturn(presenter.webPaymentOrderUuid);
         }
     }
 
@@ -1048,7 +1055,8 @@ public class AcceptPaymentFragment extends BaseMvpFragment<AcceptPaymentView, Ac
     @Override
     public void launchWebViewPaymentsFlow(PaymentTypes paymentTypes, String url, String postData) {
         Uri page = Uri.parse(TextUtils.isEmpty(postData) ? url : url + (url.contains("?") ? "&" : "?") + postData);
-        startActivityForResult(new Intent(Intent.ACTION_VIEW, page), REQUEST_WEB_PAYMENT);
+        webPaymentOpen = true;
+        startActivity(new Intent(Intent.ACTION_VIEW, page));
     }
 
     @Override

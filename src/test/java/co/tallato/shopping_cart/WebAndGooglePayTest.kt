@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
@@ -57,12 +58,21 @@ class WebAndGooglePayTest {
         }
     }
 
+    private lateinit var checkout: ActivityController<AcceptPaymentActivity>
+
     private fun checkout(chosen: PaymentMethod?): Activity {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("entity_result_list", CheckoutTest.CART).commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)
             .putExtra(AcceptPaymentActivity.EXTRA_PAYMENT_METHOD, chosen)
-        return Robolectric.buildActivity(AcceptPaymentActivity::class.java, intent).setup().get()
+        checkout = Robolectric.buildActivity(AcceptPaymentActivity::class.java, intent).setup()
+        return checkout.get()
+    }
+
+    /** The rider leaves for the bank's page in the browser and comes back to the app. */
+    private fun backFromTheBank() {
+        checkout.pause().stop()
+        checkout.restart().resume()
     }
 
     @Test
@@ -93,7 +103,7 @@ class WebAndGooglePayTest {
         val paid = OkHttpClient().newCall(Request.Builder().url(page.buildUpon().clearQuery().build().toString())
             .post(FormBody.Builder().add("t", page.getQueryParameter("t")!!).build()).build()).execute()
         assertTrue(paid.body()!!.string().contains("Payment complete"))
-        shadowOf(ideal).receiveResult(Intent(Intent.ACTION_VIEW, page), Activity.RESULT_CANCELED, null)
+        backFromTheBank()
         awaitText(ideal, "Order successful")
         assertEquals(2, server.mailTo("web@example.com").count { it.contains("Your receipt") })
         assertTrue(server.mailTo("web@example.com").last().contains("by IDEAL"))
@@ -107,9 +117,9 @@ class WebAndGooglePayTest {
         tap(ideal.findViewById(R.id.btn_place_order))
         tap(awaitText(ideal, "ABN AMRO"))
         StoreTestKit.await("the bank's page") { shadowOf(ideal).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val page = shadowOf(ideal).nextStartedActivity
+        shadowOf(ideal).nextStartedActivity
 
-        shadowOf(ideal).receiveResult(page, Activity.RESULT_CANCELED, null)
+        backFromTheBank()
         StoreTestKit.await("the app's word") { StoreTestKit.dialog()?.isShowing == true }
         assertEquals("The order is not paid yet. Your cart is kept; place the order to pay again.",
             (StoreTestKit.dialog() as MaterialDialog).contentView!!.text.toString())
