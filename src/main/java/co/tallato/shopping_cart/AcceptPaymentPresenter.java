@@ -405,7 +405,7 @@ public class AcceptPaymentPresenter extends MvpBasePresenter<AcceptPaymentView> 
           Timber.e(error);
           handleError(error, null);
         });
-      } else if (existingCard != null || braintreePaypalPaymentMethod != null || googlePay != null || wallet != null || price == 0 && !mConfHelper.isPaymentMandatory()) {
+      } else if (existingCard != null || newCard != null || braintreePaypalPaymentMethod != null || googlePay != null || wallet != null || price == 0 && !mConfHelper.isPaymentMandatory()) {
         cardPurchaseUseCase.singleExecute(requestValues,
           new SingleSubscriber<Boolean>() {
             @Override
@@ -543,7 +543,9 @@ public class AcceptPaymentPresenter extends MvpBasePresenter<AcceptPaymentView> 
 
       @Override
       public void onError(Throwable error) {
-
+        Timber.e(error);
+        if (isViewAttached())
+          getView().showLoadingPaymentMethodsErrorDialog(error.getMessage());
       }
     });
   }
