@@ -5,7 +5,8 @@ import android.text.Spanned;
 
 /**
  * Accepts an edit only while the field's digits, read as an amount in cents, stay within
- * [min, max]. Currency symbols and separators are ignored, so "$12.50" counts as 1250.
+ * [min, max] or can still reach it as more digits are typed. Currency symbols and separators
+ * are ignored, so "$12.50" counts as 1250.
  */
 public class AmountValidator implements InputFilter {
 
@@ -27,12 +28,25 @@ public class AmountValidator implements InputFilter {
         }
         try {
             long amount = Long.parseLong(digits);
-            if (amount >= min && amount <= max) {
+            if (canReach(amount)) {
                 return null;
             }
         } catch (NumberFormatException ignored) {
             // more digits than a long holds: out of range
         }
         return "";
+    }
+
+    private boolean canReach(long amount) {
+        long low = amount;
+        long high = amount;
+        while (low <= max) {
+            if (high >= min) {
+                return true;
+            }
+            low = low * 10;
+            high = high * 10 + 9;
+        }
+        return false;
     }
 }
