@@ -40,7 +40,8 @@ class NewShoppingCartActivity : ToolbarActivity() {
     private fun startHaconActivity(intent: Intent) {
         intent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                    Intent.FLAG_ACTIVITY_NEW_TASK
         // The result comes back to onActivityResult, which only passes it to super.
         startActivityForResult(intent, 110)
     }
