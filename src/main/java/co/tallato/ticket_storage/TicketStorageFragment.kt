@@ -114,13 +114,13 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
     private fun observeLiveData() {
         // All three observers route through the single dialog field, so any update, including
         // false, dismisses whichever dialog is currently shown.
-        viewModel.isLoading.observe(this@TicketStorageFragment, Observer {
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer {
             showOrHideLoading(it)
         })
-        viewModel.isPassTransferInProgress.observe(this@TicketStorageFragment, Observer {
+        viewModel.isPassTransferInProgress.observe(viewLifecycleOwner, Observer {
             showOrHideTransferPassDialog(it)
         })
-        viewModel.errorLiveData.observe(this@TicketStorageFragment, Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             handleError(it)
         })
     }
@@ -256,7 +256,9 @@ class TicketStorageFragment : BaseMvvmFragment(), BaseHandler<TicketStorageData>
                                         newDefaultStorageLocation
                                     )
                                     .apply()
-                                analyticsPlatformAdapter.defaultTicketStorageChanged(DEVICE)
+                                analyticsPlatformAdapter.defaultTicketStorageChanged(
+                                    if (newDefaultStorageLocation == 1) CLOUD else DEVICE
+                                )
                             }
                         }
                     }
