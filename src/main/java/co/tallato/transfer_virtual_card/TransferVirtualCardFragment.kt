@@ -116,7 +116,7 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
                 } else {
                     if (result.bmError.isNotEmpty())
                         // Only the first error's message is shown and reported.
-                        result.bmError.first().message!!
+                        result.bmError.first().message ?: getString(R.string.something_went_wrong)
                     else
                         getString(R.string.something_went_wrong)
                 }
@@ -139,7 +139,7 @@ class TransferVirtualCardFragment : BaseMvvmFragment() {
     private fun showCardListDialog() {
         // This guard stops a second popup opening over the first. The flag is cleared only after a
         // card is picked or when canGoBack closes the popup.
-        if (!showingPopup) {
+        if (!showingPopup && virtualCardList != null) {
 
             val display = lifecycleActivity!!.windowManager.defaultDisplay
             val size = Point()
