@@ -223,7 +223,7 @@ class FareMediumFragment : BaseMvpFragment<UseTickets.View, UseTickets.Presenter
                 // 500 ms. The empty state appears only if the adapter is still empty after that
                 // delay.
                 Handler().postDelayed({
-                    if (fareMediumAdapter.isEmpty()) {
+                    if (view != null && fareMediumAdapter.isEmpty()) {
                         showNoVirtualFareMediumView()
                     }
                 }, 500)
@@ -381,11 +381,13 @@ class FareMediumFragment : BaseMvpFragment<UseTickets.View, UseTickets.Presenter
         linearLayoutNoVirtualFareMedium.visibility = View.VISIBLE
         // The empty state gets accessibility focus 5000 ms after it becomes visible.
         Handler().postDelayed({
-            linearLayoutNoVirtualFareMedium.isFocusable = true
-            linearLayoutNoVirtualFareMedium.sendAccessibilityEvent(
-                AccessibilityEvent.
-                    TYPE_VIEW_FOCUSED
-            )
+            if (view != null) {
+                linearLayoutNoVirtualFareMedium.isFocusable = true
+                linearLayoutNoVirtualFareMedium.sendAccessibilityEvent(
+                    AccessibilityEvent.
+                        TYPE_VIEW_FOCUSED
+                )
+            }
         }, 5000)
 
         // The transfer button needs both the config flag and the presenter's flag.
