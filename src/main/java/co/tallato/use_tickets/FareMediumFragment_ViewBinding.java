@@ -63,6 +63,18 @@ public class FareMediumFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.fareMediumRecycler = null;
+    target.linearLayoutNoVirtualFareMedium = null;
+    target.linearLayoutNetworkDown = null;
+    target.swipeRefreshLayout = null;
+    target.linearLayoutNoLoggedInText = null;
+    target.linearLayoutNotLoggedIn = null;
+    target.linearLayoutNoNetworkText = null;
+    target.buttonSignIn = null;
+    target.buttonRetry = null;
+    target.buttonTransferCard = null;
+    target.buttonNoFareMedium = null;
+
     viewTransferVirtualCard.setOnClickListener(null);
     viewTransferVirtualCard = null;
     viewNoFareMedium.setOnClickListener(null);
