@@ -136,7 +136,7 @@ public class MultiSelectPassAdapter extends RecyclerView.Adapter<MultiSelectPass
         boolean selected = isSelected(position);
         // An unavailable row is always drawn unselected. Its bit is cleared only if this holder
         // was showing it as selected; otherwise the bit stays set.
-        holder.setItemSelected(selected && !unavailable);
+        holder.setItemSelected(selected && !unavailable, position);
     }
 
     private boolean isPositionUnavailable(int position) {
@@ -356,11 +356,15 @@ public class MultiSelectPassAdapter extends RecyclerView.Adapter<MultiSelectPass
         }
 
         void setItemSelected(boolean selected) {
+            setItemSelected(selected, getAdapterPosition());
+        }
+
+        private void setItemSelected(boolean selected, int position) {
             if (rowViewHolder.isSelected() ^ selected) {
                 rowViewHolder.setSelected(selected);
-                // Records what the row actually shows after setSelected, keyed by the holder's
-                // current adapter position.
-                setSelection(getAdapterPosition(), rowViewHolder.isSelected());
+                // Records what the row actually shows after setSelected, keyed by the given
+                // position.
+                setSelection(position, rowViewHolder.isSelected());
             }
         }
 
