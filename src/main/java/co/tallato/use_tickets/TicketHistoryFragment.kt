@@ -126,7 +126,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
                   hideLoading()
                   val cloudPasses = result.data
                   cloudPasses?.let { cloudPassesData ->
-                    if (cloudPassesData.totalCount != 0 || !cloudPassesData.passes?.isEmpty()!!) {
+                    if (cloudPassesData.totalCount != 0 || cloudPassesData.passes?.isEmpty() == false) {
                       cloudPassesData.pagination?.let {
                         // The load-more button appears only when the server returns a next link.
                         if (it.next?.isNotEmpty() == true) {
@@ -336,7 +336,7 @@ class TicketHistoryFragment : BaseMvvmFragment(), UseTicketsAdapterNew.ClickList
   }
 
   private fun hideResendReceiptDialog() {
-    resendReceiptLoadingDialog?.hide()
+    resendReceiptLoadingDialog?.dismiss()
   }
 
   private fun showResendReceiptResultDialog() {
