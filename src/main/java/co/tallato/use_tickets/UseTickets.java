@@ -391,7 +391,7 @@ public interface UseTickets {
             subscriptions.add(getFareMedia.singleExecute(new GetFareMediaRequestValues(), new SingleSubscriber<List<? extends FareMedium>>() {
                 @Override
                 public void onSuccess(List<? extends FareMedium> loaded) {
-                    List<FareMedium> fareMedia = loaded == null ? null : new ArrayList<>(loaded);
+                    List<FareMedium> fareMedia = loaded == null ? new ArrayList<>() : new ArrayList<>(loaded);
                     List<FareMedium> here = new ArrayList<>();
                     showTransferVirtualCard = false;
                     for (FareMedium fareMedium : fareMedia) {
