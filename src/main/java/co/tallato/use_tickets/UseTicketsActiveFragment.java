@@ -692,6 +692,9 @@ public class UseTicketsActiveFragment extends BaseMvpFragment<UseTickets.View, U
      * number of passes being activated, and the field keeps only the latest receiver.
      */
     private void registerPassActivationReceiver(int passCount) {
+        if (passActivationReceiver != null) {
+            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(passActivationReceiver);
+        }
         passActivationReceiver = new PassActivationReceiver(analyticsPlatformAdapter, 2, passCount, false, false);
         LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(passActivationReceiver, new IntentFilter("TicketActivationEvent"));
     }
@@ -1303,6 +1306,12 @@ public class UseTicketsActiveFragment extends BaseMvpFragment<UseTickets.View, U
         super.onStop();
         // Cleared so the first load after returning accepts unlimited passes again.
         isUnlimitedCallbackCalled = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        subs.clear();
+        super.onDestroyView();
     }
 
     @Override
