@@ -83,10 +83,11 @@ public class UseTicketsActivity extends MasterActivity implements
         // down.
         CustomerMobileApp.Companion.getComponent().inject(this);
 
-        // finish() inside launchLoginScreen does not return from onCreate, so the setup below
-        // still runs for a logged-out user.
+        // finish() inside launchLoginScreen does not return from onCreate, so onCreate returns
+        // explicitly for a logged-out user.
         if (!TallatoSDK.isLoggedIn()) {
             launchLoginScreen();
+            return;
         }else {
             setNavigationViewCheckedItem("use_tickets");
             setToolbarTitle(confHelper.getNavigationMenuScreenTitleFromTheConfig("use_tickets"));
