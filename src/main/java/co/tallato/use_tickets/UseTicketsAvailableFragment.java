@@ -195,6 +195,7 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
     }
 
     private void fetchPasses() {
+        presenterLoadsNextPage = false;
         useTicketsUIComponent.fetchPasses(PassType.AVAILABLE, "available", presenter,
                 (UseTicketsActivity) getLifecycleActivity(), emptyStates());
     }
@@ -280,6 +281,9 @@ public class UseTicketsAvailableFragment extends BaseMvpFragment<UseTickets.View
     }
 
     private void activate(List<Pass> passes) {
+        if (passActivationReceiver != null) {
+            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(passActivationReceiver);
+        }
         passActivationReceiver = new PassActivationReceiver(analyticsPlatformAdapter, 2, passes.size(), false, false);
         LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(passActivationReceiver, new IntentFilter("TicketActivationEvent"));
         navigateAwayReason = V3;
