@@ -3,6 +3,7 @@ package co.tallato.use_tickets.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,11 +133,15 @@ public class UseTicketsAdapterFareMedium extends RecyclerView.Adapter<FareMedium
         int themeAccentColorID = confHelper.getDataThemeAccentColor();
 
 
-        if (fareMedium.getTheme() != null && fareMedium.getTheme().getBackgroundColor() != null) {
+        if (fareMedium.getTheme() != null && !TextUtils.isEmpty(fareMedium.getTheme().getBackgroundColor())) {
             // The theme's background colour overrides the accent colour. Color.parseColor throws
             // IllegalArgumentException on a string it cannot parse, such as one missing the
             // leading "#".
-            productThemeAccentColor = Color.parseColor(fareMedium.getTheme().getBackgroundColor());
+            try {
+                productThemeAccentColor = Color.parseColor(fareMedium.getTheme().getBackgroundColor());
+            } catch (IllegalArgumentException e) {
+                productThemeAccentColor = themeAccentColorID;
+            }
         } else {
             productThemeAccentColor = themeAccentColorID;
         }
