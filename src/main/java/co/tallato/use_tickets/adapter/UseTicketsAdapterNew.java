@@ -319,6 +319,7 @@ public class UseTicketsAdapterNew extends RecyclerView.Adapter<RecyclerView.View
         if (confHelper.getOrganizationPassRowConfigs() != null) {
             for (PassViewRowConfiguration passViewRowConfiguration : confHelper.getOrganizationPassRowConfigs()) {
                 if (passViewRowConfiguration != null
+                        && passViewRowConfiguration.getSingleItemRowType() != null
                         && passViewRowConfiguration.getSingleItemRowType().getRowNumber() == 0
                         && !passViewRowConfiguration.getSingleItemRowType().getItem().isEmpty()) {
                     return true;
