@@ -214,6 +214,7 @@ class DoubleItemRowHolder extends BaseItemRowHolder {
         // Each side binds independently from its own configured item name, so both sides may show
         // the same item.
         String item = side == LEFT ? doubleItemRowType.getLeftItem() : doubleItemRowType.getRightItem();
+        if (item == null) { return; }
         switch (item) {
             case "pass_display_name":
                 switch (side) {
@@ -398,10 +399,10 @@ class DoubleItemRowHolder extends BaseItemRowHolder {
                     }
                     break;
                 case "products_available":
-                    if(contents !=null) {
+                    if(contents !=null && !contents.getFares().isEmpty()) {
                         // With more than two fares, the first name is shown plus a count of the
                         // rest, e.g. 4 fares gives "3 more products". With one or two fares, only
-                        // the first name is shown. An empty list throws on get(0).
+                        // the first name is shown. An empty list is handled like null contents.
                         if (contents.getFares().size() > 2) {
                             setValue(side, R.string.fare_medium_products_available, contents.getFares()
                                     .get(0)
@@ -421,10 +422,10 @@ class DoubleItemRowHolder extends BaseItemRowHolder {
                     setValue(side, R.string.fare_medium_serial_number, fareMedium.getBarcodePayload());
                     break;
                 // Here the first fare's name becomes the header and the count of the others
-                // becomes the value, e.g. 3 fares gives "2 more products". With null contents, the
-                // side is left untouched.
+                // becomes the value, e.g. 3 fares gives "2 more products". With null contents or no
+                // fares, the side is left untouched.
                 case "FARE_PRODUCTS":
-                    if(contents !=null) {
+                    if(contents !=null && !contents.getFares().isEmpty()) {
                         setValue(side,
                                 contents.getFares().get(0).getName(),
                                 (contents.getFares().size() - 1) + " more products");
