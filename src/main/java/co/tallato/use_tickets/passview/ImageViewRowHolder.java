@@ -119,6 +119,7 @@ public class ImageViewRowHolder extends BaseItemRowHolder {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
