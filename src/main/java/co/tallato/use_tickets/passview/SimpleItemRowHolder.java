@@ -51,6 +51,8 @@ class SimpleItemRowHolder extends BaseItemRowHolder {
     @Override
     public void bindFareMedium(FareMedium fareMedium) {
         final String item = simpleItemRowType.getItem();
+        if (item == null)
+            return;
         // Only "display_name" is handled; any other key leaves the text as it was.
         switch (item) {
             case "display_name":
