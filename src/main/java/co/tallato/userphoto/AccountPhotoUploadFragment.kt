@@ -52,6 +52,17 @@ class AccountPhotoUploadFragment : BaseMvvmFragment() {
     companion object {
         private const val REQUEST_CAMERA = 203
         private const val REQUEST_STORAGE_READ_ACCESS_PERMISSION = 204
+        private const val KEY_CAMERA_PHOTO_PATH = "camera_photo_path"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cameraPhotoPathString = savedInstanceState?.getString(KEY_CAMERA_PHOTO_PATH) ?: cameraPhotoPathString
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CAMERA_PHOTO_PATH, cameraPhotoPathString)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
