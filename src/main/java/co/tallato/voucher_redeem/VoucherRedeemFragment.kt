@@ -35,6 +35,8 @@ class VoucherRedeemFragment : BaseMvvmFragment() {
 
     private lateinit var viewModel: VoucherRedeemViewModel
 
+    private var awaitingRedeem = false
+
     override fun onInject() {
         CustomerMobileApp.component.inject(this)
     }
@@ -42,6 +44,12 @@ class VoucherRedeemFragment : BaseMvvmFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = createViewModel { CustomerMobileApp.component.voucherRedeemViewModel }
+        awaitingRedeem = savedInstanceState?.getBoolean(KEY_AWAITING_REDEEM) ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_AWAITING_REDEEM, awaitingRedeem)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -58,6 +66,7 @@ class VoucherRedeemFragment : BaseMvvmFragment() {
             } else {
                 layout.error = null
                 hideKeyboard()
+                awaitingRedeem = true
                 viewModel.redeem(text, lifecycleActivity?.intent?.getStringExtra("fareMediumId"))
             }
         }
@@ -68,7 +77,10 @@ class VoucherRedeemFragment : BaseMvvmFragment() {
                 is Result.Success -> {
                     emptyStateLayout.showContent()
                     code.setText("")
-                    showRedeemed()
+                    if (awaitingRedeem) {
+                        awaitingRedeem = false
+                        showRedeemed()
+                    }
                 }
                 is Result.Failure -> {
                     emptyStateLayout.showContent()
@@ -90,5 +102,9 @@ class VoucherRedeemFragment : BaseMvvmFragment() {
                 lifecycleActivity?.finish()
             }
             .show()
+    }
+
+    private companion object {
+        const val KEY_AWAITING_REDEEM = "awaitingRedeem"
     }
 }
