@@ -72,7 +72,6 @@ public class WebViewActivity extends MasterActivity {
     getSupportFragmentManager()
         .beginTransaction()
         .replace(R.id.container, getWebViewFragment(url))
-        .addToBackStack(null)
         .commit();
   }
 
