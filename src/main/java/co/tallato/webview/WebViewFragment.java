@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -104,6 +105,9 @@ public class WebViewFragment extends BaseMvpFragment<WebView, WebViewPresenter>
   @Override
   public void onPause() {
     super.onPause();
+    if (alertDialog != null) {
+      alertDialog.dismiss();
+    }
     alertDialog = null;
   }
 
@@ -153,7 +157,9 @@ public class WebViewFragment extends BaseMvpFragment<WebView, WebViewPresenter>
           @Override
           public void onGeolocationPermissionsShowPrompt(
               String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            String allowedHost = Uri.parse(webView.getUrl() != null ? webView.getUrl() : url).getHost();
+            boolean allow = allowedHost != null && allowedHost.equals(Uri.parse(origin).getHost());
+            callback.invoke(origin, allow, false);
           }
         });
 
@@ -207,9 +213,10 @@ public class WebViewFragment extends BaseMvpFragment<WebView, WebViewPresenter>
   }
 
   @Override
-  public void onDestroy() {
+  public void onDestroyView() {
+    // Before super unbinds the views, which leaves webView null.
     webView.destroy();
-    super.onDestroy();
+    super.onDestroyView();
   }
 
   protected WebViewClient getWebViewClient() {
