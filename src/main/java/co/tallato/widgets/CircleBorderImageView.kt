@@ -17,11 +17,14 @@ class CircleBorderImageView @JvmOverloads constructor(context: Context, attrs: A
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 2 * resources.displayMetrics.density
-        color = Color.GRAY
+        color = imageTintList?.defaultColor ?: Color.GRAY
     }
 
     override fun setImageTintList(tint: ColorStateList?) {
         super.setImageTintList(tint)
+        // A layout tint arrives from the parent constructor before this class's fields exist.
+        @Suppress("SENSELESS_COMPARISON")
+        if (borderPaint == null) return
         borderPaint.color = tint?.defaultColor ?: Color.GRAY
         invalidate()
     }
