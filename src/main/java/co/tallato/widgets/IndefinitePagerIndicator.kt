@@ -48,6 +48,14 @@ open class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, 
             updateSelection()
             invalidate()
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            onChanged()
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            onChanged()
+        }
     }
 
     fun attachToRecyclerView(recyclerView: RecyclerView?) {
