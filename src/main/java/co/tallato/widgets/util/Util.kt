@@ -100,7 +100,7 @@ object Util {
 
     @JvmStatic
     fun isTalkBackAccessibilityEnabled(context: Context?): Boolean {
-        val mAccessibilityManager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        val mAccessibilityManager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return false
         // True only if accessibility is on and at least one spoken-feedback service is enabled.
         return mAccessibilityManager.isEnabled && mAccessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN).size > 0
     }
