@@ -47,6 +47,8 @@ public class ECSDK {
     public static final String API_PROMPT_BROADCAST = "api-prompt";
     public static final String API_TEST_MODE_BROADCAST = "api-test-mode";
     public static final int API_RESULT_ERROR = 200;
+    private static Timber.Tree debugTree;
+    private static Timber.Tree fileLoggingTree;
 
     /**
      * Sets the 'x-api-key' globally in the ECSDK. This must be called once and at the startup
@@ -79,8 +81,8 @@ public class ECSDK {
         // stored too.
         enableDebugAPI(useDevApi, devApiUrl, context);
         boolean isDebug = ECPreferenceManager.getBoolean(context, "IS_DEBUG", ECSDKConfig.getIsDebug());
-        // This also persists the flag. Each call with true plants another pair of Timber trees,
-        // and turning debug off does not remove them, so this should run only once.
+        // This also persists the flag. Each call replaces any Timber trees planted earlier by it,
+        // and turning debug off removes them.
         enableDebugMode(isDebug, context);
 
 
@@ -295,9 +297,17 @@ public class ECSDK {
         ECSDKConfig.IS_DEBUG = state;
         // Persisted so the next initialize reads it back.
         ECPreferenceManager.putBoolean(context, "IS_DEBUG", state);
+        if (debugTree != null) {
+            Timber.uproot(debugTree);
+            Timber.uproot(fileLoggingTree);
+            debugTree = null;
+            fileLoggingTree = null;
+        }
         if (state) {
-            Timber.plant(new ECDebugTree());
-            Timber.plant(new ECFileLoggingTree());
+            debugTree = new ECDebugTree();
+            fileLoggingTree = new ECFileLoggingTree();
+            Timber.plant(debugTree);
+            Timber.plant(fileLoggingTree);
         }
     }
 
