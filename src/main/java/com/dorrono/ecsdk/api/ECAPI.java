@@ -83,6 +83,10 @@ public class ECAPI {
      * completes the same request is sent again.
      */
     public void sendRequest(String url, final ECClientData clientData, final JsonObject object, final Context ctx, final ECAPIListener listener) {
+        sendRequest(url, clientData, object, ctx, listener, false);
+    }
+
+    private void sendRequest(final String url, final ECClientData clientData, final JsonObject object, final Context ctx, final ECAPIListener listener, final boolean retried) {
         mContext = ctx;
 
         final JsonObject finalParams = setDefaultParams(ctx, clientData, object);
@@ -121,9 +125,9 @@ public class ECAPI {
 
                 // Only an error string matching invalid-token starts re-registration. Every other
                 // result goes straight to the listener, including null from an unparseable body.
-                if (jsonResult != null && jsonResult.has("error")) {
+                if (jsonResult != null && jsonResult.has("error") && jsonResult.get("error").isJsonPrimitive()) {
                     String errorVal = jsonResult.getAsJsonPrimitive("error").getAsString();
-                    if (errorVal != null && (errorVal.equalsIgnoreCase("invalid-token") || errorVal.equalsIgnoreCase("invalid_token"))) {
+                    if (!retried && !"/client.register".equals(url) && errorVal != null && (errorVal.equalsIgnoreCase("invalid-token") || errorVal.equalsIgnoreCase("invalid_token"))) {
                         final ECAPIListener finalListener = listener;
                         final JsonObject finalFailedParams = finalParams;
                         final String finalFailedUrl = url;
@@ -141,12 +145,16 @@ public class ECAPI {
                                         // The shared clientData must be updated here. On the
                                         // retry, setDefaultParams calls addProperty("token"),
                                         // which replaces the stale token already in finalParams.
-                                        finalFailedClientData.token = clientData.token;
+                                        if (finalFailedClientData != null) {
+                                            finalFailedClientData.token = clientData.token;
+                                        } else {
+                                            finalFailedParams.addProperty("token", clientData.token);
+                                        }
                                     }
                                 }
                                 // This also runs when the result is not ECClientData, and the
                                 // retry then carries the old token.
-                                sendRequest(finalFailedUrl, finalFailedClientData, finalFailedParams, ctx, listener);
+                                sendRequest(finalFailedUrl, finalFailedClientData, finalFailedParams, ctx, listener, true);
                             }
 
                             @Override
@@ -324,8 +332,8 @@ public class ECAPI {
                 Intent broadcastIntent = new Intent("api-prompt");
                 // toString keeps the JSON encoding, so a string value arrives with its surrounding
                 // quotes.
-                broadcastIntent.putExtra("message", prompt.get("message").toString());
-                broadcastIntent.putExtra("title", prompt.get("title").toString());
+                broadcastIntent.putExtra("message", prompt.has("message") ? prompt.get("message").toString() : null);
+                broadcastIntent.putExtra("title", prompt.has("title") ? prompt.get("title").toString() : null);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent);
             }
         }
