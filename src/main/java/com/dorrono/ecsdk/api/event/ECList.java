@@ -103,6 +103,10 @@ public class ECList {
 
             try {
                 JsonArray eventsArray = resultsObj.getAsJsonArray("events");
+                if (eventsArray == null) {
+                    mListener.onAPICompleted(null);
+                    return;
+                }
                 for (JsonElement element : eventsArray) {
                     JsonObject eventObj = element.getAsJsonObject();
                     if (eventObj == null) {
