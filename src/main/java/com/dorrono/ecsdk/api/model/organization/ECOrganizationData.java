@@ -44,14 +44,28 @@ public class ECOrganizationData implements Serializable {
             return;
         }
         JsonArray fields = joinResult.getAsJsonArray("registrationFields");
-        List<ECRegistrationFieldData> updated = new ArrayList<>();
+        List<ECRegistrationFieldData> updated = registrationFields != null ? new ArrayList<>(registrationFields) : new ArrayList<>();
         for (JsonElement element : fields) {
             JsonObject field = element.getAsJsonObject();
-            ECRegistrationFieldData data = new ECRegistrationFieldData();
-            data.id = field.has("id") ? field.get("id").getAsInt() : 0;
-            data.name = field.has("name") && !field.get("name").isJsonNull() ? field.get("name").getAsString() : null;
-            data.value = field.has("value") && !field.get("value").isJsonNull() ? field.get("value").getAsString() : null;
-            updated.add(data);
+            int fieldId = field.has("id") ? field.get("id").getAsInt() : 0;
+            ECRegistrationFieldData data = null;
+            for (ECRegistrationFieldData existing : updated) {
+                if (existing != null && existing.id == fieldId) {
+                    data = existing;
+                    break;
+                }
+            }
+            if (data == null) {
+                data = new ECRegistrationFieldData();
+                data.id = fieldId;
+                updated.add(data);
+            }
+            if (field.has("name")) {
+                data.name = !field.get("name").isJsonNull() ? field.get("name").getAsString() : null;
+            }
+            if (field.has("value")) {
+                data.value = !field.get("value").isJsonNull() ? field.get("value").getAsString() : null;
+            }
         }
         registrationFields = updated;
     }
