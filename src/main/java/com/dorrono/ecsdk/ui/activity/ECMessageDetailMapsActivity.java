@@ -32,13 +32,17 @@ public class ECMessageDetailMapsActivity extends ECBaseActivity {
         TextView accuracy = findViewById(R.id.maps_accuracy_text);
         accuracy.setText(ECLocationHelper.accuracyText(this, eventData != null ? eventData.gps : null));
 
-        if (eventData == null || eventData.gps == null || savedInstanceState != null) {
+        if (eventData == null || eventData.gps == null) {
             return;
         }
-        SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.maps_map_container, mapFragment)
-                .commit();
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.maps_map_container);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.maps_map_container, mapFragment)
+                    .commit();
+        }
         final LatLng position = new LatLng(eventData.gps.lat, eventData.gps.lon);
         mapFragment.getMapAsync(googleMap -> {
             googleMap.addMarker(new MarkerOptions().position(position));
