@@ -84,11 +84,16 @@ public class ECMessageThreadListActivity extends ECBaseActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         Bundle args = intent.getExtras();
         if (args != null) {
             ECMessageThreadListFragment fragment = (ECMessageThreadListFragment) getSupportFragmentManager().findFragmentById(R.id.content_fragment);
 
             fragment.loadMessagesFor(args);
+            // The chat bar follows the thread the list now shows.
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.chat_bar_fragment, ECChatBarFragment.newInstance(fragment.thread_id))
+                    .commit();
         }
     }
 
