@@ -66,10 +66,12 @@ public class ECOrganizationPickerActivity extends ECBaseActivity
 
         fragment.setArguments(bundle);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.org_picker_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.org_picker_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
