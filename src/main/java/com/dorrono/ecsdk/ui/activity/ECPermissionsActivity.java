@@ -47,6 +47,7 @@ public class ECPermissionsActivity extends ECBaseActivity implements EasyPermiss
         boolean hasPrivacy = (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0);
 
         locationToggleBtn.setChecked(hasPrivacy);
+        locationToggleBtn.setEnabled(!locationToggleBtn.isChecked());
 
         // Push is written back, so its default of true is persisted on first display.
         HashMap<String, Object> map = new HashMap<>();
