@@ -45,6 +45,8 @@ public class ECProfileActivity extends ECBaseActivity implements ECProfileFragme
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, profileFragment)
                     .commit();
+        } else {
+            profileFragment = (ECProfileFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
