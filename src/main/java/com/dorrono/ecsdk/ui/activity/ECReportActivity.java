@@ -37,13 +37,15 @@ public class ECReportActivity extends ECBaseActivity implements
         setContentView(R.layout.activity_ecreport);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // On recreation the fragment manager restores the fragment under this tag, so a new one is
-        // added only when none exists. In the restored case reportFragment stays null here, and
-        // onReportSent looks it up by tag.
+        // added only when none exists. In the restored case reportFragment is taken from the
+        // restored fragment.
         Fragment ecReportFragment = fragmentManager.findFragmentByTag(tag);
         if (ecReportFragment == null) {
             reportFragment = new ECReportFragment();
             reportFragment.setArguments(getIntent().getExtras());
             fragmentManager.beginTransaction().add(R.id.container, reportFragment, tag).commit();
+        } else {
+            reportFragment = (ECReportFragment) ecReportFragment;
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Starts the loader service only when no instance exists yet.
