@@ -123,6 +123,7 @@ public class ECSettingsActivity extends ECBaseActivity implements
      * Both requests run at the same time, each with its own loading dialog.
      */
     public void sendSettingsToServer() {
+        canLeave = false;
         updateJoinedOrgs();
         updateClientInfo();
     }
