@@ -133,7 +133,11 @@ public class ECVideoTrimmerActivity extends AppCompatActivity implements OnTrimV
                 }
             });
         } else if(message.equalsIgnoreCase("0xffffec77")) {
-            Toast.makeText(this, getString(R.string.media_codec_in_use),Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(ECVideoTrimmerActivity.this, getString(R.string.media_codec_in_use),Toast.LENGTH_LONG).show();
+                }
+            });
         } else {
             videoTrimmer.destroy();
             runOnUiThread(new Runnable() {
