@@ -80,6 +80,9 @@ public class ECCameraActivity extends ECBaseActivity {
     // Show a progress dialog when completing an action
     AlertDialog dialog;
 
+    // Counts down the remaining recording time on the video counter
+    CountDownTimer videoTimer;
+
     // Request code for the storage permission request
     private int STORAGE_CODE = 1234;
 
@@ -213,7 +216,7 @@ public class ECCameraActivity extends ECBaseActivity {
             isRecordingVideo = true;
             internalBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.button_camera_video_stop));
             // Show the remaining recording time in seconds on the counter.
-            new CountDownTimer(currentRecordingTime, 1000) {
+            videoTimer = new CountDownTimer(currentRecordingTime, 1000) {
                 @Override
                 public void onTick(long l) {
                     // Integer division truncates, so 29400 ms remaining shows "29".
@@ -274,6 +277,8 @@ public class ECCameraActivity extends ECBaseActivity {
         // Dismiss first so the dialog's window does not outlive the activity.
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
+        if (videoTimer != null)
+            videoTimer.cancel();
         cameraView.destroy();
         super.onDestroy();
     }
@@ -295,6 +300,7 @@ public class ECCameraActivity extends ECBaseActivity {
             // Pass back a result code of denied if the required permissions aren't given.
             setResult(2, new Intent());
             finish();
+            return;
         }
 
         // For the storage request, opening follows its own result. For any other request, storage
@@ -400,7 +406,7 @@ public class ECCameraActivity extends ECBaseActivity {
         protected Boolean doInBackground(Bitmap... bitmaps) {
             Boolean success;
             success = ECCameraActivity.savePhotoToDisk(file, bitmaps[0], context);
-            return false;
+            return success;
         }
 
         @Override
@@ -409,10 +415,14 @@ public class ECCameraActivity extends ECBaseActivity {
             Timber.d("ECCamera Save Photo Post Execute");
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
 
-            Intent output = new Intent();
-            // Returns the same file that was saved, because mediaName is cached.
-            output.setData(Uri.fromFile(getMediaFile(context)));
-            setResult(RESULT_OK, output);
+            if (success != null && success) {
+                Intent output = new Intent();
+                // Returns the same file that was saved, because mediaName is cached.
+                output.setData(Uri.fromFile(getMediaFile(context)));
+                setResult(RESULT_OK, output);
+            } else {
+                setResult(RESULT_CANCELED);
+            }
             ECCameraActivity.this.finish();
         }
     }
