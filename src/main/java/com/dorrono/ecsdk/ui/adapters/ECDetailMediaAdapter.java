@@ -60,6 +60,7 @@ public class ECDetailMediaAdapter extends BaseAdapter {
         } else if ("photo".equals(holder.hMedia.type) && holder.hMedia.url != null) {
             Picasso.get().load(holder.hMedia.url).fit().centerCrop().into(holder.hImage);
         } else {
+            Picasso.get().cancelRequest(holder.hImage);
             holder.hImage.setImageResource("audio".equals(holder.hMedia.type) ? R.drawable.ic_media_audio : R.drawable.ic_media_video);
         }
         return row;
