@@ -284,13 +284,14 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                 final AlertDialog dialog = new SpotsDialog.Builder().setContext(mContext).setMessage(" ").build();
                 dialog.show();
 
+                final ECOrganizationData item = mItem;
                 ECUIClientData clientData = new ECUIClientData(mContext);
                 ECSDK.leaveOrganizations(mContext, new ECAPIListener() {
                     @Override
                     public void onAPICompleted(Object result) {
                         // The organization is removed locally only after the server confirms the
                         // leave; on error it stays.
-                        ECOrganizationHelper.removeOrganization(mContext, mItem);
+                        ECOrganizationHelper.removeOrganization(mContext, item);
                         dialog.dismiss();
                     }
 
@@ -345,17 +346,15 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                     .setMultiChoiceItems(cursor, "subscribed", "name", new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                            // Each click writes topic.subscribed immediately, before OK is
-                            // pressed.
+                            // Each click only updates the pending lists; topic.subscribed changes
+                            // once the server accepts the request sent on OK.
                             ECTopicData topic = topics.get(which);
                             if (isChecked) {
-                                topic.subscribed = true;
                                 subscribeList.add(topic);
                                 if (unsubscribeList.contains(topic)) {
                                     unsubscribeList.remove(topic);
                                 }
                             } else if (subscribeList.contains(topic)) {
-                                topic.subscribed = false;
                                 if (subscribeList.contains(topic)) {
                                     subscribeList.remove(topic);
                                 }
@@ -375,6 +374,9 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                             ECSDK.subscribeToTopics(mContext, new ECAPIListener() {
                                 @Override
                                 public void onAPICompleted(Object result) {
+                                    for (ECTopicData topic : subscribeList) {
+                                        topic.subscribed = true;
+                                    }
 
                                     notifyDataSetChanged();
                                     if (alertDialog != null) {
@@ -401,6 +403,9 @@ public class ECOrganizationRecyclerViewAdapter extends RecyclerView.Adapter<ECOr
                             ECSDK.unsubscribeToTopics(mContext, new ECAPIListener() {
                                 @Override
                                 public void onAPICompleted(Object result) {
+                                    for (ECTopicData topic : unsubscribeList) {
+                                        topic.subscribed = false;
+                                    }
 
                                     notifyDataSetChanged();
                                     if (alertDialog != null) {
