@@ -497,6 +497,7 @@ public class ECDBLoaderService extends Service {
         isAccessingDB = false;
         // After this, clearAllMessages returns false.
         instance = null;
+        mServiceLooper.quitSafely();
         Timber.d("End Service");
         super.onDestroy();
     }
