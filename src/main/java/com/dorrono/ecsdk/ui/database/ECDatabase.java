@@ -471,6 +471,7 @@ public class ECDatabase {
         } catch (Exception ex) {
             Timber.e("Error saving Messages: " + ex.getLocalizedMessage());
             ex.printStackTrace();
+            saveCount = 0;
         } finally {
             db.endTransaction();
         }
@@ -595,6 +596,17 @@ public class ECDatabase {
             while (mediaCursor.moveToNext()) {
                 ECMediaData mediaData = ECDBMedia.convertCursorToMedia(mediaCursor);
                 if (mediaData != null) {
+                    final int gpsId = mediaCursor.getInt(mediaCursor.getColumnIndex("gpsKey"));
+                    if (gpsId != 0) {
+                        Cursor gpsCursor = db.rawQuery("SELECT * FROM gps WHERE id="
+                                + gpsId + " LIMIT 1", null);
+                        if (gpsCursor != null && gpsCursor.moveToFirst()) {
+                            mediaData.gps = ECDBGPS.convertCursorToGPSData(gpsCursor);
+                        }
+                        if (gpsCursor != null) {
+                            gpsCursor.close();
+                        }
+                    }
                     mediaData.sendingStatus = 1;
                     saveMedia(context, mediaData);
                 }
