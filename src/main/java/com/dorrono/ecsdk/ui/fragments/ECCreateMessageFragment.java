@@ -206,9 +206,10 @@ public class ECCreateMessageFragment extends Fragment {
     if (mMessageEvent.media == null) {
       mMessageEvent.media = new ArrayList<>();
     }
-    // Checked against the active organization's limit before adding. Status and retry count are
-    // reset so the item is sent fresh.
-    if (mMessageEvent.media.size() < ECOrganizationHelper.getActiveOrg(getActivity()).mediaLimit) {
+    // Checked against the active organization's limit, if any, before adding. Status and retry
+    // count are reset so the item is sent fresh.
+    if (ECOrganizationHelper.getActiveOrg(getActivity()) == null
+      || mMessageEvent.media.size() < ECOrganizationHelper.getActiveOrg(getActivity()).mediaLimit) {
       media.sendingStatus = 1;
       media.retryCount = 0;
       mMessageEvent.media.add(media);
@@ -336,7 +337,8 @@ public class ECCreateMessageFragment extends Fragment {
 
   public void showSelectMediaPrompt(boolean addButton) {
 
-    if (mMessageEvent.media.size() >= ECOrganizationHelper.getActiveOrg(getActivity()).mediaLimit) {
+    if (ECOrganizationHelper.getActiveOrg(getActivity()) != null
+      && mMessageEvent.media.size() >= ECOrganizationHelper.getActiveOrg(getActivity()).mediaLimit) {
       showMediaLimitPrompt();
       return;
     }
@@ -701,30 +703,34 @@ public class ECCreateMessageFragment extends Fragment {
    * Copies the picked content into the cache directory so it can be referenced by a file path.
    * Names look like DORRONO_Media_yyyyMMdd_HHmmss.jpg; anything not typed as photo gets .mp4. Two
    * copies in the same second share a name, so the second overwrites the first. Returns null if
-   * opening the Uri fails before the file is named.
+   * opening, reading or writing fails.
    */
   public File saveFileFromUri(Uri uri) {
     File cameraFile = null;
-    try {
-      ParcelFileDescriptor parcelFileDescriptor =
+    try (ParcelFileDescriptor parcelFileDescriptor =
         getContext().getContentResolver().openFileDescriptor(uri, "r", null);
-      FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+      FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor())) {
       String type = ECUIUtils.getMediaTypeForUri(getActivity(), uri);
       // Locale.US keeps the digits in the file name ASCII whatever the device locale.
       String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
       String mediaFileName = "DORRONO_Media_" + timeStamp +
         ("photo".equals(type) ? ".jpg" : ".mp4");
       cameraFile = new File(getContext().getCacheDir(), mediaFileName);
-      FileOutputStream outputStream = new FileOutputStream(cameraFile);
-      int read = 0;
-      byte[] bytes = new byte[1024];
-      // read returns -1 at end of stream, which also ends this loop.
-      while ((read = inputStream.read(bytes)) > 0) {
-        outputStream.write(bytes, 0, read);
+      try (FileOutputStream outputStream = new FileOutputStream(cameraFile)) {
+        int read = 0;
+        byte[] bytes = new byte[1024];
+        // read returns -1 at end of stream, which also ends this loop.
+        while ((read = inputStream.read(bytes)) > 0) {
+          outputStream.write(bytes, 0, read);
+        }
       }
     } catch (Exception e) {
       e.printStackTrace();
       Timber.e(e);
+      if (cameraFile != null) {
+        cameraFile.delete();
+      }
+      return null;
     }
     return cameraFile;
   }
