@@ -204,6 +204,9 @@ public class ECMessageDetailFragment extends Fragment implements AdapterView.OnI
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ECDBMessageLoadEvent event) {
+        if (event != null && event.message != null && event.message.id != messageIdToLoad) {
+            return;
+        }
         if (event != null && event.message != null) {
             //notify
             eventData = event.message;
@@ -215,7 +218,9 @@ public class ECMessageDetailFragment extends Fragment implements AdapterView.OnI
                 mCallbacks.messageDataLoaded(eventData);
 
             }
-            loadMessageView();
+            if (getView() != null) {
+                loadMessageView();
+            }
         }
         else if (messageIdToLoad != 0 && messageReloadCount < 3) {
             Timber.d("Loading:" + messageIdToLoad);
@@ -409,7 +414,7 @@ public class ECMessageDetailFragment extends Fragment implements AdapterView.OnI
 
             final SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
             // Each call puts a new map fragment into map_container, replacing any earlier one.
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .replace(R.id.map_container, supportMapFragment).commit();
 
             supportMapFragment.getMapAsync(new OnMapReadyCallback() {
@@ -479,12 +484,12 @@ public class ECMessageDetailFragment extends Fragment implements AdapterView.OnI
     private void updateDate() {
         if (eventData != null && eventData.timestamp != null) {
             if (DateUtils.isToday(eventData.timestamp.getTime())) {
-                // Minutes and seconds are not zero-padded, so 3 minutes and 7 seconds past 3 PM
-                // shows as "3:3:7 PM". Events from other days also get the date in front.
-                mDateTextView.setText(DateFormat.format("h:m:s a", eventData.timestamp));
+                // Minutes and seconds are zero-padded, so 3 minutes and 7 seconds past 3 PM
+                // shows as "3:03:07 PM". Events from other days also get the date in front.
+                mDateTextView.setText(DateFormat.format("h:mm:ss a", eventData.timestamp));
             }
             else {
-                mDateTextView.setText(DateFormat.format("M/d/yy, h:m:s a", eventData.timestamp));
+                mDateTextView.setText(DateFormat.format("M/d/yy, h:mm:ss a", eventData.timestamp));
             }
         }
     }
