@@ -339,7 +339,9 @@ public class ECMessageThreadListFragment extends SwipeRefreshListFragment {
 
     private void onRefreshComplete(List<String> result) {
         ECMessageListAdapter adapter = (ECMessageListAdapter) getListAdapter();
-        adapter.mIsThread = true;
+        if (adapter != null) {
+            adapter.mIsThread = true;
+        }
         setRefreshing(false);
     }
 }
