@@ -54,6 +54,7 @@ public class ECOrganizationPickerFragment extends Fragment {
     private OnListFragmentInteractionListener mListener;
     private final int minimumToDisplaySearch = 1;
     private Unbinder unbinder;
+    private AlertDialog mProgressDialog;
 
     public ECOrganizationPickerFragment() {
     }
@@ -148,6 +149,7 @@ public class ECOrganizationPickerFragment extends Fragment {
                             .setContext(context)
                             .build();
                     dialog.show();
+                    mProgressDialog = dialog;
                     // Asynchronous. The empty adapter set below shows first, and this callback
                     // replaces it once the "orgs" list arrives. The views are null-checked because
                     // unbind clears them if the view is destroyed first.
@@ -163,7 +165,7 @@ public class ECOrganizationPickerFragment extends Fragment {
                                     recyclerView.setAdapter(adapter);
                                 }
                                 if (mOrgSearchView != null) {
-                                    mOrgSearchView.setVisibility(View.VISIBLE);
+                                    mOrgSearchView.setVisibility(organizations.size() < 1 ? View.GONE : View.VISIBLE);
                                 }
                             }
                             // The dialog is dismissed on both success and error.
@@ -241,6 +243,10 @@ public class ECOrganizationPickerFragment extends Fragment {
         super.onDestroyView();
         // Clears the bound view fields to null. API callbacks that arrive later see null views.
         unbinder.unbind();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
     }
 
     public interface OnListFragmentInteractionListener {
