@@ -414,6 +414,13 @@ public class ECReportFragment extends ECCreateMessageFragment implements Adapter
                 mReportConfig = org.report;
                 initializeReport(null);
                 createMessage();
+                mImageRV.getAdapter().unregisterAdapterDataObserver(mAdapterDataObserver);
+                ECReportMediaAdapter mediaAdapter = ECReportMediaAdapter.initialize(
+                        getLifecycleActivity(),
+                        R.layout.adapter_ecreport_media, mMessageEvent.media);
+                mediaAdapter.registerAdapterDataObserver(mAdapterDataObserver);
+                mImageRV.setAdapter(mediaAdapter);
+                updateMediaAdapter();
                 setupReportOptions(getLifecycleActivity().getLayoutInflater());
                 break;
             }
@@ -519,10 +526,10 @@ public class ECReportFragment extends ECCreateMessageFragment implements Adapter
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
         if (mAdapterDataObserver != null && mImageRV != null) {
             mImageRV.getAdapter().unregisterAdapterDataObserver(mAdapterDataObserver);
         }
+        unbinder.unbind();
     }
     /**
      * Rebuilds the option rows from scratch. Clearing the container first lets this run again
@@ -928,8 +935,7 @@ public class ECReportFragment extends ECCreateMessageFragment implements Adapter
             try {
                 if (mediaData.type.equalsIgnoreCase("photo")) {
                         byte[] data = null;
-                    try {
-                        InputStream inputStream = new FileInputStream(new File(mediaData.localUrl));
+                    try (InputStream inputStream = new FileInputStream(new File(mediaData.localUrl))) {
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         int nRead;
                         byte[] btData = new byte[8192];
@@ -1124,7 +1130,11 @@ public class ECReportFragment extends ECCreateMessageFragment implements Adapter
             Bundle args = getArguments();
             // A "ref" argument is appended to the message as a reference line before confirmation.
             if (args != null && args.getString("ref") != null) {
-                mMessageEvent.message = mMessageEvent.message + "\n\nReference: " + args.getString("ref");
+                String reference = "\n\nReference: " + args.getString("ref");
+                String current = (mMessageEvent.message != null) ? mMessageEvent.message : "";
+                if (!current.endsWith(reference)) {
+                    mMessageEvent.message = current + reference;
+                }
             }
 
             builder.setMessage(warningMessage)
