@@ -110,6 +110,12 @@ public class ECTopicDataFragment extends Fragment {
         ECAPIHelper.getInstance().apiTopicsList(getContext(), new ECAPIListener() {
             @Override
             public void onAPICompleted(Object result) {
+                if (getContext() == null) {
+                    if(loadingDialog!= null){
+                        loadingDialog.dismiss();
+                    }
+                    return;
+                }
                 // The result is a map keyed by organization id as a decimal string; for example,
                 // id 42 looks up "42". A missing key gives null, which is handled like an empty
                 // list.
