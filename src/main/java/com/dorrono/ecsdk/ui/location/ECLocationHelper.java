@@ -94,7 +94,7 @@ public class ECLocationHelper implements LocationListener {
         if (location.getTime() - mLocation.getTime() > STALE_MS) {
             return true;
         }
-        return location.getAccuracy() <= mLocation.getAccuracy() || location.getTime() > mLocation.getTime();
+        return location.getAccuracy() <= mLocation.getAccuracy();
     }
 
     @Override
