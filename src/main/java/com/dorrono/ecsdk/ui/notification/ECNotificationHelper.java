@@ -385,7 +385,7 @@ public class ECNotificationHelper {
             // Adds the Intent that starts the Activity to the top of the stack
             stackBuilder.addNextIntent(detailIntent);
             PendingIntent p_detailIntent = stackBuilder.getPendingIntent(
-                    0,
+                    Integer.valueOf(notificationid),
                     PendingIntent.FLAG_ONE_SHOT
             );
             final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
