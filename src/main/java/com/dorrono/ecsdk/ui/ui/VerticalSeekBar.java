@@ -84,19 +84,17 @@ public class VerticalSeekBar extends SeekBar {
                 int mMax = this.getMax();
 
                 // Top maps to max and bottom to 0. With max 100, height 400 and y 100, progress is
-                // 100 - 25 = 75. A y below the view gives a negative value, which setProgress
-                // turns into 0.
+                // 100 - 25 = 75. A y outside the view is clamped to the range 0 to max.
                 int progress = mMax - (int) (mMax * event.getY() / this.getHeight());
+                progress = Math.max(0, Math.min(mMax, progress));
 
-
-                this.setProgress(progress);
+                super.setProgress(progress);
                 // Re-applies the current size through the swapped path so the base class places
                 // the thumb for the new progress. This also sets z and w to 0.
                 this.onSizeChanged(this.getWidth(), this.getHeight(), 0, 0);
 
                 if (changeListener != null) {
-                    // The listener hears each move twice: once from setProgress with fromUser
-                    // false, then here with true.
+                    // The listener hears each move once, here, with fromUser true.
                     changeListener.onProgressChanged(this, progress, true);
                 }
 
@@ -111,6 +109,13 @@ public class VerticalSeekBar extends SeekBar {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+
+                this.setSelected(false);
+                this.setPressed(false);
+
+                if (changeListener != null) {
+                    changeListener.onStopTrackingTouch(this);
+                }
                 break;
             default:
                 break;
@@ -128,7 +133,7 @@ public class VerticalSeekBar extends SeekBar {
     @Override
     public synchronized void setProgress(int progress) {
 
-        // Negative values are stored as 0, but the listener below still receives the raw value.
+        // Negative values are stored as 0, and the listener below receives the stored value.
         if (progress >= 0) {
             super.setProgress(progress);
         } else {
@@ -138,7 +143,7 @@ public class VerticalSeekBar extends SeekBar {
         onSizeChanged(x, y, z, w);
 
         if (changeListener != null) {
-            changeListener.onProgressChanged(this, progress, false);
+            changeListener.onProgressChanged(this, getProgress(), false);
         }
     }
 }
