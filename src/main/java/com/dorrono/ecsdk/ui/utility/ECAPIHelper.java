@@ -91,7 +91,7 @@ public class ECAPIHelper {
         }
 
         // A non-empty list is sent; an empty one stops the message sender service.
-        if (!event.messages.isEmpty()) {
+        if (event != null && event.messages != null && !event.messages.isEmpty()) {
             apiEventSend(applicationContext, event.messages);
         } else {
             ECUISDK.endMessageSenderService();
@@ -522,7 +522,7 @@ public class ECAPIHelper {
 
             @Override
             public void onAPIError(ECError error) {
-                timber.log.Timber.log(6, "DORRONO_SDKUI", error.errorMessage);
+                timber.log.Timber.tag("DORRONO_SDKUI").log(6, "%s", error.errorMessage);
                 if (apiListener != null) {
                     apiListener.onAPIError(error);
                 }
@@ -552,7 +552,7 @@ public class ECAPIHelper {
 
                     @Override
                     public void onAPIError(ECError error) {
-                        timber.log.Timber.log(6, "DORRONO_SDKUI", error.errorMessage);
+                        timber.log.Timber.tag("DORRONO_SDKUI").log(6, "%s", error.errorMessage);
                         if (apiListener != null) {
                             apiListener.onAPIError(error);
                         }
