@@ -61,9 +61,9 @@ class NetworkMapService : Service() {
             // queued, the notification reads "3" of "5".
             service.currentIndex++
             service.downloading = false
-            // remove() throws on an empty queue, so this must only run while the finished map is
-            // still at the head.
-            val networkMap = service.networkMapQueue.remove()
+            // poll() returns null once onDestroy has emptied the queue, and then there is nothing
+            // left to finish.
+            val networkMap = service.networkMapQueue.poll() ?: return
             // Dropping the entry stops listeners from seeing progress for a map that is no longer
             // downloading.
             service.downloadProgress.remove(networkMap.getId())
