@@ -235,7 +235,7 @@ public class NavigationMapContent extends BasicMapContent {
 
         // Registers the handler again when the view is reattached; onDetachedFromWindow removes
         // it.
-        if (isActive && mapScreen != null && navigationHandler != null) {
+        if (mapScreen != null && navigationHandler != null) {
             navigationHandler.manager.addListener(navigationHandler);
         }
     }
@@ -244,7 +244,7 @@ public class NavigationMapContent extends BasicMapContent {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (isActive && navigationHandler != null) {
+        if (navigationHandler != null) {
             navigationHandler.manager.removeListener(navigationHandler);
         }
     }
@@ -544,9 +544,8 @@ public class NavigationMapContent extends BasicMapContent {
         final NavigationAction navMgr = navigationManager;
         if (pagerAdapter != null && navMgr != null && !navMgr.isPaused) {
             if (navMgr.isNavigating()) {
-                // -1 when no page covers the stop; ViewPager clamps negative items to the first
-                // page.
-                pageToDisplay = pagerAdapter.findPageForStop(((NavigationSession) navMgr).currentStopIndex);
+                // -1 when no page covers the stop; it is clamped here to the first page.
+                pageToDisplay = Math.max(0, pagerAdapter.findPageForStop(((NavigationSession) navMgr).currentStopIndex));
             }
             if (pageToDisplay != pager.getCurrentItem()) {
                 // Set first so onPageSelected does not treat this programmatic change as a user
