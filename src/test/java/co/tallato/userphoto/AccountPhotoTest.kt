@@ -3,10 +3,13 @@ package co.tallato.userphoto
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -62,15 +65,8 @@ class AccountPhotoTest {
         await { status.text.isNotEmpty() }
         assertEquals("You have no account photo yet.", status.text.toString())
 
-        activity.findViewById<View>(R.id.buttonNewPhoto).performClick()
-        AccountTestSupport.idle()
-        activity.findViewById<View>(R.id.buttonContinue).performClick()
-        AccountTestSupport.onlineScreen(activity, R.id.accountPhotoContainer, AccountPhotoUploadFragment::class.java)
-
         // The camera is asked for; only its refusal brings the message.
-        activity.findViewById<View>(R.id.buttonSelectPhoto).performClick()
-        activity.findViewById<View>(R.id.textViewTakePhoto).performClick()
-        AccountTestSupport.idle()
+        takeAPhoto(activity)
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions.single())
         assertFalse(shows(activity.window.decorView, "The app may not use the camera."))
@@ -96,7 +92,40 @@ class AccountPhotoTest {
         await { activity.findViewById<TextView>(R.id.textViewPhotoStatus)?.text?.toString() == "Your photo was approved." }
     }
 
+    @Test
+    fun aPhotoTakenWhileTheScreenIsRecreatedGoesToTheCrop() {
+        AccountTestSupport.signedIn("camera")
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(application.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ResolveInfo().apply { isDefault = true; activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
+
+        val controller = Robolectric.buildActivity(AccountPhotoActivity::class.java).setup()
+        val activity = controller.get()
+        await { activity.findViewById<TextView>(R.id.textViewPhotoStatus).text.isNotEmpty() }
+        takeAPhoto(activity)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+
+        // While the camera is open the screen is recreated (e.g. turned); its photo still goes to the crop.
+        val again = controller.recreate().get()
+        val upload = AccountTestSupport.onlineScreen(again, R.id.accountPhotoContainer, AccountPhotoUploadFragment::class.java)
+        upload.onActivityResult(105, Activity.RESULT_OK, null)
+        AccountTestSupport.idle()
+        assertEquals(UCropActivity::class.java.name, shadowOf(again).nextStartedActivityForResult?.intent?.component?.className)
+    }
+
     /** A message of a snackbar is on screen once its view is in the window. */
+    /** New photo, Continue, then Take a photo on the upload screen. */
+    private fun takeAPhoto(activity: AccountPhotoActivity) {
+        activity.findViewById<View>(R.id.buttonNewPhoto).performClick()
+        AccountTestSupport.idle()
+        activity.findViewById<View>(R.id.buttonContinue).performClick()
+        AccountTestSupport.onlineScreen(activity, R.id.accountPhotoContainer, AccountPhotoUploadFragment::class.java)
+        activity.findViewById<View>(R.id.buttonSelectPhoto).performClick()
+        activity.findViewById<View>(R.id.textViewTakePhoto).performClick()
+        AccountTestSupport.idle()
+    }
+
     private fun shows(view: View, text: String): Boolean = (view as? TextView)?.text?.toString() == text
             || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 }
