@@ -96,6 +96,32 @@ class AutoloadTest {
     }
 
     @Test
+    fun splitAmountsFollowAnEditAfterTheFirstAmountWasCleared() {
+        val token = StoreTestKit.signIn(server, "autoload-split@example.com")
+        StoreTestKit.addCard(server, token, "4111111111111111")
+        StoreTestKit.addCard(server, token, "5555555555554444")
+        val card = StoreTestKit.post(server, token, "faremedia/add_faremedia_card",
+            JSONObject().put("card_number", "6019440000000026").put("security_code", "1937")).getJSONObject("fare_medium")
+        val intent = Intent(RuntimeEnvironment.getApplication(), AutoloadActivity::class.java)
+            .putExtra("fare_media_id", card.getString("faremedia_id")).putExtra("title", "Autoload")
+        val screen = Robolectric.buildActivity(AutoloadActivity::class.java, intent).setup().get()
+        awaitText(screen, "$10")
+        awaitText(screen, "**** 1111")
+
+        tap(screen.findViewById(R.id.textViewSplitPayments))
+        val started = shadowOf(screen).nextStartedActivity
+        val split = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
+        tap(awaitText(split, "*4444 "))
+        shadowOf(screen).receiveResult(started, shadowOf(split).resultCode, shadowOf(split).resultIntent)
+        awaitText(screen, "**** 4444")
+
+        val first = screen.findViewById<EditText>(R.id.editTextFirstCardAmount)
+        first.setText("")
+        first.setText("4.00")
+        assertEquals("$6.00", screen.findViewById<EditText>(R.id.editTextSecondCardAmount).text.toString())
+    }
+
+    @Test
     fun aWalletsAutoloadFromPaymentMethodsIsSetUpdatedAndDeleted() {
         val token = StoreTestKit.signIn(server, "wallet-autoload@example.com")
         StoreTestKit.addCard(server, token, "4111111111111111")
