@@ -95,4 +95,14 @@ class FareMediumRepositoryImplTest {
         // The transfer time is not cached.
         assertNull(offline.transferTime)
     }
+
+    @Test
+    fun fareMediumContentsStayCachedWhenTheCardsAreReadAgain() {
+        val card = repository.getFareMediums().toBlocking().first().first { it.nickname == "Blue card" }
+        repository.getFareMediumContents(card.uuid).toBlocking().first()
+        repository.getFareMediums().toBlocking().first()
+
+        data.goOffline()
+        assertEquals("1500", repository.getFareMediumContents(card.uuid).toBlocking().first().storedValue)
+    }
 }
