@@ -113,6 +113,24 @@ public class HaconActivityTest {
     }
 
     /**
+     * TP1: with the trip planner deeper in its task (not the second of two activities), Back still
+     * leaves a trip for the search.
+     */
+    @Test
+    public void backLeavesATripWhenThePlannerIsDeeperInTheTask() {
+        HaconActivity app = Robolectric.buildActivity(HaconActivity.class, haconIntent()).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 3;
+        task.topActivity = new ComponentName(app, HaconActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        search(app, "Harbour", "Stadium", tomorrow(), "08:00");
+        assertTrue(top(app) instanceof ConnectionDetailsScreen);
+        app.onBackPressed();
+        assertTrue(top(app) instanceof TripSearchScreen);
+    }
+
+    /**
      * Tickets for a trip: the fare button of a trip's details opens the store on the trip's fare,
      * which goes into the cart; Back from the cart shows the trip again in the trip planner, with
      * the app's drawer, and Back there goes to the search.
