@@ -20,8 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import common.app.core.error.ErrorInfo;
+import common.app.data.networkmap.NetworkMap;
 
 import de.talnolor.PlannerTestSupport;
 import de.talnolor.android.R;
@@ -74,5 +81,33 @@ public class NetworkMapTest {
             reported |= "Downloaded".equals(n.extras.getString("android.text"));
         }
         assertTrue(reported);
+    }
+
+    /** TP5: a download still under way when the service goes away ends without bringing the app down. */
+    @Test
+    public void aDownloadUnderWayWhenTheServiceGoesAwayEndsQuietly() {
+        Application context = RuntimeEnvironment.getApplication();
+        ServiceController<NetworkMapService> controller = Robolectric.buildService(NetworkMapService.class).create();
+        NetworkMapService.LocalBinder binder =
+                (NetworkMapService.LocalBinder) controller.get().onBind(new Intent(context, NetworkMapService.class));
+        List<ErrorInfo> results = new ArrayList<>();
+        binder.addListener(new NetworkMapService.NetworkMapListener() {
+            @Override
+            public void onDownloadResult(ErrorInfo code) {
+                results.add(code);
+            }
+
+            @Override
+            public void onProgressMap(Map<String, Integer> downloadProgress) {
+            }
+
+            @Override
+            public void onMapCompleted(String mapId) {
+            }
+        });
+
+        binder.download(new NetworkMap("city", "City network", 7000, "networkmap_city", server.url() + "networkmaps/city.zip"));
+        controller.destroy();
+        await(() -> !results.isEmpty());
     }
 }
