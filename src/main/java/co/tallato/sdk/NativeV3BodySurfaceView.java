@@ -39,7 +39,7 @@ public class NativeV3BodySurfaceView extends View {
 
     static int parse(String color, int fallback) {
         try {
-            return color == null ? fallback : Color.parseColor(color);
+            return color == null || color.isEmpty() ? fallback : Color.parseColor(color);
         } catch (IllegalArgumentException e) {
             return fallback;
         }
