@@ -181,6 +181,7 @@ public class ECReportMediaAdapter extends RecyclerView.Adapter<ECReportMediaAdap
                     }
                     holder.hMediaTypeIcon.setVisibility(View.GONE);
                 } else if (holder.hMedia.type.equalsIgnoreCase("video")) {
+                    Picasso.get().cancelRequest(holder.hMediaIcon);
                     holder.hMediaTypeIcon.setVisibility(View.VISIBLE);
                     if (isLocal && url != null) {
                         Bitmap bitmap = null;
