@@ -153,6 +153,37 @@ public class MessagesTest {
         ReportingTestSupport.await(() -> threadRows.getAdapter().getCount() == 2);
     }
 
+    @Test
+    public void threadOpenedOnTopOfAnotherIsAnsweredInThatThread() throws Exception {
+        int firstReport = sendReport("Lights out on platform 2");
+        reporting.reply(firstReport, "Thanks, a technician is on the way.");
+        int secondReport = sendReport("Lift out of order");
+        reporting.reply(secondReport, "We have informed the station staff.");
+
+        ECMessageListActivity list = Robolectric.buildActivity(ECMessageListActivity.class).setup().get();
+        ListView rows = list.findViewById(android.R.id.list);
+        ReportingTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        int first = ((ECEventData) rows.getAdapter().getItem(0)).threadId == firstReport ? 0 : 1;
+        shadowOf(rows).performItemClick(first);
+        org.robolectric.android.controller.ActivityController<ECMessageThreadListActivity> controller =
+                Robolectric.buildActivity(ECMessageThreadListActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ListView threadRows = controller.get().findViewById(android.R.id.list);
+        ReportingTestSupport.await(() -> threadRows.getAdapter() != null && threadRows.getAdapter().getCount() == 1);
+
+        // the thread screen is on top and is asked for the other thread
+        controller.newIntent(new Intent(app, ECMessageThreadListActivity.class)
+                .putExtra("threadId", secondReport).putExtra("organizationId", 101));
+        ReportingTestSupport.await(() -> threadRows.getAdapter().getCount() == 1
+                && ((ECEventData) threadRows.getAdapter().getItem(0)).threadId == secondReport);
+
+        ((EditText) controller.get().findViewById(R.id.chat_bar_input)).setText("Thank you!");
+        controller.get().findViewById(R.id.chat_bar_send_btn).performClick();
+        Intent send = ReportingTestSupport.awaitStartedService(app, ECMessageSenderService.class);
+        Robolectric.buildService(ECMessageSenderService.class, send).create().startCommand(0, 1);
+        ReportingTestSupport.await(() -> reporting.events("message").size() == 3);
+        assertEquals(secondReport, reporting.events("message").get(2).get("threadId").getAsInt());
+    }
+
     /** Sends a report to organization 101 through the SDK; returns its id on the server. */
     private int sendReport(String message) throws Exception {
         ECReportEventData report = new ECReportEventData();
