@@ -120,6 +120,34 @@ public class DorronoReportTest {
     }
 
     @Test
+    public void referenceIsSentOnceAfterTheConfirmationWasCancelled() throws Exception {
+        Intent launch = new Intent(app, DorronoReportActivity.class).putExtra("ref", "Ticket 4711");
+        DorronoReportActivity activity = Robolectric.buildActivity(DorronoReportActivity.class, launch).setup().get();
+        ReportingTestSupport.await(() -> true);
+        LinearLayout options = activity.findViewById(R.id.report_options_container);
+        pick(options.getChildAt(0), 0);                                  // "Harassment"
+        pick(options.getChildAt(1), 0);                                  // "At a station" ...
+        pickInLatestDialog(0);                                           // ... "Central Station"
+        ((EditText) activity.findViewById(R.id.report_details)).setText("Someone is following passengers");
+
+        // the rider thinks twice, then sends
+        activity.findViewById(R.id.report_send).performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ReportingTestSupport.await(() -> true);
+        activity.findViewById(R.id.report_send).performClick();
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(second != first);
+        second.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent send = ReportingTestSupport.awaitStartedService(app, ECMessageSenderService.class);
+        Robolectric.buildService(ECMessageSenderService.class, send).create().startCommand(0, 1);
+        ReportingTestSupport.await(() -> reporting.events("report").size() == 1);
+        assertEquals("Someone is following passengers\n\nReference: Ticket 4711",
+                reporting.events("report").get(0).get("message").getAsString());
+    }
+
+    @Test
     public void reportWithoutItsRequiredOptionsIsNotSent() throws Exception {
         DorronoReportActivity activity = Robolectric.buildActivity(DorronoReportActivity.class).setup().get();
         ReportingTestSupport.await(() -> true);
