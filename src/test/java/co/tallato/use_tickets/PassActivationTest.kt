@@ -168,6 +168,7 @@ class PassActivationTest {
         choose(screen, "Express Single Ride")
         TicketsTestKit.tap(screen.findViewById(R.id.multiSelectDisplayButton))
         val page = opened(screen)
+        await("the pass page") { page.get().findViewById<WebView>(R.id.webView) != null }
         TicketsTestKit.later(1000)
         assertTrue(page.get().supportFragmentManager.fragments.single() is V3HtmlViewImpl)
         val web = page.get().findViewById<WebView>(R.id.webView)
@@ -187,6 +188,7 @@ class PassActivationTest {
 
         // passes in use open in the template again as they are: nothing is activated, and leaving is quiet
         val again = reopenFromTheActiveTab(tickets, "Express Single Ride")
+        await("the pass page") { again.get().findViewById<WebView>(R.id.webView) != null }
         TicketsTestKit.later(1000)
         val reopened = again.get().findViewById<WebView>(R.id.webView)
         shadowOf(reopened).webViewClient.onPageFinished(reopened, shadowOf(reopened).lastLoadedUrl)
