@@ -271,9 +271,9 @@ public class UseTicketsActivity extends MasterActivity implements
                 if (fragment != null)
                     fragment.setNavigateAwayReason(navigateAwayReason);
 
-                UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-                if (fragment1 != null)
-                    fragment1.setNavigateAwayReason(navigateAwayReason);
+                UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+                if (activeFragment != null)
+                    activeFragment.setNavigateAwayReason(navigateAwayReason);
 
             } else if (origin.equalsIgnoreCase("active")) {
 
@@ -281,9 +281,9 @@ public class UseTicketsActivity extends MasterActivity implements
                 if (fragment != null)
                     fragment.setNavigateAwayReason(navigateAwayReason);
 
-                UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + useTicketsViewPager.getCurrentItem());
-                if (fragment1 != null)
-                    fragment1.setNavigateAwayReason(navigateAwayReason);
+                UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + useTicketsViewPager.getCurrentItem());
+                if (activeFragment != null)
+                    activeFragment.setNavigateAwayReason(navigateAwayReason);
 
             } else {
                 // from the third tab: available is one page back, active two pages back
@@ -291,9 +291,9 @@ public class UseTicketsActivity extends MasterActivity implements
                 if (fragment != null)
                     fragment.setNavigateAwayReason(navigateAwayReason);
 
-                UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
-                if (fragment1 != null)
-                    fragment1.setNavigateAwayReason(navigateAwayReason);
+                UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
+                if (activeFragment != null)
+                    activeFragment.setNavigateAwayReason(navigateAwayReason);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -321,18 +321,18 @@ public class UseTicketsActivity extends MasterActivity implements
 
         // From history (2) the active page is two back at 0; from available (1) it is one back.
         if (currentVisibleFragment instanceof TicketHistoryFragment) {
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
-            if (fragment1 != null)
-                fragment1.setSwipeRefreshingToFalse();
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
+            if (activeFragment != null)
+                activeFragment.setSwipeRefreshingToFalse();
 
         } else if (currentVisibleFragment instanceof UseTicketsActiveFragment) {
 
             ((UseTicketsActiveFragment) currentVisibleFragment).setSwipeRefreshingToFalse();
 
         } else if (currentVisibleFragment instanceof UseTicketsAvailableFragment) {
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-            if (fragment1 != null)
-                fragment1.setSwipeRefreshingToFalse();
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+            if (activeFragment != null)
+                activeFragment.setSwipeRefreshingToFalse();
 
         }
     } // CloudPassesLoaded
@@ -382,18 +382,18 @@ public class UseTicketsActivity extends MasterActivity implements
 
         if (currentVisibleFragment instanceof TicketHistoryFragment) {
 
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
-            if (fragment1 != null)
-                fragment1.setActivePasses(activePasses);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
+            if (activeFragment != null)
+                activeFragment.setActivePasses(activePasses);
 
         } else if (currentVisibleFragment instanceof UseTicketsActiveFragment) {
 
             ((UseTicketsActiveFragment) currentVisibleFragment).setActivePasses(activePasses);
 
         } else if (currentVisibleFragment instanceof UseTicketsAvailableFragment) {
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-            if (fragment1 != null)
-                fragment1.setActivePasses(activePasses);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+            if (activeFragment != null)
+                activeFragment.setActivePasses(activePasses);
         }
 
 
@@ -407,18 +407,18 @@ public class UseTicketsActivity extends MasterActivity implements
 
         if (currentVisibleFragment instanceof TicketHistoryFragment) {
 
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
-            if (fragment1 != null)
-                fragment1.setUnlimitedPasses(unlimitedPasses);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
+            if (activeFragment != null)
+                activeFragment.setUnlimitedPasses(unlimitedPasses);
 
         } else if (currentVisibleFragment instanceof UseTicketsActiveFragment) {
 
             ((UseTicketsActiveFragment) currentVisibleFragment).setUnlimitedPasses(unlimitedPasses);
 
         } else if (currentVisibleFragment instanceof UseTicketsAvailableFragment) {
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-            if (fragment1 != null)
-                fragment1.setUnlimitedPasses(unlimitedPasses);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+            if (activeFragment != null)
+                activeFragment.setUnlimitedPasses(unlimitedPasses);
         }
 
 
@@ -432,18 +432,18 @@ public class UseTicketsActivity extends MasterActivity implements
 
         if (currentVisibleFragment instanceof TicketHistoryFragment) {
 
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
-            if (fragment1 != null)
-                fragment1.setUnlimitedCallbackCalled(false);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 2));
+            if (activeFragment != null)
+                activeFragment.setUnlimitedCallbackCalled(false);
 
         } else if (currentVisibleFragment instanceof UseTicketsActiveFragment) {
 
             ((UseTicketsActiveFragment) currentVisibleFragment).setUnlimitedCallbackCalled(false);
 
         } else if (currentVisibleFragment instanceof UseTicketsAvailableFragment) {
-            UseTicketsActiveFragment fragment1 = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-            if (fragment1 != null)
-                fragment1.setUnlimitedCallbackCalled(false);
+            UseTicketsActiveFragment activeFragment = (UseTicketsActiveFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+            if (activeFragment != null)
+                activeFragment.setUnlimitedCallbackCalled(false);
         }
 
 
@@ -501,9 +501,9 @@ public class UseTicketsActivity extends MasterActivity implements
                 fragment.showDorronoDialog(errorString != null ? false : true, errorString, errorCode);
                 fragment.putErrorDialogOnHold();
 
-                UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-                if (fragment1 != null)
-                    fragment1.putHoldonCloudErrorDialog();
+                UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+                if (availableFragment != null)
+                    availableFragment.putHoldonCloudErrorDialog();
 
             } else if (currentVisibleFragment instanceof UseTicketsAvailableFragment) {
 
@@ -517,9 +517,9 @@ public class UseTicketsActivity extends MasterActivity implements
                 ((UseTicketsActiveFragment) currentVisibleFragment).showDorronoDialog(errorString != null ? false : true, errorString, errorCode);
 
                 // The visible page here is active at 0, so the available page is at +1.
-                UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() + 1));
-                if (fragment1 != null)
-                    fragment1.putHoldonCloudErrorDialog();
+                UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() + 1));
+                if (availableFragment != null)
+                    availableFragment.putHoldonCloudErrorDialog();
 
             }
 
@@ -539,15 +539,15 @@ public class UseTicketsActivity extends MasterActivity implements
         // nothing is shown here.
         if (currentVisibleFragment instanceof TicketHistoryFragment) {
 
-            UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
-            if (fragment1 != null)
-                fragment1.showCloudPassesErrorDialog();
+            UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() - 1));
+            if (availableFragment != null)
+                availableFragment.showCloudPassesErrorDialog();
 
         } else if (currentVisibleFragment instanceof UseTicketsActiveFragment) {
 
-            UseTicketsAvailableFragment fragment1 = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() + 1));
-            if (fragment1 != null)
-                fragment1.showCloudPassesErrorDialog();
+            UseTicketsAvailableFragment availableFragment = (UseTicketsAvailableFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + (useTicketsViewPager.getCurrentItem() + 1));
+            if (availableFragment != null)
+                availableFragment.showCloudPassesErrorDialog();
 
         }
     }
