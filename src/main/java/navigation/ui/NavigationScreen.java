@@ -149,44 +149,44 @@ public class NavigationScreen extends BasicMapScreen {
     }
 
     private void showRouteOverlay() {
-        NavigationMapContent content1 = (NavigationMapContent) mapContent;
+        NavigationMapContent navigationContent = (NavigationMapContent) mapContent;
 
-        content1.refreshRouteOverlay(true);
+        navigationContent.refreshRouteOverlay(true);
     }
 
     private void bindNavigation(NavigationAction navigationManager) {
-        NavigationMapContent content1 = (NavigationMapContent) mapContent;
+        NavigationMapContent navigationContent = (NavigationMapContent) mapContent;
         // Only the first binding sets up the content; later calls change nothing.
-        if (content1.navigationManager == null) {
+        if (navigationContent.navigationManager == null) {
             // assigning visible fields.
-            content1.navigationManager = navigationManager;
+            navigationContent.navigationManager = navigationManager;
             // The screen itself supplies the RouteParams for starting navigation.
-            content1.routeParams = this;
+            navigationContent.routeParams = this;
 
-            content1.resumeButton.setOnClickListener(content1.new ResumeClickListener(navigationManager));
-            content1.navigationHandler = content1.new NavigationEventHandler(navigationManager);
-            content1.navigationHandler.manager.addListener(content1.navigationHandler);
-            content1.updateResumeButton();
+            navigationContent.resumeButton.setOnClickListener(navigationContent.new ResumeClickListener(navigationManager));
+            navigationContent.navigationHandler = navigationContent.new NavigationEventHandler(navigationManager);
+            navigationContent.navigationHandler.manager.addListener(navigationContent.navigationHandler);
+            navigationContent.updateResumeButton();
             // While active, route and section come from the manager and replace any set earlier.
-            if (content1.isActive) {
-                navigationManager.addListener(content1.navigationHandler);
-                content1.route = navigationManager.connection;
+            if (navigationContent.isActive) {
+                navigationManager.addListener(navigationContent.navigationHandler);
+                navigationContent.route = navigationManager.connection;
                 //update selected realtime Info
-                content1.selectedSection = navigationManager.realtimeInfo;
+                navigationContent.selectedSection = navigationManager.realtimeInfo;
             }
 
-            content1.refreshRouteOverlay(false);
+            navigationContent.refreshRouteOverlay(false);
 
-            if (content1.mapScreen != null) {
-                if (content1.routeOverlay != null) {
-                    content1.mapScreen.showLayer(content1.routeOverlay);
+            if (navigationContent.mapScreen != null) {
+                if (navigationContent.routeOverlay != null) {
+                    navigationContent.mapScreen.showLayer(navigationContent.routeOverlay);
                 }
             }
 
-            content1.setupPager();
-            content1.updateSelectedPage();
+            navigationContent.setupPager();
+            navigationContent.updateSelectedPage();
             // Focuses the page of the current stop, or the first page when not navigating.
-            content1.focusStop(navigationManager.isNavigating() ? content1.pagerAdapter.findPageForStop(((NavigationSession) navigationManager).currentStopIndex) : 0);
+            navigationContent.focusStop(navigationManager.isNavigating() ? navigationContent.pagerAdapter.findPageForStop(((NavigationSession) navigationManager).currentStopIndex) : 0);
         }
     }
 
