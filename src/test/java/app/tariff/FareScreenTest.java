@@ -54,7 +54,7 @@ public class FareScreenTest {
     }
 
     /**
-     * TP4: the fare button of a trip to the airport, whose express fares the app does not sell, opens the
+     * The fare button of a trip to the airport, whose express fares the app does not sell, opens the
      * fare screen; it lists the express fares by group for the chosen traveller, with the fare zone's
      * note; choosing another traveller shows that traveller's fares.
      */

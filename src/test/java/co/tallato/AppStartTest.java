@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.server.gtfs.GtfsServer;
 import standin.server.transit.TransitServer;
 
-/** S1: the app starts from its launcher, opens the main screen, whose menu opens the app's screens. */
+/** The app starts from its launcher, opens the main screen, whose menu opens the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CustomerMobileApp.class)
 public class AppStartTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.transit.TransitServer;
 
-/** NS8: the app's start refreshes the client's remote configuration from the account API. */
+/** The app's start refreshes the client's remote configuration from the account API. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CustomerMobileApp.class)
 public class RemoteConfigRefreshTest {

@@ -58,7 +58,7 @@ public class NavigationTest {
     }
 
     /**
-     * TP3: navigation of a saved trip that leaves later starts, after the question, from its
+     * Navigation of a saved trip that leaves later starts, after the question, from its
      * details on a map with one card per part (its own route); while it runs, Navigate shows it
      * again. Swiping the cards pauses it and moves the map to the part; it resumes and stops.
      */

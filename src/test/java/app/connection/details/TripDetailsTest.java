@@ -61,7 +61,7 @@ public class TripDetailsTest {
         return details;
     }
 
-    /** TP2: a searched trip shows its legs, messages and fares; it can be saved and refreshed. */
+    /** A searched trip shows its legs, messages and fares; it can be saved and refreshed. */
     @Test
     public void tripDetailsShowLegsMessagesAndFaresAndSaveAndRefresh() {
         ConnectionDetailsScreen details = details("Central Bus Terminal", "North Gate", tomorrow(), "08:00");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** NS1 the notifications list and one notification; NS2 the kinds of notification the user receives. */
+/** The notifications list and one notification; the kinds of notification the user receives. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class NotificationsTest {

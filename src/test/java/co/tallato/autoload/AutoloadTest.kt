@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * ST6: a card's autoload set with the organization's amounts, then updated with an amount of the
+ * A card's autoload set with the organization's amounts, then updated with an amount of the
  * user's own (refused outside the limits), then deleted; a wallet's autoload, opened from its row
  * in the payment methods, set, updated and deleted.
  */

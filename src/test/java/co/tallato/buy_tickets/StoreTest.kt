@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * ST1/ST2: the store's filters narrow the products, a product goes into the cart (the same product
+ * The store's filters narrow the products, a product goes into the cart (the same product
  * again adds up), and the cart shows it with its total.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import standin.server.reporting.ReportingServer;
 import standin.server.transit.TransitServer;
 
 /**
- * RP1: the app starts the reporting SDK and, for a signed-in user, registers the user with the
+ * The app starts the reporting SDK and, for a signed-in user, registers the user with the
  * reporting service and joins its first organization; the SDK's My info shows what was registered;
  * signing out clears it for the next rider.
  */

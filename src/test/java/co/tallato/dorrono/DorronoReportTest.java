@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import standin.server.reporting.ReportingServer;
 
 /**
- * RP2: a user reports an incident from the app's report screen: the organization's options, a
+ * A user reports an incident from the app's report screen: the organization's options, a
  * photo from the camera, confirmation, then the report and its photo reach the reporting service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * NS3: a push message goes one way: the trip planner's (appInfo), the reporting SDK's message list
+ * A push message goes one way: the trip planner's (appInfo), the reporting SDK's message list
  * (reporting on, signed in), or a notification of the app's own that opens its notifications; the
  * push token read at start (also by an app started signed in), and each new one, is registered with
  * the transit API.

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.transit.TransitServer
 
 /**
- * S2: a server-driven form with confirm fields only passes when each pair holds the same entry, a
+ * A server-driven form with confirm fields only passes when each pair holds the same entry, a
  * form whose server cannot be reached says so, and an MVP screen told that the app must be updated
  * ends the session and offers the store page.
  */

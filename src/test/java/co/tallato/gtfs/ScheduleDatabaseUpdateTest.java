@@ -46,7 +46,7 @@ import standin.server.gtfs.GtfsServer;
 import standin.server.transit.TransitServer;
 
 /**
- * NS9: opening the schedules checks the feed's version; a newer feed is downloaded and becomes the
+ * Opening the schedules checks the feed's version; a newer feed is downloaded and becomes the
  * schedule database the timetable reads; the same version is not downloaded again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -80,7 +80,7 @@ public class HaconActivityTest {
     }
 
     /**
-     * TP1: the trip planner opens with the app's theme; Back leaves a trip for the search, and on
+     * The trip planner opens with the app's theme; Back leaves a trip for the search, and on
      * the first screen asks before leaving the app. Coming back from the ticket cart shows the trip
      * again.
      */
@@ -113,7 +113,7 @@ public class HaconActivityTest {
     }
 
     /**
-     * TP1: with the trip planner deeper in its task (not the second of two activities), Back still
+     * With the trip planner deeper in its task (not the second of two activities), Back still
      * leaves a trip for the search.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * NS6 (and ST3's cash payment): an order paid in cash opens the retailer finder; the stores near the
+ * An order paid in cash opens the retailer finder; the stores near the
  * phone's position or near an address are listed, nearest first, and one shows the order's barcode
  * and amount.
  */

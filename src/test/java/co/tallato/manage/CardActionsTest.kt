@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.server.transit.TransitServer
 
 /**
- * CD1, CD2, CD6-CD11: My Cards shows the rider's cards one at a time with their balance (clear of
+ * My Cards shows the rider's cards one at a time with their balance (clear of
  * the arrows) and card actions, each action's screen acts on the card shown, and a card loaded
  * stays shown.
  */

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 /**
- * CD3, CD4, CD5, CD12: a rider without cards creates a virtual card or links a card of the stock,
+ * A rider without cards creates a virtual card or links a card of the stock,
  * moves a virtual card from another phone to this one, and shows a card's QR code on My Tickets,
  * which redraws it each refresh interval.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.transit.TransitServer;
 
-/** NS4: the settings' "More Info" entry lists its configured sub-menu, whose entries open their screens. */
+/** The settings' "More Info" entry lists its configured sub-menu, whose entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CustomerMobileApp.class)
 public class MoreInfoMenuTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** NS5: the support contact form goes to customer support; an incomplete form is not sent. */
+/** The support contact form goes to customer support; an incomplete form is not sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class NativeAppSupportTest {

@@ -34,7 +34,7 @@ import standin.server.transit.TransitServer
 import java.time.Duration
 
 /**
- * ST5 (PayPal) and ST3 (paying with it): the PayPal sign-in belongs to Braintree's servers, so the
+ * Adding PayPal and paying with it: the PayPal sign-in belongs to Braintree's servers, so the
  * test hands the app the nonce Braintree would; the app stores the account, which then pays the cart.
  * Rule: a PayPal tap that Braintree cannot carry through (no Braintree server here) ends in the
  * app's message.

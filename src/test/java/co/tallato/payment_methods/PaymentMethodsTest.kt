@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * ST4: two cards chosen to split a payment (whose amounts must add up to the total), and a card
+ * Two cards chosen to split a payment (whose amounts must add up to the total), and a card
  * deleted from the payment methods.
  */
 @RunWith(RobolectricTestRunner::class)

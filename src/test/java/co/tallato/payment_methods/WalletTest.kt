@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * ST5 (wallet), ST3 (load money) and ST4 (choosing): a wallet opened from the payment methods is
+ * Adding a wallet, loading money and choosing it: a wallet opened from the payment methods is
  * loaded with a card, then chosen at checkout to pay the cart.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
-/** ST8: the purchases (loading under the screen's title), four a page with "load more", and one purchase's receipt. */
+/** The purchases (loading under the screen's title), four a page with "load more", and one purchase's receipt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class, qualifiers = "h1200dp")
 class OrderHistoryTest {

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers
 import standin.server.transit.TransitServer
 
 /**
- * ST9: a paid order's receipt is e-mailed again on request (the action of the ticket history and
+ * A paid order's receipt is e-mailed again on request (the action of the ticket history and
  * the pass sheet, through the app's resend-receipt use case and data layer); an order not yet paid
  * has no receipt to send.
  */

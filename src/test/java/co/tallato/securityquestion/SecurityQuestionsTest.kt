@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * AC8: the user sets and updates security questions from the settings; a user without them is
+ * The user sets and updates security questions from the settings; a user without them is
  * sent to the block screen when the settings open, where Back signs out.
  */
 @RunWith(RobolectricTestRunner::class)

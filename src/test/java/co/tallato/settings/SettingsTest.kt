@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * NS4: the settings menu from the configuration, its account entries only while signed in, its
- * entries opening their screens; AC1's sign-out from the menu.
+ * The settings menu from the configuration, its account entries only while signed in, its
+ * entries opening their screens; the sign-out from the menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * ST3 (and ST5's card): a card added through the app pays the cart at checkout, with a promo code
+ * A card added through the app pays the cart at checkout, with a promo code
  * taken off; the receipt reaches the user's mailbox and the cart is emptied.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * ST3: the cart paid with Google Pay (the payment service's stand-in says it is ready and hands
+ * The cart paid with Google Pay (the payment service's stand-in says it is ready and hands
  * out a token), then with iDEAL: a bank is chosen and its payment page opens outside the app.
  * Rule: back from the bank's page without paying, the order is not paid on the server: the cart
  * stays and the user is told.

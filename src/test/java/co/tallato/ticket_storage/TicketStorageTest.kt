@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
-/** TK4: Ticket Storage moves a pass to this phone and back to the cloud. */
+/** Ticket Storage moves a pass to this phone and back to the cloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class TicketStorageTest {

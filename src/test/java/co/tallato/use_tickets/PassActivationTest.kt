@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.transit.TransitServer
 
 /**
- * TK2: passes chosen on My Tickets are activated (on the phone when usable offline, else in the
+ * Passes chosen on My Tickets are activated (on the phone when usable offline, else in the
  * cloud, one or several at once) and shown as the native ticket with its code, the rider's photo and
  * the ticket number, or in the HTML template of their event once the pass cache holds it (activated
  * once by the page's control). Passes in use, opened again from the Active tab, are not used again.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
-/** TK3: an unused pass is sent from its options to another rider, who then holds it. */
+/** An unused pass is sent from its options to another rider, who then holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class SendPassTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * TK5: a pass's details open from its options; the choice of passes names each pass, ticks the tapped
+ * A pass's details open from its options; the choice of passes names each pass, ticks the tapped
  * pass, adds and removes others, leaves a pass kept on another phone unticked, and opens the pass
  * screen the configuration picks.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
-/** TK6: the history tab lists the used-up passes a page at a time; load more brings the next page. */
+/** The history tab lists the used-up passes a page at a time; load more brings the next page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class TicketHistoryTest {

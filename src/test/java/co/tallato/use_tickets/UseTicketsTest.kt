@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
 /**
- * TK1: My Tickets sorts the rider's passes into the active, available and history tabs, shows the
+ * My Tickets sorts the rider's passes into the active, available and history tabs, shows the
  * unread notifications on the bell, and sends a signed-out rider to sign in.
  */
 @RunWith(RobolectricTestRunner::class)

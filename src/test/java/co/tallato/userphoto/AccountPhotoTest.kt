@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * AC10: a picture from the gallery, cropped square (uCrop stand-in), uploaded, and its review
+ * A picture from the gallery, cropped square (uCrop stand-in), uploaded, and its review
  * status shown; the camera, refused, says so.
  */
 @RunWith(RobolectricTestRunner::class)

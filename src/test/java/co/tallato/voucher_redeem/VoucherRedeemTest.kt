@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.transit.TransitServer
 
-/** ST7: a ticket machine voucher is redeemed once; the same code again is refused. */
+/** A ticket machine voucher is redeemed once; the same code again is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class VoucherRedeemTest {

@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import standin.server.transit.TransitServer;
 
-/** NS7: the in-app web page shows a page under its title, loading until the page is there. */
+/** The in-app web page shows a page under its title, loading until the page is there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CustomerMobileApp.class)
 public class WebPageTest {

@@ -50,7 +50,7 @@ public class NetworkMapTest {
     }
 
     /**
-     * TP5: the network maps screen (opened as the download notification opens it) lists the
+     * The network maps screen (opened as the download notification opens it) lists the
      * journey planner's maps; a tapped map is downloaded by the service with a progress
      * notification, stored with its picture and shown as downloaded.
      */
@@ -83,7 +83,7 @@ public class NetworkMapTest {
         assertTrue(reported);
     }
 
-    /** TP5: a download still under way when the service goes away ends without bringing the app down. */
+    /** A download still under way when the service goes away ends without bringing the app down. */
     @Test
     public void aDownloadUnderWayWhenTheServiceGoesAwayEndsQuietly() {
         Application context = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * AC6: the profile loads into the organization's form and saves; a new e-mail needs the user's
+ * The profile loads into the organization's form and saves; a new e-mail needs the user's
  * agreement, is confirmed by mail, and signs the user out.
  */
 @RunWith(RobolectricTestRunner::class)

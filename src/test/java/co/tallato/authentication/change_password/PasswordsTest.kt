@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** AC3 forgot password and AC4 change password, with the password rules the server and the form hold. */
+/** Forgot password and change password, with the password rules the server and the form hold. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class PasswordsTest {

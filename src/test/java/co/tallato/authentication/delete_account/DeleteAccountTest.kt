@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * AC7: deactivating an account whose wallet holds money refunds it to the user's card; without a
+ * Deactivating an account whose wallet holds money refunds it to the user's card; without a
  * card the account cannot be closed.
  */
 @RunWith(RobolectricTestRunner::class)

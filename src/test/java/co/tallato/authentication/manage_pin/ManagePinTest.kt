@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** AC5: set the phone PIN, then change it (the current PIN is checked), with the PIN rules. */
+/** Set the phone PIN, then change it (the current PIN is checked), with the PIN rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class ManagePinTest {

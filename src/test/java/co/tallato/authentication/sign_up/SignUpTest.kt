@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * AC2 (and AC8 at sign-up), and the form's rules: the organization's sign-up form from the stand-in, the security
+ * Sign-up (with its security questions), and the form's rules: the organization's sign-up form from the stand-in, the security
  * questions answered before the account exists, the new account signed in, and the voucher step
  * giving the code's tickets.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** AC1: sign in with e-mail and password against the transit stand-in; a wrong password is refused (sign-out: SettingsTest). */
+/** Sign in with e-mail and password against the transit stand-in; a wrong password is refused (sign-out: SettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CustomerMobileApp::class)
 class SignInTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * AC9: social sign-in. The providers' services are not here: the tests hand over the account the
+ * Social sign-in. The providers' services are not here: the tests hand over the account the
  * provider would return (Apple through the Firebase auth stand-in, Google as its sign-in result),
  * or its cancel or error. As on a phone, only the screens the manifest declares can start.
  */

@@ -45,7 +45,7 @@ import java.util.UUID;
 import standin.server.reporting.ReportingServer;
 
 /**
- * RP3: messages from the organization are fetched into the list, stored, opened (which marks them
+ * Messages from the organization are fetched into the list, stored, opened (which marks them
  * viewed), and a reply thread can be answered from its chat bar.
  */
 @RunWith(RobolectricTestRunner.class)

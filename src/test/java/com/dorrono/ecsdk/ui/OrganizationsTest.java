@@ -39,7 +39,7 @@ import java.util.List;
 import standin.server.reporting.ReportingServer;
 
 /**
- * RP4: organizations are searched and joined from the picker, set active and left from the
+ * Organizations are searched and joined from the picker, set active and left from the
  * settings (which also send the user's info), and their alert topics are subscribed.
  */
 @RunWith(RobolectricTestRunner.class)

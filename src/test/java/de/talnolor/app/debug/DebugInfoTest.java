@@ -43,7 +43,7 @@ public class DebugInfoTest {
     }
 
     /**
-     * TP6: the debug information (from the trip planner's menu) lists the requests to the journey
+     * The debug information (from the trip planner's menu) lists the requests to the journey
      * planner; an entry's details show the request and the answer and can be shared.
      */
     @Test
