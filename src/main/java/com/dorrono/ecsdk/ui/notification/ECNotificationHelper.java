@@ -619,14 +619,14 @@ public class ECNotificationHelper {
         // Below API 26 no channel is made, but the id is still returned and the builder ignores
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan1 = new NotificationChannel(currentChannelId, name, importance);
+            NotificationChannel channel = new NotificationChannel(currentChannelId, name, importance);
             AudioAttributes audio = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
 
-            chan1.setSound(getNotificationSoundUri(context), audio);
-            chan1.setLightColor(Color.RED);
-            chan1.setLockscreenVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            channel.setSound(getNotificationSoundUri(context), audio);
+            channel.setLightColor(Color.RED);
+            channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PRIVATE);
             // Creating a channel whose id already exists does not change its sound or importance.
-            mNotificationManager.createNotificationChannel(chan1);
+            mNotificationManager.createNotificationChannel(channel);
         }
         return currentChannelId;
     }
