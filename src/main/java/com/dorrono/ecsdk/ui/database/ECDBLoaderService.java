@@ -137,14 +137,13 @@ public class ECDBLoaderService extends Service {
             @Override
             public void run() {
 
-                List<ECEventBaseData> msgs = new ArrayList<>();
                 while (isAccessingDB){
 
                 }
                 isAccessingDB = true;
-                List<ECEventBaseData> msgs2 = ECDatabase.getThreadMessages(fCtx, fCustomerId, fThreadId, true);
+                List<ECEventBaseData> threadMessages = ECDatabase.getThreadMessages(fCtx, fCustomerId, fThreadId, true);
                 isAccessingDB = false;
-                EventBus.getDefault().post(new ECDBThreadMessagesLoadEvent(msgs2));
+                EventBus.getDefault().post(new ECDBThreadMessagesLoadEvent(threadMessages));
             }
         });
 
