@@ -691,8 +691,8 @@ public class V3HtmlViewImpl extends MvpFragment<V3HtmlView, V3HtmlPresenter>
                 break;
             case 102:
                 Log.d(TAG, "handleResponseCode() UNEXPECTED_ERROR");
-                String message1 = TallatoSDK.ResponseCode.getResultMessage(responseCode);
-                Toast.makeText(getLifecycleActivity(), message1, Toast.LENGTH_LONG).show();
+                String resultMessage = TallatoSDK.ResponseCode.getResultMessage(responseCode);
+                Toast.makeText(getLifecycleActivity(), resultMessage, Toast.LENGTH_LONG).show();
                 showErrorDialog(R.string.v3_unexpected_error);
                 break;
             case 107:
