@@ -198,9 +198,9 @@ class AccountManagementFragment : BaseMvvmFragment() {
             }
 
             "init_delete_account" -> {
-                val intent2 = Intent(lifecycleActivity, AuthenticationActivity::class.java)
+                val deleteAccountIntent = Intent(lifecycleActivity, AuthenticationActivity::class.java)
                         .apply { putExtra("EXTRA_KEY_DEFAULT_SCREEN", "INIT_DELETE_ACCOUNT") }
-                startActivityForResult(intent2, 114)
+                startActivityForResult(deleteAccountIntent, 114)
             }
         }
     }
