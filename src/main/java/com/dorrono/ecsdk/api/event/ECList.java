@@ -64,7 +64,7 @@ public class ECList {
 
         // Wraps the caller's listener so the raw JSON response is parsed here first. Progress and
         // errors pass straight through, and are dropped when no listener was given.
-        final ECAPIListener apiListener2 = new ECAPIListener() {
+        final ECAPIListener parsingListener = new ECAPIListener() {
             @Override
             public void onAPICompleted(Object result) {
                 processResult((JsonObject) result);
@@ -86,7 +86,7 @@ public class ECList {
         };
 
         ECAPI api = new ECAPI();
-        api.sendRequest("/event.list", clientData, mParams, context, apiListener2);
+        api.sendRequest("/event.list", clientData, mParams, context, parsingListener);
     }
 
     /**
