@@ -970,7 +970,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
      * Builds a list of available push options and shows it to the user.
      */
     public final void showPushDialog() {
-        Settings2 b2 = Settings2.instance;
+        Settings2 settings = Settings2.instance;
         // vec holds the labels and veca the matching string resource ids, in the same order.
         // onPushDialogItem maps the clicked index back through veca, so both must always grow
         // together.
@@ -988,7 +988,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
         } else {
             id = pushConnection.getId();
         }
-        boolean alertEnabled = b2.isPushTypeEnabled(1);
+        boolean alertEnabled = settings.isPushTypeEnabled(1);
 
         if (id == null) {
             if (alertEnabled) {
@@ -996,12 +996,12 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
                 veca.add(R.string.haf_pushdialog_set_connection_alert);
             }
 
-            if (alertEnabled && !b2.hidesIndividualAlertSettings()) {
+            if (alertEnabled && !settings.hidesIndividualAlertSettings()) {
                 vec.add(res.getString(R.string.haf_pushdialog_individual_alert_settings));
                 veca.add(R.string.haf_pushdialog_individual_alert_settings);
             }
 
-            if (b2.isPushTypeEnabled(2) && connectionSet != null
+            if (settings.isPushTypeEnabled(2) && connectionSet != null
             && connectionSet.hasCommuter(connectionSet.getCommuterId(connection))) {
                 vec.add(res.getString(R.string.haf_pushdialog_set_commuter_alert));
                 veca.add(R.string.haf_pushdialog_set_commuter_alert);
@@ -1012,18 +1012,18 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
                 veca.add(R.string.haf_pushdialog_delete_connection_alert);
             }
 
-            if (alertEnabled && !b2.hidesIndividualAlertSettings()) {
+            if (alertEnabled && !settings.hidesIndividualAlertSettings()) {
                 vec.add(res.getString(R.string.haf_pushdialog_individual_alert_settings));
                 veca.add(R.string.haf_pushdialog_individual_alert_settings);
             }
 
-            if (b2.isPushTypeEnabled(2) && connectionSet != null
+            if (settings.isPushTypeEnabled(2) && connectionSet != null
             && connectionSet.hasCommuter(connectionSet.getCommuterId(connection))) {
                 vec.add(res.getString(R.string.haf_pushdialog_set_commuter_alert));
                 veca.add(R.string.haf_pushdialog_set_commuter_alert);
             }
 
-            if (alertEnabled && !b2.properties.getBoolean(
+            if (alertEnabled && !settings.properties.getBoolean(
                     "PUSH_HIDE_SINGLE_PUSH_MESSAGES",
                     false)) {
                 // This is only reached with a non-null id, so the subscription is looked up by the
@@ -1038,7 +1038,7 @@ public class ConnectionDetailsScreen extends BaseScreen implements ScreenTrackab
 
         // The reminder entry toggles between deleting and setting, depending on whether the store
         // already holds this connection.
-        if (b2.isChangeReminderEnabled()) {
+        if (settings.isChangeReminderEnabled()) {
             ReminderStore reminders = ReminderStore.get(ctxt);
             boolean hasReminders;
             // ReminderStore is read under its own lock, here, in hasPushSubscription and in
