@@ -83,8 +83,7 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
     private static final int RETRY = 3;
 
     /**
-     * showError compares action against ACTION_UPDATE before sending its analytics event. It
-     * is set only in onSaveAutoloadClickListener.
+     * The action of the last Save tap. It is set only in onSaveAutoloadClickListener.
      */
     public static final int ACTION_SAVE = 1;
     public static final int ACTION_UPDATE = 2;
@@ -811,11 +810,8 @@ public class AutoloadFragment extends BaseMvpFragment<Autoload.View, Autoload.Pr
 
     @Override
     public void showError(String errorMessage) {
-        if (action == ACTION_UPDATE) {
-            analyticsPlatformAdapter.saveAutoLoad(source, value, thresholdValue, "failure", errorMessage);
-        } else {
-            analyticsPlatformAdapter.saveAutoLoad(source, value, thresholdValue, "failure", errorMessage);
-        }
+        // A failed save and a failed update are both reported as a failed save.
+        analyticsPlatformAdapter.saveAutoLoad(source, value, thresholdValue, "failure", errorMessage);
 
         showSimpleMaterialDialog(getString(R.string.popup_error), errorMessage, false);
     }

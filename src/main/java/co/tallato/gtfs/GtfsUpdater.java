@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 
+import co.tallato.gtfs.DataObjects.Updater;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -423,18 +425,8 @@ public class GtfsUpdater {
             e.printStackTrace();
             newFile.delete();
         } finally {
-            try {
-                if (in != null)
-                    in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
-                if (out != null)
-                    out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            Updater.closeQuietly(in);
+            Updater.closeQuietly(out);
         }
 
 
@@ -541,20 +533,9 @@ public class GtfsUpdater {
                 Timber.tag(TAG + ".decompressZip()").d("exception " + e.getMessage());
                 success = false;
             } finally {
-                try {
-                    if (fout != null)
-                        fout.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (zin != null)
-                        zin.close();
-                    if (fin != null)
-                        fin.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                Updater.closeQuietly(fout);
+                Updater.closeQuietly(zin);
+                Updater.closeQuietly(fin);
             }
             Timber.tag(TAG + ".decompressZip()").d("end decompressZip()");
             agencyToCheck = ref;

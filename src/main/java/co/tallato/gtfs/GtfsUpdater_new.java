@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.ParcelFileDescriptor;
 
+import co.tallato.gtfs.DataObjects.Updater;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -187,10 +189,7 @@ public class GtfsUpdater_new {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (instream != null) try {
-                    instream.close();
-                } catch (IOException e) {
-                }
+                Updater.closeQuietly(instream);
             }
 
             GtfsDb gtfsDB = new GtfsDb(mContext);
@@ -414,18 +413,9 @@ public class GtfsUpdater_new {
             e.printStackTrace();
             Timber.tag(TAG + ".decompressZip()").d("exception " + e.getMessage());
         } finally {
-            if (fos != null) try {
-                fos.close();
-            } catch (IOException e) {
-            }
-            if (zis != null) try {
-                zis.close();
-            } catch (IOException e) {
-            }
-            try {
-                fd.close();
-            } catch (IOException e) {
-            }
+            Updater.closeQuietly(fos);
+            Updater.closeQuietly(zis);
+            Updater.closeQuietly(fd);
         }
 
         Timber.tag(TAG + ".decompressZip()").d("end decompressZip()");

@@ -401,7 +401,8 @@ public class Updater {
         return newDbFile;
     }
 
-    private static void closeQuietly(Closeable c) {
+    /** Closes c if there is one; a failure to close is only logged. */
+    public static void closeQuietly(Closeable c) {
         if (c == null) return;
         try {
             c.close();

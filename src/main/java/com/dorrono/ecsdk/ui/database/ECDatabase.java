@@ -598,8 +598,8 @@ public class ECDatabase {
                 if (mediaData != null) {
                     final int gpsId = mediaCursor.getInt(mediaCursor.getColumnIndex("gpsKey"));
                     if (gpsId != 0) {
-                        Cursor gpsCursor = db.rawQuery("SELECT * FROM gps WHERE id="
-                                + gpsId + " LIMIT 1", null);
+                        Cursor gpsCursor = db.rawQuery("SELECT * FROM gps WHERE id=? LIMIT 1",
+                                new String[]{String.valueOf(gpsId)});
                         if (gpsCursor != null && gpsCursor.moveToFirst()) {
                             mediaData.gps = ECDBGPS.convertCursorToGPSData(gpsCursor);
                         }
