@@ -108,11 +108,7 @@ class AutoloadTest {
         awaitText(screen, "$10")
         awaitText(screen, "**** 1111")
 
-        tap(screen.findViewById(R.id.textViewSplitPayments))
-        val started = shadowOf(screen).nextStartedActivity
-        val split = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
-        tap(awaitText(split, "*4444 "))
-        shadowOf(screen).receiveResult(started, shadowOf(split).resultCode, shadowOf(split).resultIntent)
+        StoreTestKit.choosePaymentMethod(screen, R.id.textViewSplitPayments, "*4444 ")
         awaitText(screen, "**** 4444")
 
         val first = screen.findViewById<EditText>(R.id.editTextFirstCardAmount)

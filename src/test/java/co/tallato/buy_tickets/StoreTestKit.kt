@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import co.tallato.payment_methods.PaymentMethodsActivity
 import co.tallato.sdk.SdkTestSupport
 import co.tallato.sdk.TallatoSDK
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.server.transit.TransitServer
 
@@ -124,6 +126,15 @@ object StoreTestKit {
     }
 
     /** The shown view of the id inside the shown ancestor that holds a text, e.g. a row's button. */
+    /** Taps button, picks the payment method showing label on the payment methods screen, and hands the choice back. */
+    fun choosePaymentMethod(screen: Activity, button: Int, label: String) {
+        tap(screen.findViewById(button))
+        val started = shadowOf(screen).nextStartedActivity
+        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
+        tap(awaitText(methods, label))
+        shadowOf(screen).receiveResult(started, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+    }
+
     fun <T : View> inRowWith(activity: Activity, text: String, id: Int): T {
         var v: View? = awaitText(activity, text)
         while (v != null) {

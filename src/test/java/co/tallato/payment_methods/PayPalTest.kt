@@ -83,11 +83,7 @@ class PayPalTest {
         val checkout = Robolectric.buildActivity(AcceptPaymentActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AcceptPaymentActivity::class.java)).setup().get()
         awaitText(checkout, "Add a payment method to pay.")
-        tap(checkout.findViewById(R.id.btn))
-        val started = shadowOf(checkout).nextStartedActivity
-        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
-        tap(awaitText(methods, "paypal@example.com"))
-        shadowOf(checkout).receiveResult(started, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        StoreTestKit.choosePaymentMethod(checkout, R.id.btn, "paypal@example.com")
         awaitText(checkout, "paypal@example.com")
         tap(checkout.findViewById(R.id.btn_place_order))
         awaitText(checkout, "Order successful")

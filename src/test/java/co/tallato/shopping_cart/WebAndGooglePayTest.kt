@@ -8,7 +8,6 @@ import co.tallato.R
 import co.tallato.buy_tickets.StoreTestKit
 import co.tallato.buy_tickets.StoreTestKit.awaitText
 import co.tallato.buy_tickets.StoreTestKit.tap
-import co.tallato.payment_methods.PaymentMethodsActivity
 import co.tallato.sdk.Helpers.PaymentMethod
 import co.tallato.sdk.model.payment_methods.GooglePay
 import co.tallato.sdk.post_body.Ideal
@@ -88,11 +87,7 @@ class WebAndGooglePayTest {
 
         val ideal = checkout(null)
         awaitText(ideal, "Add a payment method to pay.")
-        tap(ideal.findViewById(R.id.btn))
-        val started = shadowOf(ideal).nextStartedActivity
-        val methods = Robolectric.buildActivity(PaymentMethodsActivity::class.java, started).setup().get()
-        tap(awaitText(methods, "iDEAL"))
-        shadowOf(ideal).receiveResult(started, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        StoreTestKit.choosePaymentMethod(ideal, R.id.btn, "iDEAL")
         awaitText(ideal, "iDEAL")
         tap(ideal.findViewById(R.id.btn_place_order))
         tap(awaitText(ideal, "ABN AMRO"))
