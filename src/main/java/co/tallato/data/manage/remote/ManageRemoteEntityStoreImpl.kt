@@ -51,9 +51,10 @@ class ManageRemoteEntityStoreImpl @Inject constructor(
         fareMediaId: String,
         pageIndex: Int?
     ): Response<TransactionsResponse> {
-        // This is the only call here that passes an auth token explicitly. The token is read from
-        // the SDK on every call, so a token that changes between page requests is picked up.
-        return coroutineOvertureApi.getTransactionsAsync(TallatoSDK.SDKUtility.getAuthToken(), fareMediaId, pageIndex)
+        // This is the only call here that passes an auth token explicitly, as its bearer header. The
+        // token is read from the SDK on every call, so a token that changes between page requests is
+        // picked up.
+        return coroutineOvertureApi.getTransactionsAsync("Bearer " + TallatoSDK.SDKUtility.getAuthToken(), fareMediaId, pageIndex)
     }
 
     /**
