@@ -3,6 +3,7 @@ package co.tallato.base
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,8 +16,10 @@ abstract class BaseViewModel : ViewModel() {
     lateinit var application: Application
 
     @Inject
+    @field:Named("IoScope")
     lateinit var ioScope: CoroutineScope
 
     @Inject
+    @field:Named("UiScope")
     lateinit var uiScope: CoroutineScope
 }
