@@ -273,7 +273,7 @@ public class WebViewFragment extends BaseMvpFragment<WebView, WebViewPresenter>
       @Override
       public void onReceivedHttpAuthRequest(
           android.webkit.WebView view, HttpAuthHandler handler, String host, String realm) {
-        handler.proceed("HTTP_AUTH_USERNAME", "HTTP_AUTH_PASSWORD");
+        super.onReceivedHttpAuthRequest(view, handler, host, realm);
       }
 
       @Override

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.HttpAuthHandler;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -84,6 +85,30 @@ public class WebPageTest {
                 shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
 
         assertTrue(open(server.url() + "users/verify_email", null).isFinishing());
+    }
+
+    /** A page asking for HTTP authentication is refused, not answered with built-in credentials. */
+    @Test
+    public void anHttpAuthenticationChallengeIsCancelled() {
+        WebViewActivity activity = open(server.url() + "users/verify_email?token=none", "Verify your e-mail");
+        android.webkit.WebView webView = activity.findViewById(R.id.webView);
+        boolean[] cancelled = {false};
+        boolean[] proceeded = {false};
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override
+            public void proceed(String username, String password) {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
+
+        shadowOf(webView).getWebViewClient().onReceivedHttpAuthRequest(webView, handler, "elsewhere.example", "realm");
+        assertTrue(cancelled[0]);
+        assertFalse(proceeded[0]);
     }
 
     /** Back on a web page that is the only screen of its task closes it, leaving no blank screen. */
