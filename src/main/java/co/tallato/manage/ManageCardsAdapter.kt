@@ -183,6 +183,13 @@ class ManageCardsAdapter(private val confHelper: ConfHelper) : RecyclerView.Adap
             if (confHelper.isTransferTimeEnabled) {
                 textViewTransferTimeLabel?.visibility = View.VISIBLE
                 textViewTransferTime?.visibility = View.VISIBLE
+                // Undoes a recycled row's handleHideTransferInfo: the layout's 1.0 and no padding.
+                bottomGuideline?.let { bottomGuideline ->
+                    val params = bottomGuideline.layoutParams as ConstraintLayout.LayoutParams
+                    params.guidePercent = 1.0f
+                    bottomGuideline.layoutParams = params
+                }
+                textViewLastUpdated?.setPadding(0, 0, 0, 0)
                 textViewTransferTimeLabel?.text = textViewTransferTimeLabel?.context?.getString(R.string.fare_medium_transfer_time)
                 // Cleared first so a recycled row never shows another card's transfer time.
                 textViewTransferTime?.text = ""

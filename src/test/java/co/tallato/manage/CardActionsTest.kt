@@ -1,11 +1,17 @@
 package co.tallato.manage
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import co.tallato.CustomerMobileApp
 import co.tallato.R
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkInfo
 import standin.server.transit.TransitServer
 
 /**
@@ -94,6 +101,23 @@ class CardActionsTest {
         TicketsTestKit.awaitText(load, "Money loaded")
         shadowOf(screen).receiveResult(loadMoney, shadowOf(load).resultCode, shadowOf(load).resultIntent)
         await("the card loaded") { "ID " + virtual.getString("printed_card_number") in shown() && "$0.00" !in shown() }
+    }
+
+    /** A card shown without a transfer time, then shown again offline with its transfer row, gets the row's layout back. */
+    @Test
+    fun theTransferRowComesBackInTheCardsOwnLayout() {
+        val token = TicketsTestKit.signIn(server, "transferrow@example.com")
+        CardsTestKit.createVirtual(server, token, "cat-adult")
+        val screen = CardsTestKit.openMyCards()
+        fun guidePercent() = (screen.findViewById<View>(R.id.recyclerView).findViewById<Guideline>(R.id.dividerGuidelineBottomMost)
+                .layoutParams as ConstraintLayout.LayoutParams).guidePercent
+        assertEquals(0.93f, guidePercent())   // no transfer time: the transfer row is hidden
+        val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        screen.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        await("the offline transfer row") { "Connect to see the transfer time" in texts(screen) }
+        assertEquals(1.0f, guidePercent())
     }
 
     @Test
