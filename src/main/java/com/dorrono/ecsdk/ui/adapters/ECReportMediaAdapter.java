@@ -190,7 +190,7 @@ public class ECReportMediaAdapter extends RecyclerView.Adapter<ECReportMediaAdap
                         bitmap = ThumbnailUtils.createVideoThumbnail(url, MediaStore.Images.Thumbnails.MINI_KIND);
                         holder.hMediaIcon.setImageBitmap(bitmap);
                     } else {
-                        holder.hMediaIcon.setVisibility(View.GONE);
+                        holder.hMediaIcon.setVisibility(View.VISIBLE);
                     }
 
                     if (url != null && !isLocal) {
