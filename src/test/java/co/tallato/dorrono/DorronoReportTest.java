@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -216,6 +217,22 @@ public class DorronoReportTest {
         ReportingTestSupport.await(() -> true);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != prompt);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.report_image_rv)).getAdapter().getItemCount());
+    }
+
+    /** At density 2 a photo's thumbnail is as wide as the 96dp media column, not twice that. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void photoThumbnailHasTheMediaColumnWidthAtDensityTwo() throws Exception {
+        DorronoReportActivity activity = Robolectric.buildActivity(DorronoReportActivity.class).setup().get();
+        ReportingTestSupport.await(() -> true);
+        activity.findViewById(R.id.report_camera_btn).performClick();
+        pickInLatestDialog(0);                                           // "Take a photo"
+        ShadowActivity.IntentForResult camera = startedForResult(activity, ECCameraActivity.class);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        RecyclerView media = activity.findViewById(R.id.report_image_rv);
+        ReportingTestSupport.await(() -> media.findViewById(R.id.mediaImageButton) != null);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.media_column_width),
+                media.findViewById(R.id.mediaImageButton).getLayoutParams().width);
     }
 
     /** The screen the report screen started for a result (the permission requests it also started are skipped). */

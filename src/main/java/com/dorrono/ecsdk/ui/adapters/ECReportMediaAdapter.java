@@ -61,11 +61,13 @@ public class ECReportMediaAdapter extends RecyclerView.Adapter<ECReportMediaAdap
     }
 
     /**
-     * getDimension returns pixels, truncated here to int. The delete button is always shown on
-     * this path.
+     * getDimension returns pixels, so they are divided by the display density and rounded: the
+     * target size is passed in dp, as onBindViewHolder reads it. The delete button is always shown
+     * on this path.
      */
     public static ECReportMediaAdapter initialize(Context context, int layoutResourceId, @NonNull List<ECMediaData> data){
-        return new ECReportMediaAdapter(context, layoutResourceId, data, (int)context.getResources().getDimension(R.dimen.media_column_width), (int)context.getResources().getDimension(R.dimen.media_column_height), true);
+        float density = context.getResources().getDisplayMetrics().density;
+        return new ECReportMediaAdapter(context, layoutResourceId, data, Math.round(context.getResources().getDimension(R.dimen.media_column_width) / density), Math.round(context.getResources().getDimension(R.dimen.media_column_height) / density), true);
     }
 
     /**
