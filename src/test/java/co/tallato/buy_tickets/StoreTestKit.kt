@@ -125,7 +125,6 @@ object StoreTestKit {
         idle()
     }
 
-    /** The shown view of the id inside the shown ancestor that holds a text, e.g. a row's button. */
     /** Taps button, picks the payment method showing label on the payment methods screen, and hands the choice back. */
     fun choosePaymentMethod(screen: Activity, button: Int, label: String) {
         tap(screen.findViewById(button))
@@ -135,6 +134,7 @@ object StoreTestKit {
         shadowOf(screen).receiveResult(started, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
     }
 
+    /** The shown view of the id inside the shown ancestor that holds a text, e.g. a row's button. */
     fun <T : View> inRowWith(activity: Activity, text: String, id: Int): T {
         var v: View? = awaitText(activity, text)
         while (v != null) {

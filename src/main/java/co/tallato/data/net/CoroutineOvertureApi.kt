@@ -39,7 +39,6 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -268,7 +267,6 @@ interface CoroutineOvertureApi {
      */
     @GET("/orders/transactions")
     suspend fun getTransactionsAsync(
-        @Header("Authorization") authorization: String,
         @Query("faremedia_id") fareMediaId: String,
         @Query("page_index") pageIndex: Int?
     ): Response<TransactionsResponse>

@@ -17,7 +17,6 @@ import co.tallato.domain.model.manage.LinkExistingCard
 import co.tallato.domain.model.manage.UPassEligibilityRequestData
 import co.tallato.domain.model.manage.UPassEligibilityResponseData
 import co.tallato.domain.model.manage.VirtualCard
-import co.tallato.sdk.TallatoSDK
 import javax.inject.Inject
 import rx.Observable
 
@@ -51,10 +50,9 @@ class ManageRemoteEntityStoreImpl @Inject constructor(
         fareMediaId: String,
         pageIndex: Int?
     ): Response<TransactionsResponse> {
-        // This is the only call here that passes an auth token explicitly, as its bearer header. The
-        // token is read from the SDK on every call, so a token that changes between page requests is
-        // picked up.
-        return coroutineOvertureApi.getTransactionsAsync("Bearer " + TallatoSDK.SDKUtility.getAuthToken(), fareMediaId, pageIndex)
+        // The user's token goes as the bearer header that the app's HTTP client adds to every
+        // request, read on every call, so a token that changes between page requests is picked up.
+        return coroutineOvertureApi.getTransactionsAsync(fareMediaId, pageIndex)
     }
 
     /**
