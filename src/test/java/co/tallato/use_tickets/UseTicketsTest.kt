@@ -53,6 +53,7 @@ class UseTicketsTest {
         val screen = Robolectric.buildActivity(UseTicketsActivity::class.java).setup().get()
         await("the passes") { "Adult Single Ride" in texts(screen.tab<UseTicketsAvailableFragment>()) }
         await("the history") { "Reduced Single Ride" in texts(screen.tab<TicketHistoryFragment>()) }
+        await("the active pass") { "Adult Day Pass" in texts(screen.tab<UseTicketsActiveFragment>()) }
 
         assertEquals(listOf("Active", "Available", "History"), (0..2).map {
             screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(it)!!.text.toString() })
